@@ -1,0 +1,668 @@
+package app.ads
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.RemoteException
+import android.util.DisplayMetrics
+import android.view.Gravity
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.media2.player.k0_2
+
+import com.vallerel.photooncake.MyApplication
+import com.vallerel.photooncake.admanager.customadview.HnativeAdvancedView
+import com.vallerel.photooncake.admanager.customadview.HnativeBannerView
+import com.vallerel.photooncake.photoeditor.collage.R
+import com.facebook.ads.AdSize
+import com.facebook.ads.AdView
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdBase
+import com.facebook.ads.NativeBannerAd
+import com.mopub.mobileads.MoPubView
+import com.mopub.nativeads.MoPubNative
+import com.mopub.nativeads.MoPubStaticNativeAdRenderer
+import com.mopub.nativeads.ViewBinder
+
+import app.constants.AdConstants
+import app.constants.AdsType
+import app.listeners.NativeBannerAdLoadedListener
+import app.logging.AppLogger
+import app.utils.FontUtils
+import v9.du
+import v9.fi
+import v9.gl
+import v9.hl
+import v9.mi
+import v9.ol
+import v9.pj
+import v9.pl
+import v9.pw
+import v9.vi
+import v9.zi
+
+object AdManager {
+
+    /**
+     * A null holder turns that network into a no-op. Its branch is skipped and no failure callback
+     * fires, so no fallback is tried either.
+     */
+    var facebookHolder: FacebookAdManager? = null
+    var moPubHolder: MoPubHolder? = null
+    var adMobHolder: InterstitialAdManager? = null
+    /**
+     * When true, every load call returns before any request is made or any view is changed.
+     */
+    var adsDisabled = false
+
+
+    //  To load INTERSTITIAL Ad.
+    /**
+     * Shows the interstitial ad of the given network when it is ready, otherwise loads one.
+     * When loading fails the next network is tried.
+     * @param con Current Activity
+     * @param priority Ad network to start with
+     */
+
+    fun loadInterstitial(con : Activity,priority : AdConstants){
+        // Check Is Internet available
+        var isInternetAvailable = false
+        var connectivity: ConnectivityManager? = null
+
+        try {
+            // A null application instance makes the cast throw. The catch leaves connectivity
+            // null, which counts as offline, so nothing loads.
+            connectivity = MyApplication.instance?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        } catch (ignored: Exception) {
+            ignored.printStackTrace()
+        }
+        if (connectivity != null) {
+            // Online means at least one network reports CONNECTED. An empty list counts as
+            // offline.
+            isInternetAvailable = connectivity.allNetworkInfo.any { it.state == NetworkInfo.State.CONNECTED }
+        }
+        if (!isInternetAvailable){
+            return
+        }
+
+        // Here the internet check runs before the adsDisabled check. Both must pass before
+        // anything is shown or loaded.
+        if (adsDisabled){
+            return
+        }
+
+        when(priority){
+            AdConstants.H_AD_MOB -> {
+                // An ad that is already held is shown without loading another. Only the load path
+                // can fall back.
+                if(adMobHolder?.interstitialAd != null ){
+                    adMobHolder?.interstitialAd?.d(con)
+                }else{
+                    adMobHolder?.loadInterstitial { h_AdsType, erroMessage ->
+                        AppLogger.instance.log("On AdMob failed with error message "+erroMessage)
+                        // Each fallback hop calls loadInterstitial again, so the internet and
+                        // adsDisabled checks run again and can stop the chain partway.
+                        fallbackInterstitial(h_AdsType,con)
+                    }
+                }
+            }
+            AdConstants.H_MOP_UP -> {
+                // The ad is shown only once it reports ready. Otherwise a new load starts, and its
+                // failure feeds the fallback.
+                if(moPubHolder?.interstitial != null && moPubHolder?.interstitial?.isReady == true){
+                    moPubHolder!!.interstitial?.show()
+                }else{
+                    moPubHolder?.loadInterstitial(con){ h_AdsType,erroMessage ->
+                        AppLogger.instance.log("OnMop failed with errorr message "+erroMessage)
+                        fallbackInterstitial(h_AdsType,con)
+                    }
+                }
+            }
+            AdConstants.H_FACE_BOOK -> {
+                // The ad is shown only once it reports loaded. Otherwise a new load starts, and
+                // its failure feeds the fallback.
+                if(facebookHolder?.interstitialAd != null && facebookHolder?.interstitialAd?.isAdLoaded == true){
+                    facebookHolder?.interstitialAd?.show()
+                }else{
+                    facebookHolder?.loadInterstitial { h_AdsType,erroMessage ->
+                        AppLogger.instance.log("OnFace Book failed with error message "+erroMessage)
+                        fallbackInterstitial(h_AdsType,con)
+                    }
+                }
+            }
+            // H_NONE is where every fallback chain ends; it does nothing.
+            AdConstants.H_NONE -> {
+            }
+        }
+    }
+
+
+    //To Avoid duplicate code. Its for fall back banner function
+    /**
+     * Loads the banner from another ad network after the given one failed.
+     * @param priority Ad network that failed
+     * @param hAdsType Type reported by the failed network
+     * @param bannerAdContainer Accept banner ad container
+     */
+
+    private fun fallbackBanner(priority: AdConstants, hAdsType: AdsType, bannerAdContainer : ViewGroup){
+
+        // The reported type is looked up against the network that just failed. It is not used as
+        // the next network directly. For example, Facebook failing with H_NONE sends the banner to
+        // AdMob, while Facebook failing with H_FACE_BOOK maps to H_NONE and ends the chain.
+        when(priority){
+            AdConstants.H_AD_MOB -> {
+                when(hAdsType){
+                    AdsType.H_FACE_BOOK ->  loadBanner(bannerAdContainer, AdConstants.H_FACE_BOOK)
+                    AdsType.H_MOP_UP -> loadBanner(bannerAdContainer, AdConstants.H_MOP_UP)
+                    AdsType.H_NONE -> loadBanner(bannerAdContainer, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_MOP_UP -> {
+                when(hAdsType){
+                    AdsType.H_MOP_UP ->  loadBanner(bannerAdContainer, AdConstants.H_FACE_BOOK)
+                    AdsType.H_FACE_BOOK -> loadBanner(bannerAdContainer, AdConstants.H_AD_MOB)
+                    AdsType.H_NONE -> loadBanner(bannerAdContainer, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_FACE_BOOK -> {
+                when(hAdsType){
+                    AdsType.H_MOP_UP ->  loadBanner(bannerAdContainer, AdConstants.H_MOP_UP)
+                    AdsType.H_NONE -> loadBanner(bannerAdContainer, AdConstants.H_AD_MOB)
+                    AdsType.H_FACE_BOOK -> loadBanner(bannerAdContainer, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_NONE -> {
+            }
+        }
+
+    }
+
+    //To Avoid duplicate code. Its for fall back Interstitial function
+    /**
+     * Loads the interstitial from another ad network after the given one failed.
+     * @param hAdsType Type reported by the failed network
+     * @param con Current Activity
+     */
+    private fun fallbackInterstitial(hAdsType: AdsType, con : Activity) {
+        // Unlike the other fallbacks, the reported type names the next network directly, with no
+        // table keyed by the failed one. H_NONE reaches the empty branch of loadInterstitial,
+        // which ends the chain.
+        loadInterstitial(con, when(hAdsType){
+            AdsType.H_FACE_BOOK -> AdConstants.H_FACE_BOOK
+            AdsType.H_MOP_UP -> AdConstants.H_MOP_UP
+            AdsType.H_NONE -> AdConstants.H_NONE
+        })
+    }
+
+    //To Avoid duplicate code. Its for fall back Advance Native Ad
+    /**
+     * Loads the advanced native ad from another ad network after the given one failed.
+     * @param priority Ad network that failed
+     * @param hAdsType Type reported by the failed network
+     * @param hnativeAdvancedView Accept Advanced native view
+     */
+    private fun fallbackNativeAdvanced(priority: AdConstants, hAdsType: AdsType, hnativeAdvancedView: HnativeAdvancedView) {
+
+        // This uses the same lookup table as fallbackBanner. Keep the three fallback tables in
+        // step when a network is added or the order changes.
+        when(priority){
+            AdConstants.H_AD_MOB -> {
+                when(hAdsType){
+                    AdsType.H_FACE_BOOK ->  loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_FACE_BOOK)
+                    AdsType.H_MOP_UP -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_MOP_UP)
+                    AdsType.H_NONE -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_MOP_UP -> {
+                when(hAdsType){
+                    AdsType.H_MOP_UP ->  loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_FACE_BOOK)
+                    AdsType.H_FACE_BOOK -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_AD_MOB)
+                    AdsType.H_NONE -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_FACE_BOOK -> {
+                when(hAdsType){
+                    AdsType.H_MOP_UP ->  loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_MOP_UP)
+                    AdsType.H_NONE -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_AD_MOB)
+                    AdsType.H_FACE_BOOK -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_NONE -> {
+            }
+        }
+    }
+
+    //To Avoid duplicate code. Its for fall back Native Banner ad
+    /**
+     * Loads the native banner ad from another ad network after the given one failed.
+     * @param priority Ad network that failed
+     * @param hAdsType Type reported by the failed network
+     * @param hnativeBannerView Accept native banner view
+     */
+    private fun fallbackNativeBanner(priority: AdConstants, hAdsType: AdsType, hnativeBannerView: HnativeBannerView) {
+
+        // This uses the same lookup table as fallbackBanner and fallbackNativeAdvanced.
+        when(priority){
+            AdConstants.H_AD_MOB -> {
+                when(hAdsType){
+                    AdsType.H_FACE_BOOK ->  loadNativeBanner(hnativeBannerView, AdConstants.H_FACE_BOOK)
+                    AdsType.H_MOP_UP -> loadNativeBanner(hnativeBannerView, AdConstants.H_MOP_UP)
+                    AdsType.H_NONE -> loadNativeBanner(hnativeBannerView, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_MOP_UP -> {
+                when(hAdsType){
+                    AdsType.H_MOP_UP ->  loadNativeBanner(hnativeBannerView, AdConstants.H_FACE_BOOK)
+                    AdsType.H_FACE_BOOK -> loadNativeBanner(hnativeBannerView, AdConstants.H_AD_MOB)
+                    AdsType.H_NONE -> loadNativeBanner(hnativeBannerView, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_FACE_BOOK -> {
+                when(hAdsType){
+                    AdsType.H_MOP_UP ->  loadNativeBanner(hnativeBannerView, AdConstants.H_MOP_UP)
+                    AdsType.H_NONE -> loadNativeBanner(hnativeBannerView, AdConstants.H_AD_MOB)
+                    AdsType.H_FACE_BOOK -> loadNativeBanner(hnativeBannerView, AdConstants.H_NONE)
+                }
+            }
+            AdConstants.H_NONE -> {
+            }
+        }
+    }
+
+    /**
+     * Shows a banner ad of the given network. When it fails the fall back function picks the next network.
+     * @param hPriorityType Ad network to start with
+     * @param bannerAdContainer : accept ViewGroup in which banner ad need to add on.
+     */
+    fun loadBanner(bannerAdContainer: ViewGroup, hPriorityType: AdConstants){
+
+        // Both checks must pass before the container's height or children are touched.
+        if (adsDisabled){
+            return
+        }
+
+        // Check Is Internet available
+        var isInternetAvailable = false
+        var connectivity: ConnectivityManager? = null
+        try {
+            connectivity = MyApplication.instance?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        } catch (ignored: Exception) {
+            ignored.printStackTrace()
+        }
+        if (connectivity != null) {
+            isInternetAvailable = connectivity.allNetworkInfo.any { it.state == NetworkInfo.State.CONNECTED }
+        }
+        if (!isInternetAvailable){
+            return
+        }
+
+        when(hPriorityType){
+            AdConstants.H_AD_MOB -> {
+                //AdMob Ad banner.
+                adMobHolder?.let {
+                    // The callback captures hPriorityType, so fallbackBanner picks the next
+                    // network based on the one that failed here.
+                    val bannerAdMobFailedResult: BannerAdmobFailedResult = { adsType: AdsType, message: String, viewGroup: ViewGroup ->
+                        AppLogger.instance.log("Admob failed error message $message")
+                        fallbackBanner(hPriorityType, adsType, viewGroup)
+                    }
+                    try {
+                        val context = it.context
+                        if (context != null) {
+                            val adView = r8.g_2(context)
+                            // The holder keeps only the latest AdView; each call replaces it.
+                            it.adView = adView
+                            adView.setAdUnitId(context.resources.getString(R.string.banner_ad_unit_id))
+                            val adSize = it.getAdSize()
+                            // The container must already have layout params. Its height is written
+                            // into them in place.
+                            val layoutParams = bannerAdContainer.layoutParams
+                            val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                            val metrics = DisplayMetrics()
+                            windowManager.defaultDisplay.getMetrics(metrics)
+                            // 60dp in pixels, rounded
+                            layoutParams.height = (60 * metrics.density + 0.5f).toInt()
+                            val loadingView = TextView(context)
+                            loadingView.setText(R.string.ad_loading)
+                            loadingView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+                            loadingView.gravity = Gravity.CENTER
+                            // The placeholder fills the whole container while the request runs.
+                            bannerAdContainer.addView(loadingView)
+                            it.adView?.setAdSize(adSize)
+                            it.adView?.setAdListener(AdMobBannerAdListener(it, bannerAdContainer, bannerAdMobFailedResult))
+                            val adRequest = r8.d_2(r8.d_2.a_2())
+                            it.adView?.a(adRequest)
+                        }
+                    } catch (e: Resources.NotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            AdConstants.H_MOP_UP -> {
+                //MopUp Ad banner
+                moPubHolder?.let {
+                    val bannerAdMopUpFailed: BannerMoPubFailedResult = { adsType: AdsType, message: String, viewGroup: ViewGroup ->
+                        AppLogger.instance.log("H_MOP_UP failed error message $message")
+                        fallbackBanner(hPriorityType, adsType, viewGroup)
+                    }
+                    val moPubView = MoPubView(it.myApplication)
+                    val adUnitId = it.myApplication.getString(R.string.mopub_banner)
+                    moPubView.adUnitId = adUnitId
+                    moPubView.adSize = MoPubView.MoPubAdSize.HEIGHT_50
+                    moPubView.loadAd()
+                    val layoutParams = bannerAdContainer.layoutParams
+                    val windowManager = it.myApplication.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                    val metrics = DisplayMetrics()
+                    windowManager.defaultDisplay.getMetrics(metrics)
+                    // 50dp in pixels, rounded
+                    layoutParams.height = (50 * metrics.density + 0.5f).toInt()
+                    val loadingView = TextView(it.myApplication)
+                    loadingView.setText(R.string.ad_loading)
+                    loadingView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+                    loadingView.gravity = Gravity.CENTER
+                    bannerAdContainer.addView(loadingView)
+                    moPubView.bannerAdListener = MoPubBannerAdListener(bannerAdContainer, moPubView, bannerAdMopUpFailed)
+                }
+
+            }
+            AdConstants.H_FACE_BOOK -> {
+                //FaceBook Ad Banner view
+                facebookHolder?.let {
+                    val bannerFaceBookFailed: BannerFaceBookFailedResult = {  adsType: AdsType, message: String, viewGroup: ViewGroup ->
+                        AppLogger.instance.log("H_FACE_BOOK failed error message $message")
+                        fallbackBanner(hPriorityType, adsType, viewGroup)
+                    }
+                    val layoutParams = bannerAdContainer.layoutParams
+                    // A null myApplication makes this cast throw, and nothing here catches it.
+                    val windowManager = it.myApplication?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                    val metrics = DisplayMetrics()
+                    windowManager.defaultDisplay.getMetrics(metrics)
+                    // 50dp in pixels, rounded
+                    layoutParams.height = (50 * metrics.density + 0.5f).toInt()
+                    val loadingView = TextView(it.myApplication)
+                    loadingView.setText(R.string.ad_loading)
+                    loadingView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    loadingView.setTextColor(Color.LTGRAY)
+                    loadingView.gravity = Gravity.CENTER
+                    bannerAdContainer.addView(loadingView)
+                    val adListener = FacebookBannerAdListener(bannerFaceBookFailed, bannerAdContainer, it)
+                    val application = it.myApplication
+                    val placementId = application?.resources?.getString(R.string.facebook_banner_ads_id)
+                    val adView = AdView(application, placementId, AdSize.BANNER_HEIGHT_50)
+                    // The holder keeps only the latest AdView; each call replaces it.
+                    it.adView = adView
+                    adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build())
+                }
+
+
+            }
+            AdConstants.H_NONE -> {
+            }
+        }
+    }
+
+    /**
+     * Shows an advanced native ad of the given network. When it fails the fall back function picks the next network.
+     * @param hnativeAdvancedView : accept view in which the native ad need to add on.
+     * @param hPriorityType : Ad network to start with
+     */
+    fun loadNativeAdvanced(hnativeAdvancedView: HnativeAdvancedView, hPriorityType: AdConstants){
+
+        if (adsDisabled){
+            return
+        }
+
+        // Check Is Internet available
+        var isInternetAvailable = false
+        var connectivity: ConnectivityManager? = null
+        try {
+            connectivity = MyApplication.instance?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        } catch (ignored: Exception) {
+            ignored.printStackTrace()
+        }
+        if (connectivity != null) {
+            isInternetAvailable = connectivity.allNetworkInfo.any { it.state == NetworkInfo.State.CONNECTED }
+        }
+        if (!isInternetAvailable){
+            return
+        }
+
+
+
+
+        when(hPriorityType){
+            AdConstants.H_AD_MOB -> {
+                //AdMob Ad Native Advanced.
+                adMobHolder?.let {
+                    // Here the fallback uses the view handed back by the callback, not the
+                    // captured hnativeAdvancedView.
+                    val advancedAdMobFailedResult: NativeAdMobAdvancedFailedResult = { adsType: AdsType, exceptionMessage: String, hNativeAdvancedBannerView: HnativeAdvancedView ->
+                        fallbackNativeAdvanced(hPriorityType, adsType, hNativeAdvancedBannerView)
+                    }
+
+                    // This throws when the holder has no context, and nothing below catches it.
+                    val context = it.context!!
+                    val adUnitId = context.resources.getString(R.string.native_advanced)
+                    com.google.android.gms.common.internal.f_2.i(context, "context cannot be null")
+                    // Build the native ad loader and request an ad
+                    val adLoaderBuilder = vi(zi.f.b, context, adUnitId, du()).d(context, false) as pj
+                    val nativeAdLoadedListener = k0_2(it, hnativeAdvancedView)
+                    // A failed listener registration is only logged. The builder is still used to
+                    // build the loader and make the request.
+                    try {
+                        adLoaderBuilder.H0(pw(nativeAdLoadedListener))
+                    } catch (e: RemoteException) {
+                        FontUtils.logWarning("Failed to add google native ad listener", e)
+                    }
+                    val adListener = AdMobNativeAdvancedAdListener(hnativeAdvancedView, advancedAdMobFailedResult)
+                    // If setting the listener throws, the failure callback is never attached, so
+                    // no fallback can follow from this request.
+                    try {
+                        adLoaderBuilder.G1(fi(adListener))
+                    } catch (e: RemoteException) {
+                        FontUtils.logWarning("Failed to set AdListener.", e)
+                    }
+                    // If building throws, the loader made in the catch is used instead, so the
+                    // load call below still runs.
+                    val adLoader = try {
+                        r8.c_2(context, adLoaderBuilder.b(), mi.a)
+                    } catch (e: RemoteException) {
+                        FontUtils.logError("Failed to build AdLoader.", e)
+                        r8.c_2(context, ol(pl()), mi.a)
+                    }
+                    val requestBuilder = gl()
+                    requestBuilder.d.add("YOUR_TEST_DEVICE_ID")
+                    val adRequest = hl(requestBuilder)
+                    try {
+                        adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest))
+                    } catch (e: RemoteException) {
+                        FontUtils.logError("Failed to load ad.", e)
+                    }
+                }
+            }
+
+            AdConstants.H_MOP_UP -> {
+                moPubHolder?.let {
+                    val advancedMopUpFailedResult : NativeAdvFailedResult = { adsType: AdsType, exceptionMessage: String, hNativeAdvancedBannerView: HnativeAdvancedView ->
+                        fallbackNativeAdvanced(hPriorityType, adsType, hNativeAdvancedBannerView)
+                    }
+                    val context = it.myApplication
+                    val adUnitId = context.getString(R.string.mopup_native_banner)
+                    val networkListener = MoPubNativeAdvancedListener(it, hnativeAdvancedView, advancedMopUpFailedResult)
+                    // Each call replaces the holder's nativeAdvanced request object.
+                    it.nativeAdvanced = MoPubNative(context, adUnitId, networkListener)
+                    val viewBinder = ViewBinder.Builder(R.layout.mopup_native_advanced_layout)
+                        .titleId(R.id.native_title).textId(R.id.native_text)
+                        .mainImageId(R.id.native_main_image).iconImageId(R.id.native_icon_image)
+                        .callToActionId(R.id.native_cta)
+                        .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
+                        .sponsoredTextId(R.id.native_sponsored_text_view).build()
+                    val renderer = MoPubStaticNativeAdRenderer(viewBinder)
+                    it.nativeAdvanced?.let { moPubNative ->
+                        moPubNative.registerAdRenderer(renderer)
+                        moPubNative.makeRequest()
+                    }
+                }
+            }
+            AdConstants.H_FACE_BOOK -> {
+                facebookHolder?.let {
+                    val facebookNativeAdvanceFailedResult : NativeFacebookAdvanceFailedResult = { adsType: AdsType, exceptionMessage: String, hNativeAdvancedBannerView: HnativeAdvancedView ->
+                        fallbackNativeAdvanced(hPriorityType, adsType, hNativeAdvancedBannerView)
+                    }
+                    val adListener = FacebookNativeAdvancedAdListener(hnativeAdvancedView, facebookNativeAdvanceFailedResult, it)
+                    val application = it.myApplication
+                    val placementId = application?.resources?.getString(R.string.facebook_native_ads_id)
+                    val nativeAd = NativeAd(application, placementId)
+                    // Each call replaces the ad held in FacebookAdManager.nativeAd. The load below
+                    // reads it back from there.
+                    FacebookAdManager.nativeAd = nativeAd
+                    nativeAd.loadAd(FacebookAdManager.nativeAd!!.buildLoadAdConfig()
+                        .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
+                        .withAdListener(adListener).build())
+                }
+            }
+            AdConstants.H_NONE -> {
+
+            }
+        }
+
+
+    }
+
+
+    /**
+     * Shows a native banner ad of the given network. When it fails the fall back function picks the next network.
+     * @param hPriorityType : Ad network to start with
+     * @param hHnativeBannerView : accept view in which the native banner ad need to add on.
+     */
+    fun loadNativeBanner(hHnativeBannerView: HnativeBannerView, hPriorityType: AdConstants){
+
+        // Both checks must pass before any request starts.
+        if (adsDisabled){
+            return
+        }
+
+        // Check Is Internet available
+        var isInternetAvailable = false
+        var connectivity: ConnectivityManager? = null
+
+        try {
+            connectivity = MyApplication.instance?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        } catch (ignored: Exception) {
+            ignored.printStackTrace()
+        }
+        if (connectivity != null) {
+            isInternetAvailable = connectivity.allNetworkInfo.any { it.state == NetworkInfo.State.CONNECTED }
+        }
+        if (!isInternetAvailable){
+            return
+        }
+
+        when(hPriorityType){
+
+            AdConstants.H_FACE_BOOK -> {
+                facebookHolder?.let {
+                    // The view passed to the callback is ignored. The fallback always reuses
+                    // hHnativeBannerView.
+                    val bannerFacebookFailed: BannerBannerFacebookFailedResult = { adsType, exceptionMessage, _ ->
+                        AppLogger.instance.log("hOnNativeBannerFailed Type ${adsType.name} and message $exceptionMessage")
+                        fallbackNativeBanner(hPriorityType, adsType, hHnativeBannerView)
+                    }
+                    val adListener = FacebookNativeBannerAdListener(hHnativeBannerView, bannerFacebookFailed, it)
+                    val application = it.myApplication
+                    val placementId = application?.resources?.getString(R.string.facebook_native_banner_ad_id)
+                    val nativeBannerAd = NativeBannerAd(application, placementId)
+                    // Each call replaces the holder's nativeBannerAd before loading.
+                    it.nativeBannerAd = nativeBannerAd
+                    nativeBannerAd.loadAd(it.nativeBannerAd!!.buildLoadAdConfig().withAdListener(adListener).build())
+                }
+
+            }
+            AdConstants.H_MOP_UP -> {
+                moPubHolder?.let {
+                    // The view passed to the callback is ignored here as well, in favour of
+                    // hHnativeBannerView.
+                    val bannerMopUpFailed: BannerBannerMopUpFailedResult = { adsType: AdsType, exceptionMessage: String, _: HnativeBannerView ->
+                        AppLogger.instance.log("hOnNativeBannerFailed Type ${adsType.name} and message $exceptionMessage")
+                        fallbackNativeBanner(hPriorityType, adsType, hHnativeBannerView)
+                    }
+                    val context = it.myApplication
+                    val adUnitId = context.getString(R.string.mopup_native_banner)
+                    val networkListener = MoPubNativeBannerListener(it, hHnativeBannerView, bannerMopUpFailed)
+                    // Each call replaces the holder's nativeBanner request object.
+                    it.nativeBanner = MoPubNative(context, adUnitId, networkListener)
+                    val viewBinder = ViewBinder.Builder(R.layout.mopup_native_banner_layout)
+                        .titleId(R.id.native_title).textId(R.id.native_text)
+                        .mainImageId(R.id.native_main_image).iconImageId(R.id.native_icon_image)
+                        .callToActionId(R.id.native_cta)
+                        .privacyInformationIconImageId(R.id.native_privacy_information_icon_image).build()
+                    val renderer = MoPubStaticNativeAdRenderer(viewBinder)
+                    it.nativeBanner?.let { moPubNative ->
+                        moPubNative.registerAdRenderer(renderer)
+                        moPubNative.makeRequest()
+                    }
+                }
+            }
+            AdConstants.H_AD_MOB -> {
+
+                adMobHolder?.let {
+                    val bannerLoadAdmobFailed: BannerBannerLoadAdMobFailedResult = { adsType: AdsType, exceptionMessage: String, _: HnativeBannerView ->
+                        fallbackNativeBanner(hPriorityType, adsType, hHnativeBannerView)
+                    }
+                    // This throws when the holder has no context, and nothing below catches it.
+                    val context = it.context!!
+                    // This uses the same ad unit string as the AdMob branch of loadNativeAdvanced.
+                    val adUnitId = context.resources?.getString(R.string.native_advanced)
+                    com.google.android.gms.common.internal.f_2.i(context, "context cannot be null")
+                    // Build the native ad loader and request an ad
+                    val adLoaderBuilder = vi(zi.f.b, context, adUnitId, du()).d(context, false) as pj
+                    val nativeAdLoadedListener = NativeBannerAdLoadedListener(it, hHnativeBannerView)
+                    try {
+                        adLoaderBuilder.H0(pw(nativeAdLoadedListener))
+                    } catch (e: RemoteException) {
+                        FontUtils.logWarning("Failed to add google native ad listener", e)
+                    }
+                    val adListener = AdMobNativeBannerAdListener(hHnativeBannerView, bannerLoadAdmobFailed)
+                    try {
+                        adLoaderBuilder.G1(fi(adListener))
+                    } catch (e: RemoteException) {
+                        FontUtils.logWarning("Failed to set AdListener.", e)
+                    }
+                    // If building throws, the loader made in the catch is used, so the load call
+                    // below still runs.
+                    val adLoader = try {
+                        r8.c_2(context, adLoaderBuilder.b(), mi.a)
+                    } catch (e: RemoteException) {
+                        FontUtils.logError("Failed to build AdLoader.", e)
+                        r8.c_2(context, ol(pl()), mi.a)
+                    }
+                    val requestBuilder = gl()
+                    requestBuilder.d.add("YOUR_TEST_DEVICE_ID")
+                    val adRequest = hl(requestBuilder)
+                    try {
+                        adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest))
+                    } catch (e: RemoteException) {
+                        FontUtils.logError("Failed to load ad.", e)
+                    }
+                }
+
+            }
+            AdConstants.H_NONE -> {
+                //Set By default
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ads;
+
+import android.app.Activity;
+
+import app.adtype.AdsType;
+import app.function.Callback2;
+import app.lambda.LambdaBase;
+import app.log.AppLogger;
+import app.result.VoidResult;
+
+/**
+ * Error callback taking (AdsType, String). It logs the message, then hands the failed type to the
+ * interstitial fallback.
+ */
+public final class AdMobManagerErrorHandler extends LambdaBase implements Callback2 {
+    public final Activity activity;
+
+
+    public AdMobManagerErrorHandler(Activity activity) {
+        super(2);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // These casts throw ClassCastException if the arguments are not of these types.
+        AdsType adsType = (AdsType) obj;
+        String errorMessage = (String) obj2;
+        AppLogger.DEFAULT.debug("hAdMobManager failed with errorr message " + errorMessage);
+        AdManager.fallbackInterstitial(AdManager.INSTANCE, adsType, this.activity);
+        return VoidResult.INSTANCE;
+    }
+
+
+}

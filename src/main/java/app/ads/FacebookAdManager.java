@@ -1,0 +1,111 @@
+package app.ads;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import app.adtype.AdsType;
+import app.function.Callback2;
+import app.result.VoidResult;
+
+import com.vallerel.photooncake.MyApplication;
+import com.vallerel.photooncake.photoeditor.collage.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdExtendedListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
+
+import java.util.Objects;
+
+public final class FacebookAdManager {
+    public static NativeAd facebookNativeAd;
+    public InterstitialAd interstitialAd;
+    public MyApplication application;
+    public AdView adView;
+    public NativeBannerAd nativeBannerAd;
+
+    public FacebookAdManager(MyApplication myApplication) {
+        this.application = myApplication;
+        NativeBannerAdView.Type adSizeFacebook = NativeBannerAdView.Type.HEIGHT_50;
+    }
+
+    /**
+     * Each call destroys any current interstitial before creating a new one, so this manager holds
+     * at most one.
+     */
+    public final void loadInterstitial(final Callback2<? super AdsType, ? super String, VoidResult> errorCallback) {
+        InterstitialAd interstitialAd = this.interstitialAd;
+        String placementId = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            this.interstitialAd = null;
+        }
+        InterstitialAdExtendedListener interstitialAdExtendedListener = new InterstitialAdExtendedListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                String errorMessage;
+                // When the error or its message is null, errorCallback is not called and no
+                // fallback happens.
+                if (adError != null && (errorMessage = adError.getErrorMessage()) != null) {
+                    errorCallback.invoke(AdsType.H_FACEBOOK, errorMessage);
+                }
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Starts loading the next interstitial as soon as one is dismissed. Errors from
+                // that reload only reach InterstitialDismissedCallback, which logs them.
+                FacebookAdManager.this.loadInterstitial(InterstitialDismissedCallback.INSTANCE);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialActivityDestroyed() {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onRewardedAdCompleted() {
+            }
+
+            @Override
+            public void onRewardedAdServerFailed() {
+            }
+
+            @Override
+            public void onRewardedAdServerSucceeded() {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+        };
+        Application application = this.application;
+        // placementId stays null when the application or its resources are missing, and the ad is
+        // still constructed with it.
+        if (application != null) {
+            Resources resources = application.getResources();
+            if (resources != null) {
+                placementId = resources.getString(R.string.facebook_interstitial_id);
+            }
+        }
+        // The new ad is stored in the field before loading starts, so a later call can destroy it.
+        InterstitialAd.InterstitialLoadAdConfig build = (this.interstitialAd = new InterstitialAd(application, placementId)).buildLoadAdConfig().withAdListener(interstitialAdExtendedListener).build();
+        InterstitialAd interstitialAd2 = this.interstitialAd;
+        Objects.requireNonNull(interstitialAd2);
+        interstitialAd2.loadAd(build);
+    }
+}

@@ -1,0 +1,79 @@
+package app.ads
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.adtype.AdType
+import com.vallerel.photooncake.admanager.customadview.HnativeBannerView
+import com.vallerel.photooncake.photoeditor.collage.R
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.AdOptionsView
+import com.facebook.ads.MediaView
+import com.facebook.ads.NativeAdLayout
+import com.facebook.ads.NativeAdListener
+
+class FacebookNativeBannerAdListener(
+    val bannerView: HnativeBannerView,
+    val onLoadFailed: (AdType, String?, HnativeBannerView) -> Unit,
+    val holder: FacebookAdManager
+): NativeAdListener {
+    override fun onAdLoaded(ad: Ad?) {
+        val nativeAd = holder.nativeBannerAd
+        // Binds only when the callback is for the exact ad currently held, so a result from an
+        // earlier request is ignored.
+        if (nativeAd != null && nativeAd === ad) {
+            var textView: TextView
+            var mediaView: MediaView
+            var mediaIcon:Button
+            nativeAd.unregisterView()
+            val inflater = holder.application?.getSystemService("layout_inflater") as LayoutInflater
+            // The layout root must be a NativeAdLayout for the cast below.
+            val inflate = inflater.inflate(R.layout.layout_fb_native_banner, null, false)
+            val nativeAdLayout = inflate as NativeAdLayout
+            // Previous content of bannerView is replaced by the new layout.
+            bannerView.removeAllViews()
+            bannerView.addView(nativeAdLayout)
+            val findViewById = nativeAdLayout.findViewById(R.id.ad_choices_container) as RelativeLayout
+            val adOptionsView = AdOptionsView(holder.application, nativeAd, nativeAdLayout)
+            val nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title) as TextView
+            textView = nativeAdLayout.findViewById(R.id.native_ad_social_context) as TextView
+            val nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label) as TextView
+            mediaView = nativeAdLayout.findViewById(R.id.native_icon_view) as MediaView
+            mediaIcon = nativeAdLayout.findViewById(R.id.native_ad_call_to_action) as Button
+            mediaIcon.text = nativeAd.adCallToAction
+            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the button keeps its space when
+            // hidden.
+            mediaIcon.visibility = if (nativeAd.hasCallToAction()) 0 else 4
+            nativeAdTitle.text = nativeAd.advertiserName
+            textView.text = nativeAd.adSocialContext
+            nativeAdBody.text = nativeAd.sponsoredTranslation
+            // Only the title and the call-to-action button respond to clicks.
+            val arrayList = ArrayList<View?>()
+            arrayList.add(nativeAdTitle)
+            arrayList.add(mediaIcon)
+            // Cleared first so the container holds exactly one AdOptionsView.
+            findViewById.removeAllViews()
+            findViewById.addView(adOptionsView, 0)
+            // native_icon_view is the only MediaView registered here.
+            nativeAd.registerViewForInteraction(nativeAdLayout, mediaView, arrayList)
+            bannerView.showAdContent(bannerView)
+        }
+    }
+    override fun onError(ad: Ad?, err: AdError?) {
+        bannerView.setLoadingVisible(true)
+        // The error text may be null and is passed on as such.
+        onLoadFailed(AdType.H_FACEBOOK, err?.errorMessage, bannerView)
+    }
+
+    override fun onAdClicked(ad: Ad?) {
+    }
+
+    override fun onLoggingImpression(ad: Ad?) {
+    }
+
+    override fun onMediaDownloaded(ad: Ad?) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.animation.util;
+
+import j3.WarningLogger;
+
+public class Logger {
+  /**
+   * Must stay a WarnOnceLogger, since warnWithError casts it to that class.
+   */
+  public static WarningLogger logger = new WarnOnceLogger();
+
+
+  public static void warn(String message) {
+    warnWithError(message, null);
+  }
+
+  public static void warnWithError(String message, Throwable error) {
+    ((WarnOnceLogger) logger).warnOnce(message, error);
+  }
+}

@@ -1,0 +1,211 @@
+package app.blur;
+
+import android.annotation.SuppressLint;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.PhotoOnCakeApp;
+import app.bitmap.pool.BitmapPool;
+
+import com.vallerel.photooncake.library.image_processing.ImageProcessor;
+import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingActivity;
+import com.vallerel.photooncake.library.photo_editor.model.FilterInfo;
+import com.vallerel.photooncake.library.photo_editor.model.ItemInfo;
+import com.vallerel.photooncake.photoeditor.collage.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import database.DatabaseHelper;
+import filters.ActionState;
+import tasks.BitmapTask;
+import utils.AppPaths;
+
+/**
+ * Shows the filters of one package, read from the "Filter" table. Selecting an item previews it,
+ * and apply() renders it on the full image.
+ */
+@SuppressLint("UseSparseArrays")
+public class EffectAction extends ListAction {
+
+    public EffectAction(ImageProcessingActivity activity) {
+        super(activity, "filter");
+
+    }
+
+    @Override
+    public String getActionName() {
+        return "EffectAction";
+    }
+
+    @Override
+    public void selectItem(int position) {
+        // A bad position or a non-FilterInfo item is printed and ignored, leaving the current
+        // state unchanged.
+        try {
+            if (activity != null) {
+                ItemInfo itemInfo = items.get(position);
+                ActionState currentState = ((FilterInfo)itemInfo).getActionState();
+                activity.setActionState(currentState);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void apply(final boolean isChange) {
+        if (!attached) {
+            return;
+        }
+
+        BitmapPool pool = new BitmapPool(0) {
+            @Override
+            public Bitmap acquire() {
+                // Stays null when the activity is gone or the filter throws.
+                Bitmap result = null;
+                try {
+                    if (EffectAction.this.activity != null) {
+                        FilterInfo itemInfo = (FilterInfo) items.get(selectedIndex);
+                        ActionState currentState = itemInfo.getActionState();
+                        result = ImageProcessor.apply(EffectAction.this.activity.getImage(), currentState);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                return result;
+            }
+
+            @Override
+            public void release() {
+                // The selection, package and action state are reset to the first item after both
+                // confirm and cancel. This needs items to hold at least one entry.
+                ItemInfo itemInfo = items.get(selectedIndex);
+                itemInfo.selected = false;
+
+                selectedIndex = 0;
+                packageId = 0L;
+                packageFolder = null;
+                EffectAction.this.activity.setActionState(new ActionState());
+
+                itemInfo = items.get(0);
+                itemInfo.selected = true;
+                adapter.notifyDataSetChanged();
+
+                listView.setSelection(0);
+
+                if (isChange) {
+                    finishAction();
+                }
+            }
+        };
+        new BitmapTask(activity, pool).execute();
+    }
+
+    @Override
+    public void onActivated() {
+        super.onActivated();
+        activity.attachMaskView(null);
+    }
+
+    @Override
+    public View createActionView() {
+        actionView = LayoutInflater.from(activity)
+                .inflate(R.layout.photo_editor_action_effect, null);
+
+        return actionView;
+    }
+
+    @Override
+    public void onDeactivated() {
+        // When a package name is set, the stored package id and folder are selected again on
+        // leaving.
+        if (packageName != null && packageName.length() > 0) {
+            selectPackage(packageId, packageFolder);
+        }
+        this.activity.attachMaskView(null);
+    }
+
+    @Override
+    public List<? extends ItemInfo> loadItems(long pid, String ph) {
+        ImageProcessingActivity act = activity;
+        if (act == null) {
+            int mode = PhotoOnCakeApp.mode;
+            act = null;
+        }
+        List<FilterInfo> fs = null;
+        SQLiteDatabase db = DatabaseHelper.getInstance(act).database;
+        // Only rows of package pid with status "active" are returned, with the id passed as text.
+        String[] whereArg = { String.valueOf(pid), "active" };
+        // If the helper's database is missing or closed, it is opened before querying.
+        if (db == null || !db.isOpen()) {
+            db = ((act != null)
+                    ? DatabaseHelper.getInstance(act)
+                    : DatabaseHelper.getDefaultInstance()).database;
+            if (db == null || !db.isOpen()) {
+                (act != null ? DatabaseHelper.getInstance(act) : DatabaseHelper.getDefaultInstance()).open();
+                db = (act != null ? DatabaseHelper.getInstance(act) : DatabaseHelper.getDefaultInstance()).database;
+            }
+        }
+        Cursor cursor = db.query("Filter",
+                null,
+                "package_id = ? AND status = ? ", whereArg,
+                null,
+                null,
+                null);
+        if (cursor != null) {
+            fs = new ArrayList<>();
+            // An empty result gives an empty list rather than null.
+            if (cursor.moveToFirst()) {
+                do {
+                    FilterInfo filterBean = new FilterInfo();
+                    filterBean.id = cursor.getLong(cursor
+                            .getColumnIndex("id"));
+                    filterBean.lastModified = cursor
+                            .getString(cursor
+                                    .getColumnIndex("last_modified"));
+                    filterBean.status = cursor
+                            .getString(cursor
+                                    .getColumnIndex("status"));
+                    filterBean.name = cursor
+                            .getString(cursor
+                                    .getColumnIndex("name"));
+                    filterBean.thumbnail = cursor
+                            .getString(cursor
+                                    .getColumnIndex("thumbnail"));
+                    filterBean.selectedThumbnail = cursor
+                            .getString(cursor
+                                    .getColumnIndex("selected_thumbnail"));
+                    filterBean.cmd = cursor
+                            .getString(cursor
+                                    .getColumnIndex("cmd"));
+                    cursor.getInt(cursor
+                                    .getColumnIndex("package_id"));
+                    fs.add(filterBean);
+                } while (cursor.moveToNext() && !cursor.isAfterLast());
+            }
+            cursor.close();
+        }
+        if (ph != null && ph.length() > 0) {
+            // Thumbnails become paths under the package folder. For ph "pack1" and thumbnail
+            // "a.png", the result is rootFolder + "/pack1/a.png". With an empty ph the raw names
+            // are kept.
+            for (FilterInfo pInfo : fs) {
+                pInfo.thumbnail = AppPaths.rootFolder
+                        .concat("/").concat(ph).concat("/").concat(pInfo.thumbnail);
+                pInfo.packageFolder = ph;
+            }
+        }
+        return fs;
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.cake.sticker;
+
+import java.util.ArrayList;
+
+import app.cake.model.ColorItem;
+
+public class StickerRegistry {
+    /**
+     * Static, so one list is shared app-wide and outlives any single activity.
+     */
+    public static ArrayList<ColorItem> stickers = new ArrayList<>();
+
+}

@@ -1,0 +1,69 @@
+package app.collage.adapter;
+
+import android.view.View;
+
+import com.vallerel.photooncake.collage_lib_editor.model.TemplateItem;
+import com.vallerel.photooncake.zendaza.ActivityPickImages;
+import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes;
+
+import app.obvitor.tasks.StoragePermissionTask;
+
+/**
+ * One click listener class for three unrelated actions. The constructor used sets kind, and
+ * onClick casts first and second to the types that constructor took.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ClickHandler(TemplateItemViewHolder.OnTemplateItemClickListener onTemplateItemClickListener, TemplateItem templateItem) {
+        this.kind = 0;
+        this.first = onTemplateItemClickListener;
+        this.second = templateItem;
+    }
+
+    public ClickHandler(androidx.appcompat.app.b_2 dialogBuilder, ActivityPickImages activityPickImages) {
+        this.kind = 1;
+        this.first = dialogBuilder;
+        this.second = activityPickImages;
+    }
+
+    public ClickHandler(ActivityFramesOfCakes activityFramesOfCakes, com.google.android.material.bottomsheet.a_2 bottomSheet) {
+        this.kind = 2;
+        this.first = activityFramesOfCakes;
+        this.second = bottomSheet;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Kind 2 reaches the default case.
+        switch (this.kind) {
+            case 0:
+                TemplateItemViewHolder.OnTemplateItemClickListener onTemplateItemClickListener = (TemplateItemViewHolder.OnTemplateItemClickListener) this.first;
+                TemplateItem item = (TemplateItem) this.second;
+                // A null listener makes the click do nothing.
+                if (onTemplateItemClickListener != null) {
+                    onTemplateItemClickListener.onTemplateItemClicked(item);
+                    return;
+                }
+                return;
+            case 1:
+                androidx.appcompat.app.b_2 builder = (androidx.appcompat.app.b_2) this.first;
+                ActivityPickImages pickImagesActivity = (ActivityPickImages) this.second;
+                int defaultIndex = ActivityPickImages.DEFAULT_INDEX;
+                // Dismisses the dialog before finishing the activity that shows it.
+                builder.dismiss();
+                pickImagesActivity.finish();
+                return;
+            default:
+                ActivityFramesOfCakes framesActivity = (ActivityFramesOfCakes) this.first;
+                com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) this.second;
+                int zeroValue = ActivityFramesOfCakes.ZERO_VALUE;
+                // Requests the activity's storagePermissions and hands it a StoragePermissionTask
+                // that holds the activity and the bottom sheet.
+                com.nabinbhandari.android.permissions.a_2.a(framesActivity, framesActivity.storagePermissions, null, null, new StoragePermissionTask(framesActivity, dialog));
+                return;
+        }
+    }
+}

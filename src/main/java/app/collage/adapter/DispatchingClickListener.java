@@ -1,0 +1,192 @@
+package app.collage.adapter;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.q_2;
+
+import app.collage.save.BaseActivity;
+import app.listeners.MultiListener;
+import app.photoeditor.fragments.GalleryAlbumFragment;
+import app.photoeditor.fragments.GalleryImageFragment;
+
+import appdialog.DismissableDialog;
+
+import checks.Checks;
+
+import com.vallerel.photooncake.photoeditor.collage.R;
+import com.vallerel.photooncake.ui.MainActivity;
+import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes;
+
+import content.ColorResources;
+
+import dialogs.DialogFactory;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import model.AlbumEntry;
+
+import permissions.PermissionRequester;
+
+// One click listener shared by several screens; "kind" selects the action.
+public final class DispatchingClickListener implements View.OnClickListener {
+    /**
+     * Set only by the constructors: 0 album, 1 sticker dialog, 2 finishing dialog, 3 camera. Any
+     * other value also runs the camera branch.
+     */
+    public final int kind;
+    /**
+     * The types of target and argument depend on kind. The casts in onClick fail if a
+     * constructor's pairing changes.
+     */
+    public final Object target;
+    public final Object argument;
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                AlbumAdapter adapter = (AlbumAdapter) target;
+                AlbumEntry album = (AlbumEntry) argument;
+
+                AlbumAdapter.OnAlbumClickListener listener = adapter.listener;
+                // Without a listener, an album click does nothing.
+                if (listener != null) {
+                    // The listener must be a MultiListener wrapping a
+                    // GalleryAlbumFragment.AlbumClickHandler. Whatever its owner's r() returns
+                    // must be a BaseActivity, or the cast throws.
+                    q_2 activity = (BaseActivity) ((GalleryAlbumFragment.AlbumClickHandler) ((MultiListener) listener).target).owner.r();
+
+                    Bundle bundle = new Bundle();
+                    // The cast requires album.images to be an ArrayList. Any other List throws
+                    // ClassCastException here.
+                    bundle.putStringArrayList("albumImage", (ArrayList<String>) album.images);
+                    bundle.putString("albumName", album.name);
+
+                    n_2 fragment = new GalleryImageFragment();
+                    fragment.s0(bundle);
+
+                    FragmentManager fm = activity.W();
+                    androidx.fragment.app.b_2 tx = new androidx.fragment.app.b_2(fm);
+                    tx.f(R.id.frame_container, fragment);
+                    tx.c(null);
+                    tx.d();
+                }
+                return;
+            }
+            case 1: {
+                DismissableDialog dialog = (com.google.android.material.bottomsheet.a_2) target;
+                DialogFactory.InsertImageCallback callback = (DialogFactory.InsertImageCallback) argument;
+                // The dialog is always dismissed. A null callback means nothing else happens.
+                dialog.dismiss();
+                if (callback != null) {
+                    callback.onStickerRemoved();
+                }
+                return;
+            }
+            case 2: {
+                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) target;
+                MainActivity activity = (MainActivity) argument;
+                int i = MainActivity.DEFAULT_INDEX;
+                Checks.checkParameterNotNull(dialog, "$dialog");
+                Checks.checkParameterNotNull(activity, "this$0");
+                // Closes the dialog, then finishes this activity and every activity below it in
+                // the same task.
+                dialog.dismiss();
+                dialog.cancel();
+                activity.finishAffinity();
+                return;
+            }
+            default: {
+                ActivityFramesOfCakes activity = (ActivityFramesOfCakes) target;
+                DismissableDialog dialog = (com.google.android.material.bottomsheet.a_2) argument;
+                int i = ActivityFramesOfCakes.ZERO_VALUE;
+                Checks.checkParameterNotNull(activity, "this$0");
+                Checks.checkParameterNotNull(dialog, "$dialog");
+                // Without camera permission, only the request is made, with request code 2121. No
+                // capture starts, so the user has to click again after granting.
+                if (ColorResources.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    PermissionRequester.request(activity, new String[]{Manifest.permission.CAMERA}, 2121);
+                } else {
+                    // The dialog closes only once permission is held.
+                    dialog.dismiss();
+                    Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    // If no app can handle image capture, nothing further happens.
+                    if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
+                        File photoFile;
+                        // Create the File where the photo should go
+                        try {
+                            File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                            // The file name is fixed, so each capture reuses the same temp.jpg.
+                            photoFile = new File(picturesDir, "temp.jpg");
+                            if (!photoFile.exists()) {
+                                photoFile.createNewFile();
+                            }
+                            // The path is stored on the activity before the camera starts. The
+                            // capture is written there.
+                            activity.pendingImagePath = photoFile.getAbsolutePath();
+                        } catch (IOException ex) {
+                            // Error occurred while creating the File
+                            ex.printStackTrace();
+                            // No camera starts if the file cannot be created, although the dialog
+                            // is already dismissed.
+                            return;
+                        }
+                        // Continue only if the File was successfully created
+                        Uri photoURI = FileProvider.b(
+                                activity,
+                                Checks.concat(activity.getPackageName(), ".provider"),
+                                photoFile);
+                        // The capture app writes the full image to this URI. The authority used
+                        // above is the package name plus ".provider".
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                        // Request code 132 identifies this capture in the activity's result
+                        // callback.
+                        activity.startActivityForResult(takePictureIntent, 132);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Each constructor fixes kind. Note that the camera constructor takes the activity first and
+     * the dialog second, the reverse of the others.
+     */
+    public DispatchingClickListener(AlbumAdapter adapter, AlbumEntry album) {
+        this.kind = 0;
+        this.target = adapter;
+        this.argument = album;
+    }
+
+    public DispatchingClickListener(com.google.android.material.bottomsheet.a_2 dialog, DialogFactory.InsertImageCallback callback) {
+        this.kind = 1;
+        this.target = dialog;
+        this.argument = callback;
+    }
+
+    public DispatchingClickListener(androidx.appcompat.app.b_2 dialog, MainActivity activity) {
+        this.kind = 2;
+        this.target = dialog;
+        this.argument = activity;
+    }
+
+    public DispatchingClickListener(ActivityFramesOfCakes activity, com.google.android.material.bottomsheet.a_2 dialog) {
+        this.kind = 3;
+        this.target = activity;
+        this.argument = dialog;
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.PhotoOnCakeApp;
+import app.sqlite.DatabaseHelper;
+
+public abstract class DatabaseHolder {
+
+  public Context context;
+
+  public SQLiteDatabase database;
+
+  public DatabaseHolder(Context context) {
+    if (context == null) {
+      int state = PhotoOnCakeApp.state;
+      context = null;
+    }
+    database = DatabaseHelper.get(context).database;
+    this.context = context;
+  }
+
+  /**
+   * Returns the cached database, reopening it when null or closed. If reopening still yields no
+   * open database, the helper is cleared and asked once more.
+   */
+  public SQLiteDatabase getDatabase() {
+    if (database == null || !database.isOpen()) {
+      // With no context the default helper is used instead of one built from a context.
+      database = (context != null ? DatabaseHelper.get(context) : DatabaseHelper.getDefault()).database;
+      if (database == null || !database.isOpen()) {
+        (context != null ? DatabaseHelper.get(context) : DatabaseHelper.getDefault()).clear();
+        database = (context != null ? DatabaseHelper.get(context) : DatabaseHelper.getDefault()).database;
+      }
+    }
+    return database;
+  }
+}

@@ -1,0 +1,33 @@
+package app.databinding.layouts;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Typed handles for the ad container layout: an outer ConstraintLayout holding two LinearLayouts.
+ */
+public abstract class AdContainerBindingBase extends ViewDataBinding {
+    public static final int NONE = 0;
+    @NonNull
+    public final LinearLayout adContainer;
+    @NonNull
+    public final LinearLayout contentLayout;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    /**
+     * The order is adContainer, rootLayout, contentLayout, and the subclass casts its slots to
+     * match.
+     */
+    public AdContainerBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+            , LinearLayout adContainer, ConstraintLayout rootLayout, LinearLayout contentLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.adContainer = adContainer;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+    }
+}

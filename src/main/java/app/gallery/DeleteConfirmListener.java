@@ -1,0 +1,75 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+
+import androidx.appcompat.widget.o_2;
+
+import app.images.ImageItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import m7.i_2;
+
+import rf.f0_2;
+
+/**
+ * Positive button of the delete dialog. It deletes each selected file, then refreshes the list and
+ * hands the remaining items to onSelectionChanged.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    public final ImageAdapter adapter;
+
+    public final i.a_2 mode;
+
+    public DeleteConfirmListener(ImageAdapter imageAdapter, i.a_2 actionMode) {
+        this.adapter = imageAdapter;
+        this.mode = actionMode;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ImageAdapter imageAdapter = this.adapter;
+        i.a_2 actionMode = this.mode;
+        i_2.i(imageAdapter, "this$0");
+        i_2.i(actionMode, "$mode");
+        // keyAt yields keys in ascending order, so this list is sorted and the reverse loop below
+        // removes the highest position first.
+        List arrayList = new ArrayList(imageAdapter.selectedItems.size());
+        int size = imageAdapter.selectedItems.size();
+        if (size > 0) {
+            int i2 = 0;
+            while (true) {
+                int i3 = i2 + 1;
+                arrayList.add(Integer.valueOf(imageAdapter.selectedItems.keyAt(i2)));
+                if (i3 >= size) {
+                    break;
+                }
+                i2 = i3;
+            }
+        }
+        // Delete from the highest position down so the remaining indices stay valid
+        for (int size2 = arrayList.size() - 1; -1 < size2; size2--) {
+            int intValue = ((Number) arrayList.get(size2)).intValue();
+            try {
+                ImageItem imageItem = (ImageItem) imageAdapter.items.get(intValue);
+                File file = new File(imageItem.path);
+                // An item leaves the list only if its file was really deleted. A failed delete or
+                // an exception leaves it in place and moves on to the next.
+                if (file.delete()) {
+                    imageAdapter.items.remove(intValue);
+                    o_2.a(j2.a_2.a(f0_2.b), null, 0, new DeletedImageJob(imageItem, null), 3, null);
+                    imageAdapter.context.getContentResolver().delete(Uri.fromFile(file), null, null);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        imageAdapter.notifyDataSetChanged();
+        imageAdapter.onSelectionChanged.f(imageAdapter.items);
+        actionMode.c();
+    }
+}

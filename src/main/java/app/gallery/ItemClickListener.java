@@ -1,0 +1,51 @@
+package app.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.images.ImageItem;
+
+import com.vallerel.photooncake.ui.images.ActivityImageViewer;
+
+import e.j_2;
+
+import m7.i_2;
+
+/**
+ * While any item is selected, a click toggles that item instead of opening the viewer.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final ImageAdapter adapter;
+
+    public final int position;
+
+    public final ImageItem item;
+
+    public ItemClickListener(ImageAdapter imageAdapter, int i, ImageItem imageItem) {
+        this.adapter = imageAdapter;
+        this.position = i;
+        this.item = imageItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageAdapter imageAdapter = this.adapter;
+        int i = this.position;
+        ImageItem imageItem = this.item;
+        i_2.i(imageAdapter, "this$0");
+        i_2.i(imageItem, "$data");
+        if (imageAdapter.selectedItems.size() > 0) {
+            imageAdapter.toggleSelection(i);
+            return;
+        }
+        Context context = imageAdapter.context;
+        // The viewer gets the path and name; its result comes back with request code 1007. The
+        // context must be a j_2.
+        Intent intent = new Intent(context, ActivityImageViewer.class);
+        intent.putExtra("imagePath", imageItem.path);
+        intent.putExtra("imageName", imageItem.name);
+        ((j_2) context).startActivityForResult(intent, 1007);
+    }
+}

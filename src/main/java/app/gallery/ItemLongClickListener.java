@@ -1,0 +1,30 @@
+package app.gallery;
+
+import android.view.View;
+
+import m7.i_2;
+
+/**
+ * A long press toggles the pressed position, which starts the selection action mode if none is
+ * open.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+
+    public final ImageAdapter adapter;
+
+    public final int position;
+
+    public ItemLongClickListener(ImageAdapter imageAdapter, int i) {
+        this.adapter = imageAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ImageAdapter imageAdapter = this.adapter;
+        int i = this.position;
+        i_2.i(imageAdapter, "this$0");
+        imageAdapter.toggleSelection(i);
+        return false;
+    }
+}

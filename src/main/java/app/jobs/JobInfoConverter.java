@@ -1,0 +1,25 @@
+package app.jobs;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import androidx.work.impl.background.systemjob.SystemJobService;
+
+import u2.k_2;
+
+public class JobInfoConverter {
+
+    public static final String TAG = k_2.e("SystemJobInfoConverter");
+    /**
+     * Names SystemJobService inside this app's package. It is fixed at construction and never
+     * reassigned.
+     */
+    public final ComponentName componentName;
+
+
+    public JobInfoConverter(Context context) {
+        Context context1 = context.getApplicationContext();
+        this.componentName =
+                new ComponentName(context1, SystemJobService.class);
+    }
+}

@@ -1,0 +1,389 @@
+package app.listeners
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.view.MenuItem
+import android.view.View
+import androidx.core.view.GravityCompat
+import com.vallerel.photooncake.collage_lib_editor.multitouch.custom.PhotoView
+import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingActivity
+import com.vallerel.photooncake.library.photo_editor.view.FingerPaintView
+import com.vallerel.photooncake.photoeditor.collage.R
+import com.vallerel.photooncake.ui.MainActivity
+import com.vallerel.photooncake.ui.PrivacyWebViewActivity
+import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes
+import com.vallerel.photooncake.ui.startups.ActivityProVersion
+import com.vallerel.photooncake.ui.startups.ActivitySplashScreen
+import com.google.android.material.navigation.NavigationView
+import com.mopub.common.CloseableLayout
+import com.mopub.mobileads.FullscreenAdController
+import app.collage.adapter.AlbumAdapter
+import ads.AdCallback
+import base.CursorReader
+import app.blur.DrawAction
+import app.collage.save.BaseEditorActivity
+import app.collage.save.CancelClickListener
+import app.collage.save.TemplateDetailActivity
+import data.DataSource
+import fragments.PhotoFragment
+import graphics.ColorMath
+import java.io.File
+import java.util.Locale
+import loading.ItemLoader
+import options.OptionSheet
+import quickaction.ContextMenuDialog
+import retry.RetryPolicy
+import selection.Selector
+import app.cake.sticker.CakeTextDialog
+import app.cake.sticker.TextClipartView
+import app.cake.sticker.TextEditorBottomSheet
+import storage.ItemDatabase
+import storage.ItemQuery
+import style.TextSettings
+import app.ui.styling.FontSelectorAdapter
+import template.CollageEditor
+import template.ItemImageView
+import widget.SliderView
+
+/**
+ * Shared listener: [kind] tells which owner [target] holds and which callback applies to it.
+ */
+class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener, AlbumAdapter.OnAlbumClickListener,
+    SliderView.OnSliderChangeListener, NavigationView.OnNavigationItemSelectedListener,
+    CakeTextDialog.TextDialogListener, OptionSheet.OnOptionSelectedListener, DataSource,
+    FontSelectorAdapter.FontPickListener, ItemLoader.OnOptionListener, ItemDatabase.ItemListener,
+    ItemDatabase.CursorCallback, AdCallback, CloseableLayout.OnCloseListener {
+    constructor(q: MainActivity) {
+        target = q
+        kind = 5
+    }
+
+    constructor(q: TextEditorBottomSheet) {
+        target = q
+        kind = 8
+    }
+
+    constructor(q: ActivityFramesOfCakes) {
+        target = q
+        kind = 6
+    }
+
+    constructor(q: FullscreenAdController) {
+        target = q
+        kind = 14
+    }
+
+    constructor(q: DrawAction) {
+        target = q
+        kind = 4
+    }
+
+    constructor(q: CakeTextDialog) {
+        target = q
+        kind = 9
+    }
+
+    constructor(q: CollageEditor) {
+        target = q
+        kind = 1
+    }
+
+    constructor(q: BaseEditorActivity) {
+        target = q
+        kind = 2
+    }
+
+    constructor(q: ActivitySplashScreen) {
+        target = q
+        kind = 7
+    }
+
+    constructor(q: ItemQuery) {
+        target = q
+        kind = 10
+    }
+
+    constructor(q: PhotoFragment.Callback) {
+        target = q
+        kind = 3
+    }
+
+    constructor(q: Selector) {
+        target = q
+        kind = 13
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val mainActivity = target as MainActivity
+        var intent: Intent
+        // Each branch handles one menu entry, and the drawer is closed after any of them,
+        // including ids that match no branch.
+        if (item.itemId == R.id.premium) {
+            intent = Intent(mainActivity, ActivityProVersion::class.java)
+            mainActivity.startActivity(intent)
+        } else if (item.itemId == R.id.invite) mainActivity.shareApp() else if (item.itemId == R.id.moreapps) mainActivity.openMoreApps() else if (item.itemId == R.id.rateus) try {
+            mainActivity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("market://details?id=" + mainActivity.packageName)
+                )
+            )
+        } catch (e: ActivityNotFoundException) {
+            mainActivity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.packageName)
+                )
+            )
+        } else if (item.itemId == R.id.privacy) {
+            intent = Intent(mainActivity, PrivacyWebViewActivity::class.java)
+            mainActivity.startActivity(intent)
+        } else if (item.itemId == R.id.cppip) try {
+            mainActivity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("market://details?id=com.example.collage.editor.pip.camera")
+                )
+            )
+        } catch (e: ActivityNotFoundException) {
+            intent = Intent(
+                "android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.collage.editor.pip.camera")
+            )
+            mainActivity.startActivity(intent)
+        } else if (item.itemId == R.id.cp_background) try {
+            mainActivity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("market://details?id=com.example.backgroundremover.backgroundchanger")
+                )
+            )
+        } catch (e: ActivityNotFoundException) {
+            intent = Intent(
+                "android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.backgroundremover.backgroundchanger")
+            )
+            mainActivity.startActivity(intent)
+        } else if (item.itemId == R.id.cp_nature) try {
+            mainActivity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("market://details?id=com.example.naturephotoeditor.photoframe")
+                )
+            )
+        } catch (e: ActivityNotFoundException) {
+            intent = Intent(
+                "android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.naturephotoeditor.photoframe")
+            )
+            mainActivity.startActivity(intent)
+        } else if (item.itemId == R.id.cpdual) try {
+            mainActivity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("market://details?id=com.example.books.photo.frames")
+                )
+            )
+        } catch (e: ActivityNotFoundException) {
+            intent = Intent(
+                "android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.books.photo.frames")
+            )
+            mainActivity.startActivity(intent)
+        } else if (item.itemId == R.id.cpapplock) try {
+            mainActivity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("market://details?id=com.example.protect.applock")
+                )
+            )
+        } catch (e: ActivityNotFoundException) {
+            intent = Intent(
+                "android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.protect.applock")
+            )
+            mainActivity.startActivity(intent)
+        } else if (item.itemId == R.id.cpnotisaver) try {
+            mainActivity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("market://details?id=com.example.notificationsaver.notificationhistory")
+                )
+            )
+        } catch (e: ActivityNotFoundException) {
+            intent = Intent(
+                "android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.notificationsaver.notificationhistory")
+            )
+            mainActivity.startActivity(intent)
+        }
+        mainActivity.drawer.b(GravityCompat.START)
+        // Returning false tells NavigationView not to show the tapped item as selected.
+        return false
+    }
+
+    /**
+     * Every callback casts this to the owner type it expects, so a callback invoked on a listener
+     * built for a different owner throws ClassCastException.
+     */
+    @JvmField
+    val target: Any
+
+    /**
+     * Set once per constructor, one value per owner type; onQuickActionClick is the only method
+     * that reads it.
+     */
+    @JvmField
+    val kind: Int
+
+    override fun onClose() {
+        val controller = target as FullscreenAdController
+        // The controller is destroyed before its activity is finished.
+        controller.destroy()
+        controller.a.finish()
+    }
+
+    override fun addTextSticker(inputText: String, color: Int, typeface: Typeface?) {
+        val colsett = target as ActivityFramesOfCakes
+        // The text is shown with one leading space added.
+        val view = TextClipartView(colsett, " $inputText", colsett.defaultParams())
+        view.textView.setTextColor(color)
+        view.textView.setBackgroundColor(colsett.resources.getColor(R.color.transparent))
+        view.setTextFont(typeface)
+        val settings = TextSettings(100, 30, view.textView.currentTextColor, color, view)
+        val selector = colsett.toolManager
+        // The view is registered in both lists of the tool manager before it is attached to the
+        // layout.
+        selector.items.add(settings.textLayer)
+        selector.presets.add(settings)
+        val selector2 = colsett.toolManager
+        val clickListener = CancelClickListener(selector2)
+        view.setOnClickListener(clickListener)
+        colsett.relativeLayout.addView(view)
+    }
+
+    override fun onQuickActionClick(dialog: ContextMenuDialog, position: Int, action: Int) {
+        // Kind 1 means the owner is a CollageEditor; every other kind is handled as a
+        // BaseEditorActivity.
+        when (kind) {
+            1 -> {
+                val editor = target as CollageEditor
+                // The popup is dismissed before any action runs, even for action codes with no
+                // branch below.
+                editor.mQuickAction!!.popupWindow.dismiss()
+                when (action) {
+                    1 -> {
+                        val callback = editor.listener
+                        if (callback != null) {
+                            val itemView = editor.mQuickAction!!.anchorView as ItemImageView
+                            val activity = callback as TemplateDetailActivity
+                            activity.selectedItemView = itemView
+                            // The editor opens only when an image is loaded and its path is
+                            // non-empty; otherwise the tap does nothing beyond closing the popup.
+                            if (itemView.image != null && itemView.photoItem.imagePath != null
+                                && itemView.photoItem.imagePath!!.length > 0
+                            ) {
+                                val uri = Uri.fromFile(File(itemView.photoItem.imagePath))
+                                val intent = Intent(activity, ImageProcessingActivity::class.java)
+                                intent.putExtra("imageUri", uri)
+                                // The result for this request comes back to the activity's
+                                // onActivityResult under code 9940, so the code must match there.
+                                activity.startActivityForResult(intent, 9940)
+                            }
+                        }
+                    }
+                    2 -> {
+                        val callback = editor.listener
+                        if (callback != null) {
+                            val itemView = editor.mQuickAction!!.anchorView as ItemImageView
+                            val activity = callback as TemplateDetailActivity
+                            activity.selectedItemView = itemView
+                            val editDialog = activity.editDialog
+                            if (editDialog != null) {
+                                // The alternate background view is hidden before the picker opens,
+                                // so that choice stays hidden when the dialog is shown again.
+                                editDialog.findViewById<View>(R.id.alterBackgroundView).visibility = View.GONE
+                            }
+                            activity.pickImage()
+                        }
+                    }
+                    3 -> {
+                        val itemView = editor.mQuickAction!!.anchorView as ItemImageView
+                        // Clearing the path and reapplying the shader empties the slot; invalidate
+                        // redraws it.
+                        itemView.photoItem.imagePath = null
+                        itemView.applyShader()
+                        itemView.invalidate()
+                    }
+                }
+            }
+            else -> {
+                val edisett = target as BaseEditorActivity
+                edisett.contextMenu!!.items[position]
+                edisett.contextMenu!!.popupWindow.dismiss()
+                // Only action 2 does anything beyond closing the popup: it shows the selected
+                // photo.
+                if (action == 2) {
+                    val photoView: PhotoView = edisett.photoView!!
+                    photoView.showMedia(edisett.selectedPhoto)
+                }
+            }
+        }
+    }
+
+    override fun onValueChanged(value: Float) {
+        val action = target as DrawAction
+        (action.paintView as FingerPaintView).setPaintSize(value)
+    }
+
+    override fun onProgressChanged(progress: Float): String {
+        val sheet = target as TextEditorBottomSheet
+        // Progress is rounded once, so 42.6 becomes 43 for both the alpha and the label.
+        val tmpAlpha = Math.round(progress)
+        // The text background must be a ColorDrawable, otherwise this cast throws.
+        val intColor = (sheet.textLayer.textView.background as ColorDrawable).color
+        // The rounded 0..100 slider value is mapped onto the 0..255 alpha range, and the color's
+        // RGB is kept.
+        val newColor = ColorMath.withAlpha(
+            intColor,
+            TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(tmpAlpha.toFloat())).toInt()
+        )
+        sheet.textLayer.textView.setBackgroundColor(newColor)
+        val settings = sheet.textSettings
+        // The stored alpha is the 0..100 slider value, not the 0..255 channel value.
+        settings.alpha = tmpAlpha
+        settings.textLayer = sheet.textLayer
+        // Locale.US keeps ASCII digits in the label whatever the device locale is.
+        return String.format(Locale.US, "%.0f", progress)
+    }
+
+    override fun fetchItems(): Any? {
+        val query = target as ItemQuery
+        return query.getItemQuery()
+    }
+
+    override fun readCursor(o: Any?): Any? {
+        val database = target as ItemDatabase
+        val cursor = o as Cursor
+        // Column 0 is read as the id and column 1 as the module; an empty cursor inserts nothing.
+        while (cursor.moveToNext()) {
+            val id = cursor.getInt(0)
+            val module = cursor.getString(1)
+            // Every row is stored with the MAX_RETRIES_REACHED status.
+            database.insertItem(id, RetryPolicy.Status.MAX_RETRIES_REACHED, module)
+        }
+        // Rows are only written to the database, and the caller always receives null.
+        return null
+    }
+
+    override fun beginTransaction(): Any? {
+        val database = target as SQLiteDatabase
+        database.beginTransaction()
+        return null
+    }
+}

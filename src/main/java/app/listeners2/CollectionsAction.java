@@ -1,0 +1,56 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import app.ads.AdGateHelper;
+import app.billing.PremiumPrefs;
+
+import com.vallerel.photooncake.ui.MainActivity;
+import com.vallerel.photooncake.ui.collections.ActivityCollections;
+
+import m7.i_2;
+
+import permissions.PermissionAction;
+
+public final class CollectionsAction extends PermissionAction {
+
+  public final MainActivity activity;
+
+  public CollectionsAction(MainActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+
+  @Override
+  public void onGranted() {
+    Intent intent = new Intent(activity, ActivityCollections.class);
+    // Request code 1007 identifies this result when it returns to MainActivity's onActivityResult.
+    activity.startActivityForResult(intent, 1007);
+    PremiumPrefs prefs = this.activity.prefs;
+    if (prefs == null) {
+        i_2.s("prefs");
+        throw null;
+    }
+    SharedPreferences preferences = prefs.sp;
+    i_2.g(preferences);
+    // This skips the ad only while "firstTime" is unset. SelectFrameAction writes the same key, so
+    // only the first of the two skips it.
+    if(!preferences.getBoolean("firstTime", true)){
+        AdGateHelper.showAdOrLock(activity);
+      }
+    PremiumPrefs prefs1 = this.activity.prefs;
+    if (prefs1 == null) {
+        i_2.s("prefs");
+        throw null;
+    }
+    SharedPreferences.Editor editor = prefs1.ed;
+    i_2.g(editor);
+    editor.putBoolean("firstTime",false);
+    SharedPreferences.Editor editor1 = prefs1.ed;
+    i_2.g(editor1);
+    // The flag is cleared after the screen starts, whether or not the ad gate ran.
+    editor1.commit();
+  }
+}

@@ -1,0 +1,48 @@
+package app.obvitor.tasks
+
+import android.util.DisplayMetrics
+import android.widget.FrameLayout
+import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import rf.f0_2
+
+class EffectAsyncCoroutine(
+    val activity: ActivityFramesOfCakes,
+    val position: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.isProcessing = true
+
+        // The flag covers only the bitmap work and is cleared before any view is touched.
+        val transformedBitmap = withContext(f0_2.b, EffectBitmapCoroutine(position, activity))
+        activity.isProcessing = false
+
+        activity.transformImageView!!.setImageBitmap(transformedBitmap)
+
+        val columns = DisplayMetrics()
+        activity.getWindowManager().getDefaultDisplay().getMetrics(columns)
+
+        // Frame position is stored as fractions of the screen size
+        val XTransformImageView = (columns.widthPixels * activity.frameSizes!![activity.selectedFrameIndex].xRatio).toInt()
+
+        val YTransformImageView = (columns.heightPixels * activity.frameSizes!![activity.selectedFrameIndex].yRatio).toInt()
+
+        // Frame size is given for a 612 px wide reference screen
+        val heighttransformImage =
+            (activity.frameSizes!![activity.selectedFrameIndex].height * (columns.widthPixels / 612f)).toInt()
+        // Like the height, scaled by screen width alone, keeping the frame's aspect ratio; e.g. on
+        // a 1080 px screen a 300 px frame width becomes 529 px.
+        val widthtransformImage =
+            (activity.frameSizes!![activity.selectedFrameIndex].width * (columns.widthPixels / 612f)).toInt()
+        val lcfParams =
+            FrameLayout.LayoutParams(widthtransformImage, heighttransformImage)
+
+        // Only left and top margins are set, placing the view at the frame's offset.
+        lcfParams.setMargins(XTransformImageView, YTransformImageView, 0, 0)
+        activity.transformImageView!!.setLayoutParams(lcfParams)
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.photoeditor.fragments;
+
+import menu.ActionItem;
+import menu.ContextMenuDialog;
+
+public final class ItemSelectListener
+implements ContextMenuDialog.OnActionItemClickListener {
+    public final int index;
+    public final PhotoCollageFragment owner;
+
+    @Override
+    public final void onItemAction(ContextMenuDialog dialog, int position, int actionId) {
+        // Index 0 serves the image menu and any other index the background menu. In both, the menu
+        // closes before the action runs, and action 3 removes or deletes.
+        switch (this.index) {
+            case 0: {
+                ActionItem item = this.owner.imageMenu.actionItems.get(position);
+                this.owner.imageMenu.window.dismiss();
+                if (actionId == 3) {
+                    this.owner.deleteImage();
+                } else if (actionId == 1) {
+                    this.owner.editImage(this.owner.selectedEntity.imageSource);
+                    // Editing also closes the options dialog; deleting leaves it open.
+                    this.owner.optionsDialog.dismiss();
+                }
+                return;
+            }
+        }
+        ActionItem item = this.owner.backMenu.actionItems.get(position);
+        this.owner.backMenu.window.dismiss();
+        if (actionId == 3) {
+            // Only action 3 is handled for the background menu; other ids just close the menu.
+            this.owner.photoView.removeEntity(this.owner.selectedEntity);
+        }
+    }
+
+    public ItemSelectListener(PhotoCollageFragment photoCollageFragment, int n) {
+        this.index = n;
+        this.owner = photoCollageFragment;
+    }
+}

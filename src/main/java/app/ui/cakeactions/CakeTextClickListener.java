@@ -1,0 +1,65 @@
+package app.ui.cakeactions;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.o_2;
+
+import app.support.FontUtils;
+import app.util.NullChecks;
+
+import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
+import com.vallerel.photooncake.ui.txtoncake.ActivityInputStickers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Opens the sticker picker, or runs the save logic with throttle. */
+public final class CakeTextClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ActivityCakeText activity;
+
+    public CakeTextClickListener(ActivityCakeText activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Mode 0 opens the sticker picker. Any other mode saves the canvas.
+        switch (mode) {
+            case 0: {
+                ComponentActivity activity = this.activity;
+                int idx = ActivityCakeText.DEFAULT_INDEX;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                // Request code 10101 identifies the picker's result when it returns.
+                activity.startActivityForResult(new Intent(activity, ActivityInputStickers.class), 10101);
+                return;
+            }
+            default: {
+                int idx = ActivityCakeText.DEFAULT_INDEX;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                // Clears the selection and hides the overlay before the throttle check, so this
+                // happens even on ignored taps.
+                activity.touchHandler.reset();
+                activity.overlayManager.hide();
+                // Taps less than 3000 ms after the last accepted one are ignored. The time is
+                // stored before the save starts.
+                if (SystemClock.elapsedRealtime() - activity.lastUpdateTime < 3000L) return;
+                activity.lastUpdateTime = SystemClock.elapsedRealtime();
+                // The name is "Img_" plus day-month-year_hour:minute:second. The 3 s throttle
+                // keeps back-to-back saves from sharing a second-precision name.
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH:mm:ss");
+                activity.imageName = "Img_" + sdf.format(new Date());
+                // The name, 100 and TRUE are handed on unchanged to FileUtil.saveBitmap.
+                androidx.navigation.c_2 params = new androidx.navigation.c_2(
+                        activity.imageName, 100, Boolean.TRUE);
+                o_2.a(FontUtils.scopeOf(activity), null, 0,
+                        new SaveCakeImageJob(activity, params, null), 3, null);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.cakeactions;
+
+import android.view.View;
+
+import app.cake.model.StickerCategory;
+import app.ui.touch.CakeItemTouchListener;
+import app.util.NullChecks;
+
+import com.vallerel.photooncake.ui.txtoncake.ActivityInputStickers;
+
+import java.util.Objects;
+
+/**
+ * Handles taps on the category list. Long presses do nothing.
+ */
+public final class CategoryClickListener
+        implements CakeItemTouchListener.ItemClickListener {
+    public final ActivityInputStickers activity;
+
+    public CategoryClickListener(ActivityInputStickers activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        NullChecks.checkNotNullParameter(view, "view");
+        // Position indexes stickerCategories, so it must be within that list.
+        StickerCategory data = activity.stickerCategories.get(position);
+        String category = data.category;
+        NullChecks.checkNotNullValue(category, "data.getCategory()");
+        Objects.requireNonNull(activity);
+        // Stored before loading so the sticker tap handler can check which category is active.
+        activity.selectedCategory = category;
+        String category1 = data.category;
+        NullChecks.checkNotNullValue(category1, "data.getCategory()");
+        activity.loadStickersForCategory(category1);
+    }
+}

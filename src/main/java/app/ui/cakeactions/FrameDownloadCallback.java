@@ -1,0 +1,109 @@
+package app.ui.cakeactions;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.widget.Toast;
+
+import app.http.ResponseContent;
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.util.NullChecks;
+
+import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
+import com.vallerel.photooncake.ui.txtoncake.ActivityInputText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Objects;
+
+/**
+ * Callback for frame download: saves bitmap to file, sets result, dismisses loading.
+ */
+public final class FrameDownloadCallback implements ApiCallback<ResponseContent> {
+    /**
+     * The loading dialog is dismissed on every outcome: success, failed save, HTTP error or
+     * network failure.
+     */
+    public final ActivityInputText activity;
+    public final String fileName;
+
+    public FrameDownloadCallback(ActivityInputText activity, String fileName) {
+        this.activity = activity;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onResponse(ApiCall<ResponseContent> call, ApiResponse<ResponseContent> response) {
+        NullChecks.checkNotNullParameter(call, "call");
+        NullChecks.checkNotNullParameter(response, "response");
+        if (response.isSuccessful()) {
+            Object body = response.body;
+            // A successful response must have a body, or this throws.
+            Objects.requireNonNull(body);
+            // decodeStream returns null for undecodable data, which then fails the null check
+            // below.
+            Bitmap myBitmap = BitmapFactory.decodeStream(((ResponseContent) body).byteStream());
+            Bitmap bitmap = myBitmap;
+            ActivityInputText activity = this.activity;
+            NullChecks.checkNotNullValue(bitmap, "bitmap");
+            String fileName = this.fileName;
+            int DEFAULT_INDEX = ActivityInputText.DEFAULT_INDEX;
+            Objects.requireNonNull(activity);
+            File myDir = Environment.getExternalStorageDirectory();
+            String saveFrameDirectoryPath = myDir.getAbsolutePath() + "/Photo on cake/Cakes/";
+            File saveFrameDirectory = new File(saveFrameDirectoryPath);
+            // mkdir creates only the last folder and just returns false when it already exists.
+            saveFrameDirectory.mkdir();
+            File outFile = new File(saveFrameDirectory, fileName);
+            try {
+                FileOutputStream out = new FileOutputStream(outFile);
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+                out.close();
+                // If a status extra came in, the path is returned to the caller. Otherwise the
+                // cake text screen opens with request code 13.
+                if (activity.hasStatusExtra) {
+                    Intent intent = activity.getIntent();
+                    intent.putExtra("imagePath",
+                            saveFrameDirectory.getAbsolutePath() + "/" + fileName);
+                    intent.putExtra("imageName", fileName);
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                } else {
+                    Intent intent = new Intent(activity, ActivityCakeText.class);
+                    intent.putExtra("imagePath",
+                            saveFrameDirectory.getAbsolutePath() + "/" + fileName);
+                    intent.putExtra("imageName", fileName);
+                    activity.startActivityForResult(intent, 13);
+                }
+                // Dismissed only after the result is set or the next screen is started.
+                activity.dismissLoadingDialog();
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(activity, "Failed to save frame", 1).show();
+                activity.dismissLoadingDialog();
+            }
+        } else {
+            ActivityInputText activity2 = this.activity;
+            int DEFAULT_INDEX3 = ActivityInputText.DEFAULT_INDEX;
+            // A non-2xx response shows the same message as a network failure.
+            activity2.dismissLoadingDialog();
+            Toast.makeText(this.activity, "Failed to download frame", 1).show();
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<ResponseContent> call, Throwable t) {
+        NullChecks.checkNotNullParameter(call, "call");
+        NullChecks.checkNotNullParameter(t, "t");
+        ActivityInputText activity = this.activity;
+        int index = ActivityInputText.DEFAULT_INDEX;
+        activity.dismissLoadingDialog();
+        Toast.makeText(this.activity, "Failed to download frame", 1).show();
+    }
+}

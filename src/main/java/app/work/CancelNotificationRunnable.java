@@ -1,0 +1,21 @@
+package app.work;
+
+import androidx.work.impl.foreground.SystemForegroundService;
+
+/**
+ * Wraps a single cancel call so it can be run later or on another thread.
+ */
+public class CancelNotificationRunnable implements Runnable {
+    public final SystemForegroundService service;
+    public final int notificationId;
+
+    public CancelNotificationRunnable(SystemForegroundService systemForegroundService, int notificationId) {
+        this.service = systemForegroundService;
+        this.notificationId = notificationId;
+    }
+
+    @Override
+    public void run() {
+        service.t.cancel(notificationId);
+    }
+}

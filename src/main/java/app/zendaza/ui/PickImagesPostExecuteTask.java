@@ -1,0 +1,156 @@
+package app.zendaza.ui;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.vallerel.photooncake.zendaza.ActivityPickImages;
+import com.vallerel.photooncake.zendaza.model.Image;
+
+import d.KeyboardUtil;
+
+import ef.SuspendingBlock;
+
+import if_.BinaryFunction;
+
+import java.util.ArrayList;
+
+import m7.NullChecks;
+
+import rf.TaskScope;
+
+import x4.AlbumFragment;
+import x4.ImageFragment;
+
+import ze.VoidResult;
+
+/**
+ * Shows the loaded images; viewModel must already hold a GalleryManager.
+ */
+@ef.DebugInfo(c = "com.vallerel.photooncake.zendaza.ActivityPickImages$onPostExecute$2", f = "ActivityPickImages.kt", l = {}, m = "invokeSuspend")
+public final class PickImagesPostExecuteTask extends SuspendingBlock implements BinaryFunction {
+
+	public final ActivityPickImages activity;
+
+	/**
+	 * Creates the task that shows the loaded images once loading has finished.
+	 */
+	public PickImagesPostExecuteTask(ActivityPickImages activity, cf.SuspendCallback<? super PickImagesPostExecuteTask> continuation) {
+		super(2, (cf.SuspendCallback) continuation);
+		this.activity = activity;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object o) {
+		KeyboardUtil.throwOnFailure(o);
+		ActivityPickImages activity = this.activity;
+		// progressBar and progressText must already be set; if either is null, throwUninitialized
+		// throws before any UI change.
+		ProgressBar progressBar = activity.progressBar;
+		if (progressBar != null) {
+			// 8 is View.GONE.
+			progressBar.setVisibility(8);
+			TextView textView = activity.progressText;
+			if (textView != null) {
+				textView.setVisibility(8);
+				ActivityPickImages activity2 = this.activity;
+				NullChecks.checkNotNull(activity2.viewModel);
+				// Read straight from viewModel, so a null viewModel fails here.
+				ArrayList<Image> imagesarraylist = activity2.viewModel.images;
+				NullChecks.checkExpression(imagesarraylist, "homeActivityManagerGallery!!.imagesarraylist");
+				activity2.allImages = imagesarraylist;
+				NullChecks.checkNotNull(this.activity.viewModel);
+				// Both fields are replaced with new fragments each time this runs.
+				this.activity.albumFragment = new AlbumFragment();
+				ActivityPickImages activity3 = this.activity;
+				activity3.imageFragment = new ImageFragment();
+				FragmentManager manager = activity3.getSupportFragmentManager();
+				// The album and image fragments go to their containers on one transaction object
+				// before d() is called on it.
+				androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
+				int i = com.vallerel.photooncake.photoeditor.collage.R.id.malbum_fragment;
+				AlbumFragment albumFragment = this.activity.albumFragment;
+				if (albumFragment != null) {
+					transaction.e(i, albumFragment, null, 1);
+					int i2 = com.vallerel.photooncake.photoeditor.collage.R.id.mimage_fragment;
+					ImageFragment imageFragment = this.activity.imageFragment;
+					if (imageFragment != null) {
+						transaction.e(i2, imageFragment, null, 1);
+						transaction.d();
+						AlbumFragment albumFragment2 = this.activity.albumFragment;
+						if (albumFragment2 != null) {
+							ActivityPickImages activity4 = this.activity;
+							// The activity is the listener for both fragments.
+							albumFragment2.listener = activity4;
+							ImageFragment imageFragment2 = this.activity.imageFragment;
+							if (imageFragment2 != null) {
+								imageFragment2.listener = activity4;
+								// The album fragment always gets the full list. With an empty
+								// list, the first image fragment keeps no images.
+								if ((albumFragment2.images = this.activity.allImages).size() > 0) {
+									ActivityPickImages activity5 = this.activity;
+									// Only for a non-empty list, a second ImageFragment replaces
+									// activity.imageFragment, gets all images and the activity as
+									// listener, and is passed to a new transaction for the same
+									// container.
+									ImageFragment imageFragment3 = new ImageFragment();
+									activity5.imageFragment = imageFragment3;
+									imageFragment3.images = this.activity.allImages;
+									imageFragment3.listener = this.activity;
+									FragmentManager manager2 = this.activity.getSupportFragmentManager();
+									androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(manager2);
+									int i4 = com.vallerel.photooncake.photoeditor.collage.R.id.mimage_fragment;
+									ImageFragment imageFragment4 = this.activity.imageFragment;
+									if (imageFragment4 != null) {
+										transaction2.f(i4, imageFragment4);
+										transaction2.d();
+									} else {
+										NullChecks.throwUninitialized("imageFragment");
+										throw null;
+									}
+								}
+								return VoidResult.INSTANCE;
+							} else {
+								NullChecks.throwUninitialized("imageFragment");
+								throw null;
+							}
+						} else {
+							NullChecks.throwUninitialized("albumFragment");
+							throw null;
+						}
+					} else {
+						NullChecks.throwUninitialized("imageFragment");
+						throw null;
+					}
+				} else {
+					NullChecks.throwUninitialized("albumFragment");
+					throw null;
+				}
+			} else {
+				NullChecks.throwUninitialized("progressText");
+				throw null;
+			}
+		} else {
+			NullChecks.throwUninitialized("progressBar");
+			throw null;
+		}
+	}
+
+	@Override
+	public final cf.SuspendCallback<VoidResult> create(Object obj, cf.SuspendCallback<?> continuation) {
+		return (cf.SuspendCallback<VoidResult>) (cf.SuspendCallback) new PickImagesPostExecuteTask(activity, (cf.SuspendCallback) continuation);
+	}
+
+	@Override
+	public final Object invoke(Object o1, Object o2) {
+		TaskScope scope = (TaskScope) o1;
+		cf.SuspendCallback continuation = (cf.SuspendCallback) o2;
+		// Runs invokeSuspend at once on the calling thread, so invoke must be called where UI
+		// changes are allowed.
+		PickImagesPostExecuteTask task = new PickImagesPostExecuteTask(activity, continuation);
+		VoidResult unit = VoidResult.INSTANCE;
+		task.invokeSuspend(unit);
+		return unit;
+	}
+}

@@ -1,0 +1,12 @@
+package com.vallerel.photooncake.billing;
+
+/**
+ * Declaration order fixes ordinal(); H_NONE comes last.
+ */
+public enum PromoDayStage {
+  H_DAY1,
+  H_DAY2,
+  H_DAY3,
+  H_DAY4,
+  H_NONE
+}

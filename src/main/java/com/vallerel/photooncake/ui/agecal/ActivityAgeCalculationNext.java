@@ -1,0 +1,422 @@
+package com.vallerel.photooncake.ui.agecal;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import adconfig.AdConstants;
+
+import app.ads.AdManager;
+
+import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
+import com.vallerel.photooncake.photoeditor.collage.R;
+
+import dates.DateUtils;
+
+import e.j_2;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import listener.AgeClickListener;
+import listener.DateClickListener;
+
+import m7.i_2;
+
+/**
+ * Shows age, time to the next birthday and totals in weeks, days, hours, minutes and seconds. It
+ * uses today's date and a birth date received as string extras.
+ */
+public final class ActivityAgeCalculationNext extends j_2 {
+
+    public String todayDay;
+    public String birthDay;
+    public String todayMonth;
+    public String birthMonth;
+    public String todayYear;
+    public String birthYear;
+    /**
+     * canCalculate and resultShown choose which branch onCreate takes and the submit button text.
+     */
+    public boolean canCalculate = true;
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public ImageView ivTodayDate;
+    public TextView tvTodayDate;
+    public TextView tvDateOfBirth;
+    public ImageView ivDateOfBirth;
+    public Button submitButton;
+    public TextView tvNextBirthdayMonth;
+    public TextView tvNextBirthdayDays;
+    public TextView tvYourAgeYear;
+    public TextView tvYourAgeMonth;
+    public TextView tvYourAgeDay;
+    public TextView tvExtrasYears;
+    public TextView tvExtrasMonths;
+    public TextView tvExtrasWeeks;
+    public TextView tvExtrasDays;
+    public TextView tvExtrasHours;
+    public TextView tvExtrasMinutes;
+    public TextView tvExtrasSeconds;
+    public CardView cvTodayDateView;
+    public CardView cvDOBDateView;
+    public CardView cvYourAgeView;
+    public CardView cvNextBirthdayView;
+    public CardView cvExtrasView;
+    public ImageView homeButton;
+    public boolean resultShown;
+
+    @SuppressLint("SetTextI18n")
+    public final void showTodayDate() {
+        TextView textView = this.tvTodayDate;
+        i_2.g(textView);
+        textView.setText(todayDay + "/" + todayMonth + "/" + todayYear);
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void showBirthDate() {
+        TextView textView = this.tvDateOfBirth;
+        i_2.g(textView);
+        textView.setText(birthDay + "/" + birthMonth + "/" + birthYear);
+    }
+
+    /**
+     * All six date fields must hold integer text. Integer.parseInt throws NumberFormatException
+     * otherwise.
+     */
+    public final void calculateAge() {
+        String text = todayDay;
+        i_2.g(text);
+        int todayDay1 = Integer.parseInt(text);
+        text = todayMonth;
+        i_2.g(text);
+        int todayMonth1 = Integer.parseInt(text);
+        text = todayYear;
+        i_2.g(text);
+        int todayYear1 = Integer.parseInt(text);
+        text = birthDay;
+        i_2.g(text);
+        int birthDay1 = Integer.parseInt(text);
+        text = birthMonth;
+        i_2.g(text);
+        int birthMonth1 = Integer.parseInt(text);
+        text = birthYear;
+        i_2.g(text);
+        int birthYear1 = Integer.parseInt(text);
+        // The deprecated Date(int, int, int) counts years from 1900. Both dates are built the same
+        // way, so after() still orders them consistently.
+        Date todayDate = new Date(todayYear1, todayMonth1, todayDay1);
+        // For a future birth date only the age block is skipped. The next-birthday and total
+        // values below are still computed.
+        if ((new Date(birthYear1, birthMonth1, birthDay1)).after(todayDate)) {
+            Toast.makeText(this, "Birthday can't in future", 0).show();
+        } else {
+            // Days per month, with February fixed at 28. Indexed by birthMonth1 - 1, so
+            // birthMonth1 must be 1 to 12.
+            int[] months = new int[] {
+                    31, 28, 31, 30, 31, 30,
+                    31, 31, 30, 31, 30, 31
+            };
+            // Borrow a month's days and a year's months where needed
+            if (birthDay1 > todayDay1) {
+                // Example: today 5/3/2024, birth 20/1/2000. The day becomes 5 + 31 = 36 and the
+                // month 2, giving 16 days, 1 month and 24 years.
+                todayDay1 += months[birthMonth1 - 1];
+                --todayMonth1;
+            }
+
+            // This check comes after the day borrow, because that borrow may have lowered
+            // todayMonth1.
+            if (birthMonth1 > todayMonth1) {
+                --todayYear1;
+                todayMonth1 += 12;
+            }
+            int ageDays = todayDay1 - birthDay1;
+            int ageMonths = todayMonth1 - birthMonth1;
+            int ageYears = todayYear1 - birthYear1;
+
+            TextView textView = tvYourAgeDay;
+            i_2.g(textView);
+            textView.setText(String.valueOf(ageDays));
+            textView = tvYourAgeMonth;
+            i_2.g(textView);
+            textView.setText(String.valueOf(ageMonths));
+            textView = tvYourAgeYear;
+            i_2.g(textView);
+            textView.setText(String.valueOf(ageYears));
+            textView = tvExtrasYears;
+            i_2.g(textView);
+            textView.setText(String.valueOf(ageYears));
+            textView = tvExtrasMonths;
+            i_2.g(textView);
+            // Total months is years times 12 plus the remainder, e.g. 24 * 12 + 1 = 289.
+            textView.setText(String.valueOf(ageYears * 12 + ageMonths));
+        }
+
+        // Parsed again because the age block above changed the local copies.
+        text = todayDay;
+        i_2.g(text);
+        todayDay1 = Integer.parseInt(text);
+        text = todayMonth;
+        i_2.g(text);
+        todayMonth1 = Integer.parseInt(text);
+        text = todayYear;
+        i_2.g(text);
+        todayYear1 = Integer.parseInt(text);
+        text = birthDay;
+        i_2.g(text);
+        birthDay1 = Integer.parseInt(text);
+        text = birthMonth;
+        i_2.g(text);
+        birthMonth1 = Integer.parseInt(text);
+        text = birthYear;
+        i_2.g(text);
+        birthYear1 = Integer.parseInt(text);
+        Calendar todayCalendar = Calendar.getInstance();
+        todayCalendar.set(todayYear1, todayMonth1, todayDay1);
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.set(birthYear1, birthMonth1, birthDay1);
+        long timeDifference = birthCalendar.getTimeInMillis() - todayCalendar.getTimeInMillis();
+        Calendar differenceCalendar = Calendar.getInstance();
+        // Fields 2 and 5 are Calendar.MONTH and Calendar.DAY_OF_MONTH. They are read from the
+        // instant at that offset from the epoch, in the default time zone.
+        differenceCalendar.setTimeInMillis(timeDifference);
+        TextView textView = tvNextBirthdayMonth;
+        i_2.g(textView);
+        textView.setText(String.valueOf(differenceCalendar.get(2)));
+        textView = tvNextBirthdayDays;
+        i_2.g(textView);
+        textView.setText(String.valueOf(differenceCalendar.get(5)));
+        Calendar calendar3 = Calendar.getInstance();
+        text = birthYear;
+        i_2.g(text);
+        int year = Integer.parseInt(text);
+        // Both dates get the same +1 month, so their order is unchanged. A lenient Calendar rolls
+        // month 12 into January of the next year.
+        int month = Integer.parseInt(birthMonth) + 1;
+        String dayText = birthDay;
+        i_2.g(dayText);
+        int day = Integer.parseInt(dayText);
+        calendar3.set(year, month, day);
+        Calendar calendar4 = Calendar.getInstance();
+        text = todayYear;
+        i_2.g(text);
+        year = Integer.parseInt(text);
+        month = Integer.parseInt(todayMonth) + 1;
+        dayText = todayDay;
+        i_2.g(dayText);
+        day = Integer.parseInt(dayText);
+        calendar4.set(year, month, day);
+        // Order the two dates so that the difference is never negative
+        Calendar earlier = (Calendar)calendar3.clone();
+        Calendar later = (Calendar)calendar4.clone();
+        // Swaps the clones so that earlier never falls after later.
+        if (earlier.getTimeInMillis() > later.getTimeInMillis()) {
+            earlier = (Calendar)calendar4.clone();
+            later = (Calendar)calendar3.clone();
+        }
+
+        // Fields 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR.
+        int startDay = earlier.get(5);
+        int startMonth = earlier.get(2);
+        int startYear = earlier.get(1);
+        int endDay = later.get(5);
+        int endMonth = later.get(2);
+        int endYear = later.get(1);
+        int totalDays = DateUtils.toDayCount(endYear, endMonth, endDay) - DateUtils.toDayCount(startYear, startMonth, startDay);
+        if (endDay - startDay < 0) {
+            DateUtils.daysInMonth(endMonth - 1, endYear);
+        }
+
+        int totalWeeks = totalDays / 7;
+        int totalHours = totalDays * 24;
+        int totalMinutes = totalHours * 60;
+        // 60L makes this multiplication long. Example: 30000 days gives 2,592,000,000 seconds,
+        // which is beyond int range. totalMinutes itself stays int.
+        long totalSeconds = totalMinutes * 60L;
+        textView = tvExtrasWeeks;
+        i_2.g(textView);
+        textView.setText(String.valueOf(totalWeeks));
+        textView = tvExtrasDays;
+        i_2.g(textView);
+        textView.setText(String.valueOf(totalDays));
+        textView = tvExtrasHours;
+        i_2.g(textView);
+        textView.setText(String.valueOf(totalHours));
+        textView = tvExtrasMinutes;
+        i_2.g(textView);
+        textView.setText(String.valueOf(totalMinutes));
+        textView = tvExtrasSeconds;
+        i_2.g(textView);
+        textView.setText(String.valueOf(totalSeconds));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_age_calculation_next);
+
+        Intent intent = this.getIntent();
+        // Missing extras leave these fields null. calculateAge needs all six to be integer text.
+        this.todayDay = intent.getStringExtra("todaysday");
+        this.todayMonth = intent.getStringExtra("todaysmonth");
+        todayYear = intent.getStringExtra("todaysyear");
+        birthDay = intent.getStringExtra("birthdayday");
+        birthMonth = intent.getStringExtra("birthdaymonth");
+        birthYear = intent.getStringExtra("birthdayyear");
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        c0(toolbar);
+        e.a_2 actionBar = a0();
+        if (actionBar != null) {
+            actionBar.s("Age Calculator");
+        }
+        actionBar = a0();
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+        actionBar = a0();
+        if (actionBar != null) {
+            actionBar.n(true);
+        }
+
+        Drawable drawable = toolbar.getNavigationIcon();
+        if (drawable != null) {
+            // Tints the navigation icon with the toolbar text colour.
+            drawable.setColorFilter(d0.a_2.b(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
+        }
+        this.ivTodayDate = (ImageView)this.findViewById(R.id.ivTodayDate);
+        this.tvTodayDate = (TextView)this.findViewById(R.id.tvTodayDate);
+        this.tvDateOfBirth = (TextView)this.findViewById(R.id.tvDateOfBirth);
+        this.ivDateOfBirth = (ImageView)this.findViewById(R.id.ivDateOfBirth);
+        this.submitButton = (Button)this.findViewById(R.id.submit);
+        this.tvYourAgeYear = (TextView)this.findViewById(R.id.tvYourAgeYear);
+        this.tvYourAgeMonth = (TextView)this.findViewById(R.id.tvYourAgeMonth);
+        this.tvYourAgeDay = (TextView)this.findViewById(R.id.tvYourAgeDay);
+        this.tvNextBirthdayMonth = (TextView)this.findViewById(R.id.tvNextBirthdayMonth);
+        this.tvNextBirthdayDays = (TextView)this.findViewById(R.id.tvNextBirthdayDays);
+        this.tvExtrasYears = (TextView)this.findViewById(R.id.tvExtrasYears);
+        this.tvExtrasMonths = (TextView)this.findViewById(R.id.tvExtrasMonths);
+        this.tvExtrasWeeks = (TextView)this.findViewById(R.id.tvExtrasWeeks);
+        this.tvExtrasDays = (TextView)this.findViewById(R.id.tvExtrasDays);
+        this.tvExtrasHours = (TextView)this.findViewById(R.id.tvExtrasHours);
+        this.tvExtrasMinutes = (TextView)this.findViewById(R.id.tvExtrasMinutes);
+        this.tvExtrasSeconds = (TextView)this.findViewById(R.id.tvExtrasSeconds);
+        this.cvTodayDateView = (CardView)this.findViewById(R.id.cvTodayDateView);
+        this.cvDOBDateView = (CardView)this.findViewById(R.id.cvDOBDateView);
+        this.cvYourAgeView = (CardView)this.findViewById(R.id.cvYourAgeView);
+        this.cvNextBirthdayView = (CardView)this.findViewById(R.id.cvNextBirthdayView);
+        this.cvExtrasView = (CardView)this.findViewById(R.id.cvExtrasView);
+        this.homeButton = (ImageView)this.findViewById(R.id.ivHome);
+        this.showTodayDate();
+        this.showBirthDate();
+        HnativeBannerView hBannerAdView = (HnativeBannerView) findViewById(R.id.bannerAdView);
+        AdManager.INSTANCE.loadNativeBanner(hBannerAdView, AdConstants.H_MOP_UP);
+        FrameLayout layout = this.cvTodayDateView;
+        i_2.g(layout);
+        layout.setOnClickListener(new AgeClickListener(this, 0));
+        layout = this.cvDOBDateView;
+        i_2.g(layout);
+        layout.setOnClickListener(new DateClickListener(this, 0));
+        ImageView imageView = this.ivTodayDate;
+        i_2.g(imageView);
+        imageView.setOnClickListener(new AgeClickListener(this, 1));
+        imageView = this.ivDateOfBirth;
+        i_2.g(imageView);
+        imageView.setOnClickListener(new DateClickListener(this, 1));
+        Button button = this.submitButton;
+        i_2.g(button);
+        button.setOnClickListener(new AgeClickListener(this, 2));
+        imageView = this.homeButton;
+        i_2.g(imageView);
+        imageView.setOnClickListener(new DateClickListener(this, 2));
+        // On a new instance resultShown is false and canCalculate is true, so this branch runs.
+        // The result is shown at once, the input cards are hidden and the button reads "Re
+        // Calculate".
+        if (!this.resultShown) {
+            if (this.canCalculate) {
+                button = this.submitButton;
+                i_2.g(button);
+                button.setText("Re Calculate");
+                // Both flags flip before calculating, so the next pass takes the other branch.
+                this.resultShown = true;
+                this.canCalculate = false;
+                this.calculateAge();
+                layout = this.cvTodayDateView;
+                i_2.g(layout);
+                layout.setVisibility(View.GONE);
+                layout = this.cvDOBDateView;
+                i_2.g(layout);
+                layout.setVisibility(View.GONE);
+                layout = this.cvYourAgeView;
+                i_2.g(layout);
+                layout.setVisibility(View.VISIBLE);
+                layout = this.cvNextBirthdayView;
+                i_2.g(layout);
+                layout.setVisibility(View.VISIBLE);
+                layout = this.cvExtrasView;
+                i_2.g(layout);
+                layout.setVisibility(View.VISIBLE);
+            } else {
+                Toast.makeText(this, "Please choose date of birth", 0).show();
+            }
+        } else {
+            button = this.submitButton;
+            i_2.g(button);
+            button.setText("Calculate");
+            this.resultShown = false;
+            this.canCalculate = false;
+            this.calculateAge();
+            layout = this.cvTodayDateView;
+            i_2.g(layout);
+            layout.setVisibility(View.VISIBLE);
+            layout = this.cvDOBDateView;
+            i_2.g(layout);
+            layout.setVisibility(View.VISIBLE);
+            layout = this.cvYourAgeView;
+            i_2.g(layout);
+            layout.setVisibility(View.GONE);
+            layout = this.cvNextBirthdayView;
+            i_2.g(layout);
+            layout.setVisibility(View.GONE);
+            layout = this.cvExtrasView;
+            i_2.g(layout);
+            layout.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public boolean b0() {
+        // Closes the activity and always returns true.
+        this.finish();
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        v.b();
+    }
+}

@@ -1,0 +1,156 @@
+package com.vallerel.photooncake.ui.startups
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.vallerel.photooncake.MyApplication
+import com.vallerel.photooncake.billing.BillingClientLifecycle
+import com.vallerel.photooncake.billing.PremiumState
+import com.vallerel.photooncake.photoeditor.collage.R
+import app.databinding.layouts.PremiumPlansBindingBase
+import billing.listeners.PlanSelectClickListener
+import billing.listeners.ProPlanClickListener
+import billing.listeners.PurchaseFlowObserver
+import billing.listeners.PurchaseListObserver
+import billing.listeners.SkuMapObserver
+import billing.listeners.SubscriptionObserver
+import logging.AppLogger
+import app.premium.PremiumViewModel
+
+internal class ActivityProVersion : AppCompatActivity() {
+    private val viewModel: PremiumViewModel by viewModels()
+    private lateinit var binding: PremiumPlansBindingBase
+    lateinit var hBillingClientLifecycle: BillingClientLifecycle
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Not calling super means the system back action never finishes this activity.
+     */
+    override fun onBackPressed() {
+        //You can't close this activity
+    }
+
+    /**
+     * Puts every plan view back to its unselected look and clears the tick icons, so no earlier
+     * choice stays marked.
+     */
+    @SuppressLint("UseCompatLoadingForDrawables")
+    fun resetPlanViews() {
+        binding.headerLayout.setBackground(
+            ContextCompat.getDrawable(
+                this,
+                R.drawable.bg_prem_plan_inactive
+            )
+        )
+        binding . planOneLayout . setBackground (
+        ContextCompat.getDrawable (
+        this ,
+        R.drawable.bg_prem_plan_inactive ))
+        binding.planThreeLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_prem_plan_inactive))
+        binding.planTwoIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
+        binding.planTwoBadgeIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
+        binding.closeIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
+        binding.planOneIcon.setImageDrawable(null)
+        binding.planThreeIcon.setImageDrawable(null)
+        binding.tickIcon.setImageDrawable(null)
+    }
+
+    fun handlePurchaseData(){
+        val purchaseData = viewModel.purchaseCache?.getPurchaseData(viewModel.hGson)
+        AppLogger.log("Purchase data recieved $purchaseData")
+        if(purchaseData != null){
+            throw NullPointerException()
+        }
+
+    }
+
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        //setBinding
+        binding = PremiumPlansBindingBase.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        //setup Billing Client
+        hBillingClientLifecycle = (application as MyApplication).billingLifecycle
+        // The billing client belongs to the application, so the same instance is shared, and here
+        // it follows this activity's lifecycle events.
+        hBillingClientLifecycle.let{
+            lifecycle.addObserver(it)
+        }
+
+        // This default product has to match the highlighted plan set up just below, or the shown
+        // plan and the billed one will differ.
+        viewModel.setSku("sixmonth_sub")
+
+        //Do View Configuration
+        binding.planOneLayout.setBackground(ContextCompat.getDrawable(this,
+            R.drawable.bg_prem_plan_active))
+        binding.planThreeIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_tick_black_24dp))
+        binding.planTwoBadgeIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_active))
+
+        //Setup Listeners
+        binding.headerLayout.setOnClickListener(PlanSelectClickListener(this,0))
+        binding.planOneLayout.setOnClickListener(ProPlanClickListener(this,0))
+        binding.planThreeLayout.setOnClickListener(PlanSelectClickListener(this,1))
+        binding.crownIcon.setOnClickListener(ProPlanClickListener(this,1))
+        binding.footerLayout.setOnClickListener(PlanSelectClickListener(this,2))
+        binding.primaryButton.setOnClickListener(ProPlanClickListener(this,2))
+        binding.badgeIcon.setOnClickListener(PlanSelectClickListener(this,3)) 
+        binding.subscribeButton.setOnClickListener(ProPlanClickListener(this,3))
+        //Observe Live Data
+        hBillingClientLifecycle.purchases.observe(this,SubscriptionObserver(this,0))
+        viewModel.apply {
+            events.observe(this@ActivityProVersion,
+                PurchaseFlowObserver(this@ActivityProVersion))
+            // These observers are objects, not instances, so they hold no reference to this
+            // activity.
+            skuDetails.observe(this@ActivityProVersion,
+                SkuMapObserver
+            )
+            purchases.observe(this@ActivityProVersion,
+                PurchaseListObserver
+            )
+           messages.observe(this@ActivityProVersion, SubscriptionObserver(
+               this@ActivityProVersion,
+               1
+           ))
+        }
+
+    }
+    override fun onStart() {
+        super.onStart()
+        AppLogger.log("Premium State ${viewModel.premiumState}")
+        // This runs on every start, so coming back from the purchase flow swaps the layouts again.
+        // Grace period and on hold count as not subscribed.
+        when(viewModel.premiumState){
+            PremiumState.IN_GRACE_PERIOD,PremiumState.ON_HOLD,
+                PremiumState.NOT_ACTIVE ->{
+                binding.rootLayout.visibility = View.VISIBLE
+                binding.plansScrollView.visibility = View.GONE
+                handlePurchaseData()
+            }
+            PremiumState.AUTO_RENEWING,PremiumState.ACTIVE ->{
+                binding.rootLayout.visibility = View.GONE
+                binding.plansScrollView.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+    }
+
+}

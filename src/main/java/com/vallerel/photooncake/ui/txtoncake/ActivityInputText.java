@@ -1,0 +1,299 @@
+package com.vallerel.photooncake.ui.txtoncake;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+
+import adconfig.AdConstants;
+
+import adapter.CakeAdapter;
+
+import api.CakeApiService;
+
+import app.ui.cakeactions.FrameDownloadCallback;
+import app.ui.cakeactions.TitledItems;
+
+import com.vallerel.photooncake.admanager.customadview.HnativeAdvancedView;
+import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
+import com.vallerel.photooncake.photoeditor.collage.R;
+import com.google.android.material.navigation.NavigationView;
+
+import e.j_2;
+
+import lg.a0_2;
+
+import model.CakeItem;
+
+import util.CakeItemTouchListener;
+import util.NetworkUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Grid of cake templates. Picking one either returns it to the caller (launched with "status") or
+ * opens ActivityCakeText; entries not yet stored locally are downloaded first.
+ */
+public final class ActivityInputText extends j_2 implements NavigationView.OnNavigationItemSelectedListener  {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public List<CakeItem> cakeItems = new ArrayList<>();
+    public Dialog dialog;
+    /**
+     * Set only from the "status" extra. It decides whether a local pick is sent back as this
+     * screen's result or opened in ActivityCakeText.
+     */
+    public boolean hasStatus;
+    public RecyclerView rvInputText;
+    public CakeAdapter adapterInputCakeText;
+
+    @Override
+    public boolean b0() {
+        v.b();
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_inputtxt);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        c0(toolbar);
+        e.a_2 holder = a0();
+        if (holder != null) {
+            holder.s("Choose Cake");
+        }
+        e.a_2 supportActionBar = a0();
+        if (supportActionBar != null) {
+            supportActionBar.m(true);
+        }
+        e.a_2 supportActionBar2 = a0();
+        if (supportActionBar2 != null) {
+            supportActionBar2.n(true);
+        }
+        Drawable navigationIcon = toolbar.getNavigationIcon();
+        if (navigationIcon != null) {
+            navigationIcon.setColorFilter(d0.a_2.b(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
+        }
+        setIntent(getIntent());
+        // Only the presence of the extra counts; its value is never read.
+        if (getIntent().hasExtra("status")) {
+            hasStatus = true;
+        }
+        View findViewById = findViewById(R.id.recyclerView);
+        rvInputText = (RecyclerView) findViewById;
+        // Must be created before the adapter, which is given this list; every later change is
+        // followed by notifyDataSetChanged.
+        cakeItems = new ArrayList<>();
+        adapterInputCakeText = new CakeAdapter(this, (ArrayList) cakeItems);
+        // Two columns.
+        rvInputText.setLayoutManager(new GridLayoutManager(this, 2));
+        rvInputText.setAdapter(getCakeAdapter());
+        FrameLayout bannerLayout = findViewById(R.id.bannerAdView);
+        AdManager companion = AdManager.INSTANCE;
+        companion.loadBanner(bannerLayout, AdConstants.H_AD_MOB);
+        HnativeBannerView nativeBannerView = (HnativeBannerView) findViewById(R.id.nativeAdView);
+        companion.loadNativeBanner(nativeBannerView, AdConstants.H_MOP_UP);
+
+        RecyclerView recyclerView3 = rvInputText;
+        recyclerView3.addOnItemTouchListener(new CakeItemTouchListener(this, recyclerView3, new CakeItemTouchListener.ItemClickListener() {
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+
+            @Override
+            public void onItemClick(View view, int position) {
+                // Null entries are ignored, so tapping one does nothing.
+                if (cakeItems.get(position) != null) {
+                    CakeItem data = cakeItems.get(position);
+                    if (hasStatus) {
+                        // Remote entries need a network download first. Without connectivity only
+                        // a toast is shown and the screen stays open.
+                        if (!data.local) {
+
+                            boolean isConnected = NetworkUtil.isConnected(ActivityInputText.this);
+
+                            if (isConnected) {
+                                ActivityInputText activityInputText = ActivityInputText.this;
+                                showLoadingAndDownload(activityInputText, data.fileName);
+
+                            } else {
+                                Toast.makeText(ActivityInputText.this, "Please check you internet connectivity", Toast.LENGTH_LONG).show();
+                            }
+                        } else {
+                            // intent, intent2 and intent3 are the same launching intent, so the
+                            // result carries both extras; -1 is RESULT_OK.
+                            Intent intent = getIntent();
+                            Intent intent2 = getIntent();
+                            intent2.putExtra("imagePath", data.path);
+                            Intent intent3 = getIntent();
+                            intent3.putExtra("imageName", data.fileName);
+                            setResult(-1, intent);
+                            finish();
+                        }
+                    } else {
+                        if (!data.local) {
+
+                            boolean isConnected = NetworkUtil.isConnected(ActivityInputText.this);
+
+                            if (isConnected) {
+                                ActivityInputText activityInputText = ActivityInputText.this;
+                                showLoadingAndDownload(activityInputText, data.fileName);
+
+                            } else {
+                                Toast.makeText(ActivityInputText.this, "Please check you internet connectivity", Toast.LENGTH_LONG).show();
+                            }
+                        } else {
+                            Intent intent = new Intent(ActivityInputText.this, ActivityCakeText.class);
+                            intent.putExtra("imagePath", data.path);
+                            intent.putExtra("imageName", data.fileName);
+                            // Request code 13 is matched in onActivityResult to close this screen
+                            // once editing succeeds.
+                            startActivityForResult(intent, 13);
+                        }
+                    }
+                }
+            }
+        }));
+        // List order fixes grid positions, which onItemClick uses as indexes into cakeItems.
+        cakeItems.add(new CakeItem("file:///android_asset/cakes/1.jpg", "1.jpg", true));
+        cakeItems.add(new CakeItem("file:///android_asset/cakes/2.jpg", "2.jpg", true));
+        cakeItems.add(new CakeItem("file:///android_asset/cakes/3.jpg", "3.jpg", true));
+        cakeItems.add(new CakeItem("file:///android_asset/cakes/4.jpg", "4.jpg", true));
+        cakeItems.add(new CakeItem("file:///android_asset/cakes/5.jpg", "5.jpg", true));
+        TitledItems.add("file:///android_asset/cakes/6.jpg", "6.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/7.jpg", "7.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/8.jpg", "8.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/9.jpg", "9.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/10.jpg", "10.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/11.jpg", "11.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/12.jpg", "12.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/13.jpg", "13.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/14.jpg", "14.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/15.jpg", "15.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/16.jpg", "16.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/17.jpg", "17.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/18.jpg", "18.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/19.jpg", "19.jpg", cakeItems);
+        TitledItems.add("file:///android_asset/cakes/20.jpg", "20.jpg", cakeItems);
+        cakeItems.add(new CakeItem("file:///android_asset/cakes/21.jpg", "21.jpg" ));
+        getCakeAdapter().notifyDataSetChanged();
+
+        // Cakes already downloaded to external storage are shown from there and marked local
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo on cake/Cakes/");
+        if (file.exists()) {
+            String[] fileListVideo = file.list();
+            if (fileListVideo != null) {
+                List<String> asList = Arrays.asList(Arrays.copyOf(fileListVideo, fileListVideo.length));
+                // size_video is the last index, so n items are visited as 0..n-1, and an empty
+                // list skips the loop entirely.
+                int size_video = cakeItems.size() - 1;
+                if (size_video >= 0) {
+                    int i_video = 0;
+                    while (true) {
+                        int i2_video = i_video + 1;
+                        // Matches on the exact file name. A hit points path at the stored file and
+                        // marks it local, so tapping it no longer downloads.
+                        if (asList.contains(cakeItems.get(i_video).fileName)) {
+                            CakeItem obj = cakeItems.get(i_video);
+                            obj.path = file.getAbsolutePath() + "/" + cakeItems.get(i_video).fileName;
+                            CakeItem data2 = cakeItems.get(i_video);
+                            data2.local = true;
+                        }
+                        if (i2_video > size_video) {
+                            break;
+                        }
+                        i_video = i2_video;
+
+                    }
+                }
+                // Refreshes only when the directory could be listed; otherwise the bundled asset
+                // paths stay as they are.
+                getCakeAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Static, so the activity is passed in explicitly. The dialog is stored on that activity so
+     * dismissLoadingDialog can close it later.
+     */
+    public static final void showLoadingAndDownload(final ActivityInputText activityInputText, String fileName) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activityInputText);
+        View view = activityInputText.getLayoutInflater().inflate(R.layout.item_progress_layout, null);
+        builder.setView(view);
+        HnativeAdvancedView nativeaddialog = (HnativeAdvancedView) view.findViewById(R.id.nativeAddialog);
+        AdManager companion = AdManager.INSTANCE;
+        companion.loadNativeAdvanced(nativeaddialog, AdConstants.H_MOP_UP);
+
+        // The field must be set before the download starts, since dismissLoadingDialog
+        // dereferences it.
+        activityInputText.dialog = builder.create();
+        // Only outside touches are ignored; the back key can still cancel the dialog.
+        activityInputText.dialog.setCanceledOnTouchOutside(false);
+        activityInputText.dialog.show();
+
+        // A fresh service is built for every download request.
+        a0_2.b_2 builder2 = new a0_2.b_2();
+        builder2.a("https://api.example/");
+        mg.a_2 create = mg.a_2.c();
+        builder2.c.add(create);
+        CakeApiService cakeapiservice = builder2.b().b(CakeApiService.class);
+        // The response is handled by FrameDownloadCallback, which gets the activity and the
+        // requested file name.
+        cakeapiservice.downloadCake(fileName).B(new FrameDownloadCallback(activityInputText, fileName));
+    }
+
+    /**
+     * Only valid after showLoadingAndDownload has run, because dialog starts out null.
+     */
+    public final void dismissLoadingDialog() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public final CakeAdapter getCakeAdapter() {
+        return adapterInputCakeText;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // When ActivityCakeText succeeds, this screen also finishes with RESULT_OK, but with an
+        // empty intent, so no image extras reach the caller on this path.
+        if (resultCode == -1 && requestCode == 13) {
+            setResult(-1, new Intent());
+            finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        // Returning false leaves no drawer item shown as selected.
+        return false;
+    }
+}

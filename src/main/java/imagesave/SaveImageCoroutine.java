@@ -1,0 +1,67 @@
+package imagesave;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+
+import continuations.Continuation;
+
+import util.KeyboardUtil;
+
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+
+import functions.Function2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+import intrinsics.Intrinsics;
+
+import unit.Unit;
+
+@DebugMetadata(c = "com.vallerel.photooncake.collage_lib_editor.ImageSaveTask$doInBackground$2", f = "ImageSaveTask.kt", l = {}, m = "invokeSuspend")
+public final class SaveImageCoroutine extends SuspendLambda implements Function2 {
+    public final ImageSaveTask task;
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SaveImageCoroutine(this.task, (Continuation) continuation);
+    }
+
+    public SaveImageCoroutine(ImageSaveTask $this$doInBackground, Continuation<? super SaveImageCoroutine> continuation) {
+        super(2, continuation);
+        this.task = $this$doInBackground;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((SaveImageCoroutine) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // Rethrows if the coroutine was resumed with a failure result.
+        KeyboardUtil.throwOnFailure($result);
+        Context context = this.task.context;
+        // Mode 0 is private. getDir creates the directory if it is missing.
+        File file = new ContextWrapper(this.task.context).getDir("Photo On Cake", 0);
+        File directory = new File(file.getPath());
+        // The child's leading slash still resolves to a file inside the directory.
+        File file2 = new File(directory, Intrinsics.stringPlus("/", this.task.fileName));
+        try {
+            // Saved as JPEG at quality 80. On success the path is reported only after the media
+            // scan completes.
+            this.task.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file2));
+            MediaScannerConnection.scanFile(context, new String[]{file2.toString()}, null, new MediaScanListener(this.task, file2));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            // A file that cannot be opened is reported through the callback with an empty string
+            // instead of a path.
+            this.task.callback.invoke("");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package net.ralmero.platform;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.net.ssl.SSLSocket;
+
+import http.Protocol;
+
+/**
+ * Hook for TLS sockets. matches decides whether the adapter applies to a socket. configureSocket
+ * and getSelectedProtocol then act on that socket.
+ */
+public interface SocketAdapter {
+    boolean matches(SSLSocket sslSocket);
+
+    String getSelectedProtocol(SSLSocket sslSocket) throws NoSuchMethodException;
+
+    boolean isSupported();
+
+    void configureSocket(SSLSocket sslSocket, String str, List<? extends Protocol> list)
+            throws IOException, NoSuchMethodException;
+
+}
