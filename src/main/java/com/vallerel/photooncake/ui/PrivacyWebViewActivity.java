@@ -8,14 +8,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners2.PrivacyWebViewClient;
 
 /**
  * Shows the privacy policy page in a WebView under a titled toolbar.
  */
-public class PrivacyWebViewActivity extends j_2 {
+public class PrivacyWebViewActivity extends AppCompatActivity {
     public ProgressBar progressBar;
 
 
@@ -29,11 +29,11 @@ public class PrivacyWebViewActivity extends j_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Privacy Policy");
-        Z().y(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (a0() != null) {
-            a0().m(true);
-            a0().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -48,7 +48,7 @@ public class PrivacyWebViewActivity extends j_2 {
     }
 
     @Override
-    public boolean b0() {
+    public boolean onSupportNavigateUp() {
         // Delegates to onBackPressed and always returns true.
         onBackPressed();
         return true;
