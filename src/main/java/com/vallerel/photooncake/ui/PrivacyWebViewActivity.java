@@ -41,7 +41,7 @@ public class PrivacyWebViewActivity extends AppCompatActivity {
         WebView myWebView = (WebView) findViewById(R.id.webView);
         // JavaScript is enabled for the loaded page.
         myWebView.getSettings().setJavaScriptEnabled(true);
-        myWebView.loadUrl("http://publisher.example/PrivacyPolicy.html");
+        myWebView.loadUrl(app.ServerSettings.url("http://publisher.example/PrivacyPolicy.html"));
         myWebView.setHorizontalScrollBarEnabled(false);
         myWebView.setWebViewClient(new PrivacyWebViewClient(this));
 
