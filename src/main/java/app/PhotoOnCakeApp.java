@@ -9,4 +9,8 @@ public class PhotoOnCakeApp extends Application {
 
     public static final int defaultValue = 0;
 
+    /** Read (and dropped) by DatabaseHolder and EffectAction when they are given no context. */
+    public static int state;
+    public static int mode;
+
 }

@@ -17,15 +17,15 @@ import com.vallerel.photooncake.ui.images.ActivityChooseImage;
 
 import app.ads.AdManager;
 
-import adtypes.AdConstants;
+import app.constants.AdConstants;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import items.ImageItem;
+import app.images.ImageItem;
 
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves two screens. The constructor fixes kind: 0 for collections, 1 for
@@ -55,10 +55,8 @@ public final class DataObserver implements Observer {
                 List<ImageItem> it = (List<ImageItem>)value;
                 int i = ActivityCollections.initialValue;
                 Intrinsics.checkNotNullParameter((Object) this$0, "this$0");
-                // The loading flag is cleared on the first emission, so only that one is handled.
-                // Later emissions are ignored.
+                // Every emission is handled (the flag stays set), so the grid follows later loads.
                 if (this$0.loading) {
-                    this$0.loading = false;
                     // A null or empty list hides the progress bar (4 is INVISIBLE) and shows the
                     // empty view (0 is VISIBLE).
                     if (it == null || it.size() <= 0) {
@@ -68,6 +66,8 @@ public final class DataObserver implements Observer {
                         LinearLayout linearLayout = this$0.emptyView;
                         Intrinsics.checkNotNull((Object) linearLayout);
                         linearLayout.setVisibility(0);
+                        this$0.collections.clear();
+                        if (this$0.worksStore != null) this$0.worksStore.notifyDataSetChanged();
                     } else {
                         // Replaces the stored collection with the emitted items, then builds a new
                         // two-column grid adapter over that list.
@@ -95,6 +95,7 @@ public final class DataObserver implements Observer {
                         ProgressBar progressBar2 = this$0.progressBar;
                         Intrinsics.checkNotNull((Object) progressBar2);
                         progressBar2.setVisibility(4);
+                        this$0.emptyView.setVisibility(8);
                         RecyclerView.Adapter<?> adapter = this$0.worksStore;
                         Intrinsics.checkNotNull((Object) adapter);
                         adapter.notifyDataSetChanged();

@@ -30,6 +30,7 @@ import java.time.Duration;
  * activity, or the one named by -Dactivity with the extras of -Dextras ("key=value;key=value"), lets the main
  * looper run, starts every activity the app asks for in turn, then prints which activity is showing and writes
  * a PNG of it (-Dshot, default target/screen.png). It is left out of the test run and started with -Dtest=StartApp.
+ * It starts the stand-in server (stubs/server) first, so that the app's remote URLs reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        standin.StandInServer.start();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent;
         String name = System.getProperty("activity", "");
@@ -60,6 +62,12 @@ public class StartApp {
         for (int step = 0; step < 20; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent next = shadowOf(top).getNextStartedActivity();
+            // the app may still wait for an answer of the stand-in server: give it some real time
+            for (int wait = 0; next == null && wait < 30; wait++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                next = shadowOf(top).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 if (next != null) System.out.println("Intent sent outside the app: " + next);

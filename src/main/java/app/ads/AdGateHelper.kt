@@ -5,11 +5,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.appcompat.app.AppCompatActivity
+import app.ads.AdManager.adMobHolder
+import app.ads.AdManager.adsDisabled
 import app.premium.PremiumDialogFragment
 import com.vallerel.photooncake.MyApplication
 import com.vallerel.photooncake.billing.PromoDayStage
 import com.vallerel.photooncake.ui.AdPleaseWaitActivity
 import com.vallerel.photooncake.ui.startups.ActivityProVersion
+import timber.log.Timber
 
 object AdGateHelper {
     @JvmStatic
@@ -38,7 +41,7 @@ object AdGateHelper {
             }
         }
         if (shouldShowAd) {
-            og.a_2.a.a("Ad Available")
+            Timber.d("Ad Available")
             // Only the waiting screen is started here; the interstitial itself is not shown in
             // this method.
             val intent = Intent(activity, AdPleaseWaitActivity::class.java)
@@ -70,9 +73,9 @@ object AdGateHelper {
                     else -> 2
                 }
             ) {
-                0 -> og.a_2.a.a("Lock App")
+                0 -> Timber.d("Lock App")
                 1 -> {
-                    og.a_2.a.a("Show Dialog")
+                    Timber.d("Show Dialog")
                     // Throws ClassCastException unless the activity is an AppCompatActivity.
                     val fm = (activity as AppCompatActivity).supportFragmentManager
                     val preClickListener = {
@@ -84,7 +87,7 @@ object AdGateHelper {
 
                     PremiumDialogFragment(preClickListener).show(fm, "")
                 }
-                2 -> og.a_2.a.a("Do NOting")
+                2 -> Timber.d("Do NOting")
             }
         }
     }

@@ -6,7 +6,6 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.RemoteException
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.ViewGroup
@@ -14,7 +13,6 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.media2.player.k0_2
 
 import com.vallerel.photooncake.MyApplication
 import com.vallerel.photooncake.admanager.customadview.HnativeAdvancedView
@@ -30,22 +28,16 @@ import com.mopub.nativeads.MoPubNative
 import com.mopub.nativeads.MoPubStaticNativeAdRenderer
 import com.mopub.nativeads.ViewBinder
 
-import app.constants.AdConstants
-import app.constants.AdsType
+import adconfig.AdConstants
+import app.adtype.AdsType
+import app.billing.PremiumPrefs
 import app.listeners.NativeBannerAdLoadedListener
 import app.logging.AppLogger
-import app.utils.FontUtils
-import v9.du
-import v9.fi
-import v9.gl
-import v9.hl
-import v9.mi
-import v9.ol
-import v9.pj
-import v9.pl
-import v9.pw
-import v9.vi
-import v9.zi
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView as GoogleAdView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 
 object AdManager {
 
@@ -53,13 +45,29 @@ object AdManager {
      * A null holder turns that network into a no-op. Its branch is skipped and no failure callback
      * fires, so no fallback is tried either.
      */
+    @JvmField
     var facebookHolder: FacebookAdManager? = null
+    @JvmField
     var moPubHolder: MoPubHolder? = null
+    @JvmField
     var adMobHolder: InterstitialAdManager? = null
     /**
      * When true, every load call returns before any request is made or any view is changed.
      */
+    @JvmField
     var adsDisabled = false
+
+    /**
+     * Creates the holders of the three networks; the Application calls it once. A premium user gets
+     * no ads.
+     */
+    @JvmStatic
+    fun setUp(application: MyApplication) {
+        adsDisabled = PremiumPrefs(application).isPremium
+        adMobHolder = InterstitialAdManager(application)
+        facebookHolder = FacebookAdManager(application)
+        moPubHolder = MoPubHolder(application)
+    }
 
 
     //  To load INTERSTITIAL Ad.
@@ -103,7 +111,7 @@ object AdManager {
                 // An ad that is already held is shown without loading another. Only the load path
                 // can fall back.
                 if(adMobHolder?.interstitialAd != null ){
-                    adMobHolder?.interstitialAd?.d(con)
+                    adMobHolder?.interstitialAd?.show(con)
                 }else{
                     adMobHolder?.loadInterstitial { h_AdsType, erroMessage ->
                         AppLogger.instance.log("On AdMob failed with error message "+erroMessage)
@@ -160,6 +168,7 @@ object AdManager {
         when(priority){
             AdConstants.H_AD_MOB -> {
                 when(hAdsType){
+                    AdsType.H_AD_MOB -> loadBanner(bannerAdContainer, AdConstants.H_MOP_UP)
                     AdsType.H_FACE_BOOK ->  loadBanner(bannerAdContainer, AdConstants.H_FACE_BOOK)
                     AdsType.H_MOP_UP -> loadBanner(bannerAdContainer, AdConstants.H_MOP_UP)
                     AdsType.H_NONE -> loadBanner(bannerAdContainer, AdConstants.H_NONE)
@@ -170,6 +179,7 @@ object AdManager {
                     AdsType.H_MOP_UP ->  loadBanner(bannerAdContainer, AdConstants.H_FACE_BOOK)
                     AdsType.H_FACE_BOOK -> loadBanner(bannerAdContainer, AdConstants.H_AD_MOB)
                     AdsType.H_NONE -> loadBanner(bannerAdContainer, AdConstants.H_NONE)
+                    AdsType.H_AD_MOB -> loadBanner(bannerAdContainer, AdConstants.H_FACE_BOOK)
                 }
             }
             AdConstants.H_FACE_BOOK -> {
@@ -177,6 +187,7 @@ object AdManager {
                     AdsType.H_MOP_UP ->  loadBanner(bannerAdContainer, AdConstants.H_MOP_UP)
                     AdsType.H_NONE -> loadBanner(bannerAdContainer, AdConstants.H_AD_MOB)
                     AdsType.H_FACE_BOOK -> loadBanner(bannerAdContainer, AdConstants.H_NONE)
+                    AdsType.H_AD_MOB -> loadBanner(bannerAdContainer, AdConstants.H_NONE)
                 }
             }
             AdConstants.H_NONE -> {
@@ -191,13 +202,14 @@ object AdManager {
      * @param hAdsType Type reported by the failed network
      * @param con Current Activity
      */
-    private fun fallbackInterstitial(hAdsType: AdsType, con : Activity) {
-        // Unlike the other fallbacks, the reported type names the next network directly, with no
-        // table keyed by the failed one. H_NONE reaches the empty branch of loadInterstitial,
-        // which ends the chain.
+    @JvmStatic
+    fun fallbackInterstitial(hAdsType: AdsType, con : Activity) {
+        // The reported type is the network that failed; the chain is AdMob, MoPub, Facebook.
+        // H_NONE reaches the empty branch of loadInterstitial, which ends the chain.
         loadInterstitial(con, when(hAdsType){
-            AdsType.H_FACE_BOOK -> AdConstants.H_FACE_BOOK
-            AdsType.H_MOP_UP -> AdConstants.H_MOP_UP
+            AdsType.H_AD_MOB -> AdConstants.H_MOP_UP
+            AdsType.H_MOP_UP -> AdConstants.H_FACE_BOOK
+            AdsType.H_FACE_BOOK -> AdConstants.H_NONE
             AdsType.H_NONE -> AdConstants.H_NONE
         })
     }
@@ -216,6 +228,7 @@ object AdManager {
         when(priority){
             AdConstants.H_AD_MOB -> {
                 when(hAdsType){
+                    AdsType.H_AD_MOB -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_MOP_UP)
                     AdsType.H_FACE_BOOK ->  loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_FACE_BOOK)
                     AdsType.H_MOP_UP -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_MOP_UP)
                     AdsType.H_NONE -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_NONE)
@@ -226,6 +239,7 @@ object AdManager {
                     AdsType.H_MOP_UP ->  loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_FACE_BOOK)
                     AdsType.H_FACE_BOOK -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_AD_MOB)
                     AdsType.H_NONE -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_NONE)
+                    AdsType.H_AD_MOB -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_FACE_BOOK)
                 }
             }
             AdConstants.H_FACE_BOOK -> {
@@ -233,6 +247,7 @@ object AdManager {
                     AdsType.H_MOP_UP ->  loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_MOP_UP)
                     AdsType.H_NONE -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_AD_MOB)
                     AdsType.H_FACE_BOOK -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_NONE)
+                    AdsType.H_AD_MOB -> loadNativeAdvanced(hnativeAdvancedView, AdConstants.H_NONE)
                 }
             }
             AdConstants.H_NONE -> {
@@ -253,6 +268,7 @@ object AdManager {
         when(priority){
             AdConstants.H_AD_MOB -> {
                 when(hAdsType){
+                    AdsType.H_AD_MOB -> loadNativeBanner(hnativeBannerView, AdConstants.H_MOP_UP)
                     AdsType.H_FACE_BOOK ->  loadNativeBanner(hnativeBannerView, AdConstants.H_FACE_BOOK)
                     AdsType.H_MOP_UP -> loadNativeBanner(hnativeBannerView, AdConstants.H_MOP_UP)
                     AdsType.H_NONE -> loadNativeBanner(hnativeBannerView, AdConstants.H_NONE)
@@ -263,6 +279,7 @@ object AdManager {
                     AdsType.H_MOP_UP ->  loadNativeBanner(hnativeBannerView, AdConstants.H_FACE_BOOK)
                     AdsType.H_FACE_BOOK -> loadNativeBanner(hnativeBannerView, AdConstants.H_AD_MOB)
                     AdsType.H_NONE -> loadNativeBanner(hnativeBannerView, AdConstants.H_NONE)
+                    AdsType.H_AD_MOB -> loadNativeBanner(hnativeBannerView, AdConstants.H_FACE_BOOK)
                 }
             }
             AdConstants.H_FACE_BOOK -> {
@@ -270,6 +287,7 @@ object AdManager {
                     AdsType.H_MOP_UP ->  loadNativeBanner(hnativeBannerView, AdConstants.H_MOP_UP)
                     AdsType.H_NONE -> loadNativeBanner(hnativeBannerView, AdConstants.H_AD_MOB)
                     AdsType.H_FACE_BOOK -> loadNativeBanner(hnativeBannerView, AdConstants.H_NONE)
+                    AdsType.H_AD_MOB -> loadNativeBanner(hnativeBannerView, AdConstants.H_NONE)
                 }
             }
             AdConstants.H_NONE -> {
@@ -317,11 +335,11 @@ object AdManager {
                     try {
                         val context = it.context
                         if (context != null) {
-                            val adView = r8.g_2(context)
+                            val adView = GoogleAdView(context)
                             // The holder keeps only the latest AdView; each call replaces it.
-                            it.adView = adView
+                            it.adRequest = adView
                             adView.setAdUnitId(context.resources.getString(R.string.banner_ad_unit_id))
-                            val adSize = it.getAdSize()
+                            val adSize = it.buildAdSize()
                             // The container must already have layout params. Its height is written
                             // into them in place.
                             val layoutParams = bannerAdContainer.layoutParams
@@ -336,10 +354,10 @@ object AdManager {
                             loadingView.gravity = Gravity.CENTER
                             // The placeholder fills the whole container while the request runs.
                             bannerAdContainer.addView(loadingView)
-                            it.adView?.setAdSize(adSize)
-                            it.adView?.setAdListener(AdMobBannerAdListener(it, bannerAdContainer, bannerAdMobFailedResult))
-                            val adRequest = r8.d_2(r8.d_2.a_2())
-                            it.adView?.a(adRequest)
+                            it.adRequest?.setAdSize(adSize)
+                            it.adRequest?.setAdListener(BannerAdLoadListener(it, bannerAdContainer, bannerAdMobFailedResult))
+                            val adRequest = AdRequest.Builder().build()
+                            it.adRequest?.loadAd(adRequest)
                         }
                     } catch (e: Resources.NotFoundException) {
                         e.printStackTrace()
@@ -370,7 +388,7 @@ object AdManager {
                     loadingView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                     loadingView.gravity = Gravity.CENTER
                     bannerAdContainer.addView(loadingView)
-                    moPubView.bannerAdListener = MoPubBannerAdListener(bannerAdContainer, moPubView, bannerAdMopUpFailed)
+                    moPubView.bannerAdListener = MoPubBannerListener(bannerAdContainer, moPubView, bannerAdMopUpFailed)
                 }
 
             }
@@ -383,19 +401,19 @@ object AdManager {
                     }
                     val layoutParams = bannerAdContainer.layoutParams
                     // A null myApplication makes this cast throw, and nothing here catches it.
-                    val windowManager = it.myApplication?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                    val windowManager = it.application?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val metrics = DisplayMetrics()
                     windowManager.defaultDisplay.getMetrics(metrics)
                     // 50dp in pixels, rounded
                     layoutParams.height = (50 * metrics.density + 0.5f).toInt()
-                    val loadingView = TextView(it.myApplication)
+                    val loadingView = TextView(it.application)
                     loadingView.setText(R.string.ad_loading)
                     loadingView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     loadingView.setTextColor(Color.LTGRAY)
                     loadingView.gravity = Gravity.CENTER
                     bannerAdContainer.addView(loadingView)
                     val adListener = FacebookBannerAdListener(bannerFaceBookFailed, bannerAdContainer, it)
-                    val application = it.myApplication
+                    val application = it.application
                     val placementId = application?.resources?.getString(R.string.facebook_banner_ads_id)
                     val adView = AdView(application, placementId, AdSize.BANNER_HEIGHT_50)
                     // The holder keeps only the latest AdView; each call replaces it.
@@ -453,41 +471,15 @@ object AdManager {
                     // This throws when the holder has no context, and nothing below catches it.
                     val context = it.context!!
                     val adUnitId = context.resources.getString(R.string.native_advanced)
-                    com.google.android.gms.common.internal.f_2.i(context, "context cannot be null")
                     // Build the native ad loader and request an ad
-                    val adLoaderBuilder = vi(zi.f.b, context, adUnitId, du()).d(context, false) as pj
-                    val nativeAdLoadedListener = k0_2(it, hnativeAdvancedView)
-                    // A failed listener registration is only logged. The builder is still used to
-                    // build the loader and make the request.
-                    try {
-                        adLoaderBuilder.H0(pw(nativeAdLoadedListener))
-                    } catch (e: RemoteException) {
-                        FontUtils.logWarning("Failed to add google native ad listener", e)
-                    }
-                    val adListener = AdMobNativeAdvancedAdListener(hnativeAdvancedView, advancedAdMobFailedResult)
-                    // If setting the listener throws, the failure callback is never attached, so
-                    // no fallback can follow from this request.
-                    try {
-                        adLoaderBuilder.G1(fi(adListener))
-                    } catch (e: RemoteException) {
-                        FontUtils.logWarning("Failed to set AdListener.", e)
-                    }
-                    // If building throws, the loader made in the catch is used instead, so the
-                    // load call below still runs.
-                    val adLoader = try {
-                        r8.c_2(context, adLoaderBuilder.b(), mi.a)
-                    } catch (e: RemoteException) {
-                        FontUtils.logError("Failed to build AdLoader.", e)
-                        r8.c_2(context, ol(pl()), mi.a)
-                    }
-                    val requestBuilder = gl()
-                    requestBuilder.d.add("YOUR_TEST_DEVICE_ID")
-                    val adRequest = hl(requestBuilder)
-                    try {
-                        adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest))
-                    } catch (e: RemoteException) {
-                        FontUtils.logError("Failed to load ad.", e)
-                    }
+                    val nativeAdLoadedListener = NativeBannerAdLoadedListener(it, hnativeAdvancedView)
+                    val adListener = AdMobAdvancedLoadCallback(hnativeAdvancedView, advancedAdMobFailedResult)
+                    val adLoader = AdLoader.Builder(context, adUnitId).forNativeAd(nativeAdLoadedListener)
+                        .withAdListener(adListener).build()
+                    MobileAds.setRequestConfiguration(RequestConfiguration.Builder()
+                        .setTestDeviceIds(listOf("YOUR_TEST_DEVICE_ID")).build())
+                    val adRequest = AdRequest.Builder().build()
+                    adLoader.loadAd(adRequest)
                 }
             }
 
@@ -498,7 +490,7 @@ object AdManager {
                     }
                     val context = it.myApplication
                     val adUnitId = context.getString(R.string.mopup_native_banner)
-                    val networkListener = MoPubNativeAdvancedListener(it, hnativeAdvancedView, advancedMopUpFailedResult)
+                    val networkListener = MoPubAdvancedNativeListener(it, hnativeAdvancedView, advancedMopUpFailedResult)
                     // Each call replaces the holder's nativeAdvanced request object.
                     it.nativeAdvanced = MoPubNative(context, adUnitId, networkListener)
                     val viewBinder = ViewBinder.Builder(R.layout.mopup_native_advanced_layout)
@@ -519,14 +511,14 @@ object AdManager {
                     val facebookNativeAdvanceFailedResult : NativeFacebookAdvanceFailedResult = { adsType: AdsType, exceptionMessage: String, hNativeAdvancedBannerView: HnativeAdvancedView ->
                         fallbackNativeAdvanced(hPriorityType, adsType, hNativeAdvancedBannerView)
                     }
-                    val adListener = FacebookNativeAdvancedAdListener(hnativeAdvancedView, facebookNativeAdvanceFailedResult, it)
-                    val application = it.myApplication
+                    val adListener = FacebookNativeAdListener(hnativeAdvancedView, facebookNativeAdvanceFailedResult, it)
+                    val application = it.application
                     val placementId = application?.resources?.getString(R.string.facebook_native_ads_id)
                     val nativeAd = NativeAd(application, placementId)
                     // Each call replaces the ad held in FacebookAdManager.nativeAd. The load below
                     // reads it back from there.
-                    FacebookAdManager.nativeAd = nativeAd
-                    nativeAd.loadAd(FacebookAdManager.nativeAd!!.buildLoadAdConfig()
+                    FacebookAdManager.facebookNativeAd = nativeAd
+                    nativeAd.loadAd(FacebookAdManager.facebookNativeAd!!.buildLoadAdConfig()
                         .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
                         .withAdListener(adListener).build())
                 }
@@ -580,7 +572,7 @@ object AdManager {
                         fallbackNativeBanner(hPriorityType, adsType, hHnativeBannerView)
                     }
                     val adListener = FacebookNativeBannerAdListener(hHnativeBannerView, bannerFacebookFailed, it)
-                    val application = it.myApplication
+                    val application = it.application
                     val placementId = application?.resources?.getString(R.string.facebook_native_banner_ad_id)
                     val nativeBannerAd = NativeBannerAd(application, placementId)
                     // Each call replaces the holder's nativeBannerAd before loading.
@@ -599,7 +591,7 @@ object AdManager {
                     }
                     val context = it.myApplication
                     val adUnitId = context.getString(R.string.mopup_native_banner)
-                    val networkListener = MoPubNativeBannerListener(it, hHnativeBannerView, bannerMopUpFailed)
+                    val networkListener = MoPubBannerNativeListener(it, hHnativeBannerView, bannerMopUpFailed)
                     // Each call replaces the holder's nativeBanner request object.
                     it.nativeBanner = MoPubNative(context, adUnitId, networkListener)
                     val viewBinder = ViewBinder.Builder(R.layout.mopup_native_banner_layout)
@@ -624,37 +616,15 @@ object AdManager {
                     val context = it.context!!
                     // This uses the same ad unit string as the AdMob branch of loadNativeAdvanced.
                     val adUnitId = context.resources?.getString(R.string.native_advanced)
-                    com.google.android.gms.common.internal.f_2.i(context, "context cannot be null")
                     // Build the native ad loader and request an ad
-                    val adLoaderBuilder = vi(zi.f.b, context, adUnitId, du()).d(context, false) as pj
                     val nativeAdLoadedListener = NativeBannerAdLoadedListener(it, hHnativeBannerView)
-                    try {
-                        adLoaderBuilder.H0(pw(nativeAdLoadedListener))
-                    } catch (e: RemoteException) {
-                        FontUtils.logWarning("Failed to add google native ad listener", e)
-                    }
-                    val adListener = AdMobNativeBannerAdListener(hHnativeBannerView, bannerLoadAdmobFailed)
-                    try {
-                        adLoaderBuilder.G1(fi(adListener))
-                    } catch (e: RemoteException) {
-                        FontUtils.logWarning("Failed to set AdListener.", e)
-                    }
-                    // If building throws, the loader made in the catch is used, so the load call
-                    // below still runs.
-                    val adLoader = try {
-                        r8.c_2(context, adLoaderBuilder.b(), mi.a)
-                    } catch (e: RemoteException) {
-                        FontUtils.logError("Failed to build AdLoader.", e)
-                        r8.c_2(context, ol(pl()), mi.a)
-                    }
-                    val requestBuilder = gl()
-                    requestBuilder.d.add("YOUR_TEST_DEVICE_ID")
-                    val adRequest = hl(requestBuilder)
-                    try {
-                        adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest))
-                    } catch (e: RemoteException) {
-                        FontUtils.logError("Failed to load ad.", e)
-                    }
+                    val adListener = AdMobBannerLoadCallback(hHnativeBannerView, bannerLoadAdmobFailed)
+                    val adLoader = AdLoader.Builder(context, adUnitId!!).forNativeAd(nativeAdLoadedListener)
+                        .withAdListener(adListener).build()
+                    MobileAds.setRequestConfiguration(RequestConfiguration.Builder()
+                        .setTestDeviceIds(listOf("YOUR_TEST_DEVICE_ID")).build())
+                    val adRequest = AdRequest.Builder().build()
+                    adLoader.loadAd(adRequest)
                 }
 
             }

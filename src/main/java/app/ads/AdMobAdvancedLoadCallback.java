@@ -1,10 +1,10 @@
 package app.ads;
 
-import app.adload.AdLoadError;
-import app.adload.AdLoadListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 import app.adtype.AdsType;
-import app.function.Callback3;
-import app.result.VoidResult;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 import com.vallerel.photooncake.admanager.customadview.HnativeAdvancedView;
 
@@ -12,25 +12,25 @@ import com.vallerel.photooncake.admanager.customadview.HnativeAdvancedView;
  * On load failure, the view shows its loading state and the callback receives H_ADMOB, the error
  * message and the view.
  */
-public final class AdMobAdvancedLoadCallback extends AdLoadListener {
+public final class AdMobAdvancedLoadCallback extends AdListener {
     public final HnativeAdvancedView adView;
-    public final Callback3<AdsType, String, HnativeAdvancedView, VoidResult> callback;
+    public final Function3<AdsType, String, HnativeAdvancedView, Unit> callback;
 
-    public AdMobAdvancedLoadCallback(HnativeAdvancedView hnativeAdvancedView, Callback3<? super AdsType, ? super String, ? super HnativeAdvancedView, VoidResult> loadCallback) {
+    public AdMobAdvancedLoadCallback(HnativeAdvancedView hnativeAdvancedView, Function3<? super AdsType, ? super String, ? super HnativeAdvancedView, Unit> loadCallback) {
         this.adView = hnativeAdvancedView;
         // Unchecked cast that drops the wildcards; the callback is only ever invoked with these
         // three types.
-        this.callback = (Callback3<AdsType, String, HnativeAdvancedView, VoidResult>) loadCallback;
+        this.callback = (Function3<AdsType, String, HnativeAdvancedView, Unit>) loadCallback;
     }
 
     @Override
-    public void onLoadFailed(AdLoadError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // The loading state is set before the callback runs, so the callback sees the view already
         // in that state.
         this.adView.setLoadingVisible(true);
-        Callback3<AdsType, String, HnativeAdvancedView, VoidResult> callback = this.callback;
-        AdsType adsType = AdsType.H_ADMOB;
-        String str = loadAdError.message;
+        Function3<AdsType, String, HnativeAdvancedView, Unit> callback = this.callback;
+        AdsType adsType = AdsType.H_AD_MOB;
+        String str = loadAdError.getMessage();
         callback.invoke(adsType, str, this.adView);
     }
 }

@@ -1,11 +1,11 @@
 package app.ads;
 
-import app.adload.AdLoadError;
-import app.adload.AdLoadListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 import app.adtype.AdsType;
-import app.function.Callback3;
-import app.log.AppLogger;
-import app.result.VoidResult;
+import kotlin.jvm.functions.Function3;
+import app.logging.AppLogger;
+import kotlin.Unit;
 
 import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
 
@@ -13,23 +13,23 @@ import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
  * Banner counterpart of AdMobAdvancedLoadCallback. It logs the failure, shows the loading state,
  * then reports H_ADMOB with the message.
  */
-public final class AdMobBannerLoadCallback extends AdLoadListener {
+public final class AdMobBannerLoadCallback extends AdListener {
     public final HnativeBannerView bannerView;
-    public final Callback3<AdsType, String, HnativeBannerView, VoidResult> callback;
+    public final Function3<AdsType, String, HnativeBannerView, Unit> callback;
 
-    public AdMobBannerLoadCallback(HnativeBannerView hnativeBannerView, Callback3<? super AdsType, ? super String, ? super HnativeBannerView, VoidResult> loadCallback) {
+    public AdMobBannerLoadCallback(HnativeBannerView hnativeBannerView, Function3<? super AdsType, ? super String, ? super HnativeBannerView, Unit> loadCallback) {
         this.bannerView = hnativeBannerView;
         // Unchecked cast that drops the wildcards; invoke only ever receives these types.
-        this.callback = (Callback3<AdsType, String, HnativeBannerView, VoidResult>) loadCallback;
+        this.callback = (Function3<AdsType, String, HnativeBannerView, Unit>) loadCallback;
     }
 
     @Override
-    public void onLoadFailed(AdLoadError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         AppLogger.DEFAULT.debug("On AdMob Failed.");
         this.bannerView.setLoadingVisible(true);
-        Callback3<AdsType, String, HnativeBannerView, VoidResult> callback = this.callback;
-        AdsType adsType = AdsType.H_ADMOB;
-        String str = loadAdError.message;
+        Function3<AdsType, String, HnativeBannerView, Unit> callback = this.callback;
+        AdsType adsType = AdsType.H_AD_MOB;
+        String str = loadAdError.getMessage();
         callback.invoke(adsType, str, this.bannerView);
     }
 }

@@ -3,16 +3,16 @@ package app.ads;
 import android.app.Activity;
 
 import app.adtype.AdsType;
-import app.function.Callback2;
-import app.lambda.LambdaBase;
-import app.log.AppLogger;
-import app.result.VoidResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import app.logging.AppLogger;
+import kotlin.Unit;
 
 /**
  * Error callback with the same behaviour as AdMobManagerErrorHandler: it logs and falls back to
  * another interstitial.
  */
-public final class AdMobErrorCallback extends LambdaBase implements Callback2 {
+public final class AdMobErrorCallback extends Lambda implements Function2 {
     public final Activity activity;
 
     public AdMobErrorCallback(Activity activity) {
@@ -26,7 +26,7 @@ public final class AdMobErrorCallback extends LambdaBase implements Callback2 {
         AdsType adsType = (AdsType) obj;
         String errorMessage = (String) obj2;
         AppLogger.DEFAULT.debug("hAdMobManager failed with errorr message " + errorMessage);
-        AdManager.fallbackInterstitial(AdManager.INSTANCE, adsType, this.activity);
-        return VoidResult.INSTANCE;
+        AdManager.fallbackInterstitial(adsType, this.activity);
+        return Unit.INSTANCE;
     }
 }

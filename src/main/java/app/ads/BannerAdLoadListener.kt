@@ -1,18 +1,20 @@
 package app.ads
 
 import android.view.ViewGroup
-import app.adtype.AdType
+import app.adtype.AdsType as AdType
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 class BannerAdLoadListener(
     val owner: InterstitialAdManager,
     val container: ViewGroup,
     val onLoadFailed: (AdType, String, ViewGroup) -> Unit
-) : r8.b_2() {
-    override fun c(err: r8.j_2) {
-        onLoadFailed(AdType.H_ADMOB, err.b, container)
+) : AdListener() {
+    override fun onAdFailedToLoad(err: LoadAdError) {
+        onLoadFailed(AdType.H_AD_MOB, err.message, container)
     }
 
-    override fun e() {
+    override fun onAdLoaded() {
         // A view can have one parent only; addView throws if adRequest is still attached
         // elsewhere.
         if (owner.adRequest!!.parent != null)
@@ -20,7 +22,7 @@ class BannerAdLoadListener(
         container.addView(owner.adRequest)
     }
 
-    override fun b() {
+    override fun onAdClosed() {
 
     }
 }

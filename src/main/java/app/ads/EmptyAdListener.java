@@ -1,12 +1,12 @@
 package app.ads;
 
-import app.adinit.InitializationListener;
-import app.adinit.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Shared listener that ignores the initialization status.
  */
-public final class EmptyAdListener implements InitializationListener {
+public final class EmptyAdListener implements OnInitializationCompleteListener {
     public static final EmptyAdListener INSTANCE = new EmptyAdListener();
 
     @Override

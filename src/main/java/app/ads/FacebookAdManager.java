@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import app.adtype.AdsType;
-import app.function.Callback2;
-import app.result.VoidResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import com.vallerel.photooncake.MyApplication;
 import com.vallerel.photooncake.photoeditor.collage.R;
@@ -26,6 +26,12 @@ public final class FacebookAdManager {
     public MyApplication application;
     public AdView adView;
     public NativeBannerAd nativeBannerAd;
+    // The error callback the splash screen hands over.
+    public Function2<? super AdsType, ? super String, Unit> callback;
+
+    public void setCallback(Function2<? super AdsType, ? super String, Unit> callback) {
+        this.callback = callback;
+    }
 
     public FacebookAdManager(MyApplication myApplication) {
         this.application = myApplication;
@@ -36,7 +42,7 @@ public final class FacebookAdManager {
      * Each call destroys any current interstitial before creating a new one, so this manager holds
      * at most one.
      */
-    public final void loadInterstitial(final Callback2<? super AdsType, ? super String, VoidResult> errorCallback) {
+    public final void loadInterstitial(final Function2<? super AdsType, ? super String, Unit> errorCallback) {
         InterstitialAd interstitialAd = this.interstitialAd;
         String placementId = null;
         if (interstitialAd != null) {
@@ -50,7 +56,7 @@ public final class FacebookAdManager {
                 // When the error or its message is null, errorCallback is not called and no
                 // fallback happens.
                 if (adError != null && (errorMessage = adError.getErrorMessage()) != null) {
-                    errorCallback.invoke(AdsType.H_FACEBOOK, errorMessage);
+                    errorCallback.invoke(AdsType.H_FACE_BOOK, errorMessage);
                 }
             }
 

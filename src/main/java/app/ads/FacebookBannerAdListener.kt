@@ -2,14 +2,15 @@ package app.ads
 
 import android.view.View
 import android.view.ViewGroup
-import app.adtype.AdType
+import app.adtype.AdsType as AdType
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
+import timber.log.Timber
 
 class FacebookBannerAdListener(
-    val onLoadFailed: (AdType, String, ViewGroup?) -> Unit,
-    val container: ViewGroup?,
+    val onLoadFailed: (AdType, String, ViewGroup) -> Unit,
+    val container: ViewGroup,
     val holder: FacebookAdManager
 ): AdListener {
 
@@ -25,9 +26,9 @@ class FacebookBannerAdListener(
     }
 
     override fun onError(ad: Ad?, err: AdError?) {
-        og.a_2.a.c(err!!.errorMessage)
+        Timber.e(err!!.errorMessage)
         // The container passed on may be null.
-        onLoadFailed(AdType.H_FACEBOOK, err.errorMessage, container)
+        onLoadFailed(AdType.H_FACE_BOOK, err.errorMessage, container)
     }
 
     override fun onLoggingImpression(ad: Ad?) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.adtype.AdType
+import app.adtype.AdsType as AdType
 import com.vallerel.photooncake.admanager.customadview.HnativeAdvancedView
 import com.vallerel.photooncake.photoeditor.collage.R
 import com.facebook.ads.Ad
@@ -65,13 +65,11 @@ class FacebookNativeAdListener(
             // The container is cleared first so it holds exactly one AdOptionsView.
             fbAdChoicesContainer.removeAllViews()
             fbAdChoicesContainer.addView(adOptionsView, 0)
-            // Any earlier ad or placeholder in adView is replaced.
-            adView.removeAllViews()
-            adView.addView(inflate)
+            // Any earlier ad or placeholder in adView's ad container is replaced.
+            HnativeAdvancedView.showAdContent(adView, null, inflate, 1)
             adView.setBackgroundResource(R.drawable.native_boarder)
             // Registration happens after the layout is attached to adView.
             nativeAd.registerViewForInteraction(inflate, mediaView, mediaIcon, arrayList)
-            adView.showAdContent(adView)
         }
     }
 
@@ -80,7 +78,7 @@ class FacebookNativeAdListener(
      */
     override fun onError(ad: Ad?, err: AdError?) {
         adView.setLoadingVisible(true)
-        onLoadFailed(AdType.H_FACEBOOK, err?.errorMessage.toString(), adView)
+        onLoadFailed(AdType.H_FACE_BOOK, err?.errorMessage.toString(), adView)
     }
 
     override fun onMediaDownloaded(ad: Ad?) {

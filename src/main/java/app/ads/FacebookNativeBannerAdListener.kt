@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.adtype.AdType
+import app.adtype.AdsType as AdType
 import com.vallerel.photooncake.admanager.customadview.HnativeBannerView
 import com.vallerel.photooncake.photoeditor.collage.R
 import com.facebook.ads.Ad
@@ -33,9 +33,8 @@ class FacebookNativeBannerAdListener(
             // The layout root must be a NativeAdLayout for the cast below.
             val inflate = inflater.inflate(R.layout.layout_fb_native_banner, null, false)
             val nativeAdLayout = inflate as NativeAdLayout
-            // Previous content of bannerView is replaced by the new layout.
-            bannerView.removeAllViews()
-            bannerView.addView(nativeAdLayout)
+            // Previous content of bannerView's ad container is replaced by the new layout.
+            HnativeBannerView.showAdContent(bannerView, null, nativeAdLayout, 1)
             val findViewById = nativeAdLayout.findViewById(R.id.ad_choices_container) as RelativeLayout
             val adOptionsView = AdOptionsView(holder.application, nativeAd, nativeAdLayout)
             val nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title) as TextView
@@ -59,13 +58,12 @@ class FacebookNativeBannerAdListener(
             findViewById.addView(adOptionsView, 0)
             // native_icon_view is the only MediaView registered here.
             nativeAd.registerViewForInteraction(nativeAdLayout, mediaView, arrayList)
-            bannerView.showAdContent(bannerView)
         }
     }
     override fun onError(ad: Ad?, err: AdError?) {
         bannerView.setLoadingVisible(true)
         // The error text may be null and is passed on as such.
-        onLoadFailed(AdType.H_FACEBOOK, err?.errorMessage, bannerView)
+        onLoadFailed(AdType.H_FACE_BOOK, err?.errorMessage, bannerView)
     }
 
     override fun onAdClicked(ad: Ad?) {

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.adtype.AdType
+import app.adtype.AdsType as AdType
 
 // Errors of an interstitial reloaded after dismissal are ignored.
 object IgnoreAdErrorCallback : (AdType, String) -> Unit {

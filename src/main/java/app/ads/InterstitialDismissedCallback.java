@@ -1,15 +1,15 @@
 package app.ads;
 
-import app.function.Callback2;
-import app.lambda.LambdaBase;
-import app.log.AppLogger;
-import app.result.VoidResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import app.logging.AppLogger;
+import kotlin.Unit;
 
 /**
  * Error callback used for reloads after dismissal. It only logs and never falls back to another
  * network.
  */
-public final class InterstitialDismissedCallback extends LambdaBase implements Callback2 {
+public final class InterstitialDismissedCallback extends Lambda implements Function2 {
     public static final InterstitialDismissedCallback INSTANCE = new InterstitialDismissedCallback();
 
     public InterstitialDismissedCallback() {
@@ -19,7 +19,7 @@ public final class InterstitialDismissedCallback extends LambdaBase implements C
     @Override
     public Object invoke(Object obj, Object obj2) {
         AppLogger.DEFAULT.debug("CAlled from insiede");
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import app.adtype.AdsType;
-import app.function.Callback3;
-import app.result.VoidResult;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 import com.vallerel.photooncake.admanager.customadview.HnativeAdvancedView;
 import com.mopub.nativeads.AdapterHelper;
@@ -20,13 +20,13 @@ import com.mopub.nativeads.ViewBinder;
  */
 public final class MoPubAdvancedNativeListener implements MoPubNative.MoPubNativeNetworkListener {
     public final HnativeAdvancedView adView;
-    public final Callback3<AdsType, String, HnativeAdvancedView, VoidResult> callback;
+    public final Function3<AdsType, String, HnativeAdvancedView, Unit> callback;
     public final MoPubHolder host;
 
-    public MoPubAdvancedNativeListener(MoPubHolder moPubHolder, HnativeAdvancedView hnativeAdvancedView, Callback3<? super AdsType, ? super String, ? super HnativeAdvancedView, VoidResult> nativeCallback) {
+    public MoPubAdvancedNativeListener(MoPubHolder moPubHolder, HnativeAdvancedView hnativeAdvancedView, Function3<? super AdsType, ? super String, ? super HnativeAdvancedView, Unit> nativeCallback) {
         this.host = moPubHolder;
         this.adView = hnativeAdvancedView;
-        this.callback = (Callback3<AdsType, String, HnativeAdvancedView, VoidResult>) nativeCallback;
+        this.callback = (Function3<AdsType, String, HnativeAdvancedView, Unit>) nativeCallback;
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class MoPubAdvancedNativeListener implements MoPubNative.MoPubNativ
     public void onNativeFail(NativeErrorCode nativeErrorCode) {
         // The loading state is set before the callback runs, matching the other failure paths.
         this.adView.setLoadingVisible(true);
-        this.callback.invoke(AdsType.H_MOPUP, nativeErrorCode.name(), this.adView);
+        this.callback.invoke(AdsType.H_MOP_UP, nativeErrorCode.name(), this.adView);
     }
 }

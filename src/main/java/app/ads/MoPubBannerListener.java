@@ -3,8 +3,8 @@ package app.ads;
 import android.view.ViewGroup;
 
 import app.adtype.AdsType;
-import app.function.Callback3;
-import app.result.VoidResult;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
@@ -15,13 +15,13 @@ import com.mopub.mobileads.MoPubView;
  */
 public final class MoPubBannerListener implements MoPubView.BannerAdListener {
     public final ViewGroup container;
-    public final Callback3<AdsType, String, ViewGroup, VoidResult> callback;
+    public final Function3<AdsType, String, ViewGroup, Unit> callback;
     public final MoPubView view;
 
-    public MoPubBannerListener(ViewGroup viewGroup, MoPubView moPubView, Callback3<? super AdsType, ? super String, ? super ViewGroup, VoidResult> bannerCallback) {
+    public MoPubBannerListener(ViewGroup viewGroup, MoPubView moPubView, Function3<? super AdsType, ? super String, ? super ViewGroup, Unit> bannerCallback) {
         this.container = viewGroup;
         this.view = moPubView;
-        this.callback = (Callback3<AdsType, String, ViewGroup, VoidResult>) bannerCallback;
+        this.callback = (Function3<AdsType, String, ViewGroup, Unit>) bannerCallback;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MoPubBannerListener implements MoPubView.BannerAdListener {
     @Override
     public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
         // The enum name serves as the error message passed to the callback.
-        this.callback.invoke(AdsType.H_MOPUP, moPubErrorCode.name(), this.container);
+        this.callback.invoke(AdsType.H_MOP_UP, moPubErrorCode.name(), this.container);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import app.adtype.AdsType;
-import app.function.Callback3;
-import app.result.VoidResult;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
 import com.mopub.nativeads.AdapterHelper;
@@ -20,13 +20,13 @@ import com.mopub.nativeads.ViewBinder;
  */
 public final class MoPubBannerNativeListener implements MoPubNative.MoPubNativeNetworkListener {
     public final HnativeBannerView bannerView;
-    public final Callback3<AdsType, String, HnativeBannerView, VoidResult> callback;
+    public final Function3<AdsType, String, HnativeBannerView, Unit> callback;
     public final MoPubHolder host;
 
-    public MoPubBannerNativeListener(MoPubHolder moPubHolder, HnativeBannerView hnativeBannerView, Callback3<? super AdsType, ? super String, ? super HnativeBannerView, VoidResult> nativeCallback) {
+    public MoPubBannerNativeListener(MoPubHolder moPubHolder, HnativeBannerView hnativeBannerView, Function3<? super AdsType, ? super String, ? super HnativeBannerView, Unit> nativeCallback) {
         this.host = moPubHolder;
         this.bannerView = hnativeBannerView;
-        this.callback = (Callback3<AdsType, String, HnativeBannerView, VoidResult>) nativeCallback;
+        this.callback = (Function3<AdsType, String, HnativeBannerView, Unit>) nativeCallback;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class MoPubBannerNativeListener implements MoPubNative.MoPubNativeN
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 2);
         HnativeBannerView hnativeBannerView = this.bannerView;
         // The view is created with the banner's ad container as parent.
-        View adView = adapterHelper.getAdView(null, hnativeBannerView.getHLayoutHAdcontainerBinding().adContainer, nativeAd, new ViewBinder.Builder(0).build());
+        View adView = adapterHelper.getAdView(null, hnativeBannerView.getHLayoutHAdcontainerBinding().rootLayout, nativeAd, new ViewBinder.Builder(0).build());
         // prepare and renderAdView both run on adView before it is handed to showAdContent, so the
         // view that is shown is already filled.
         nativeAd.prepare(adView);
@@ -49,6 +49,6 @@ public final class MoPubBannerNativeListener implements MoPubNative.MoPubNativeN
     public void onNativeFail(NativeErrorCode nativeErrorCode) {
         // The loading state is set before the error code name is reported.
         this.bannerView.setLoadingVisible(true);
-        this.callback.invoke(AdsType.H_MOPUP, nativeErrorCode.name(), this.bannerView);
+        this.callback.invoke(AdsType.H_MOP_UP, nativeErrorCode.name(), this.bannerView);
     }
 }

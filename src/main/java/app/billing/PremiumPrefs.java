@@ -7,9 +7,9 @@ import app.premium.PurchaseData;
 
 import com.vallerel.photooncake.billing.PromoDayStage;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 public final class PremiumPrefs {
     public SharedPreferences prefs;
@@ -50,7 +50,7 @@ public final class PremiumPrefs {
     /**
      * Returns null when no purchase data has been saved.
      */
-    public final PurchaseData getPurchaseData(JsonMapper gson) {
+    public final PurchaseData getPurchaseData(Gson gson) {
         String string = this.prefs.getString("hPurchaseData", null);
         if (string != null) {
             return gson.fromJson(string, PurchaseData.class);

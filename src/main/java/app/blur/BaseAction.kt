@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.bitmap.pool.AttachLifecycle
-import storage.AppPaths
+import util.AppPaths
 import java.io.File
 import java.io.FileOutputStream
 
@@ -27,7 +27,9 @@ import java.io.FileOutputStream
 abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle {
     @JvmField
     var attached = false
+    @JvmField
     var activity: ImageProcessingActivity
+    @JvmField
     var actionView: View? = null
 
     /*******
@@ -112,20 +114,20 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
                 val wrapper =
                     ContextWrapper(activity!!.applicationContext)
                 var file = wrapper.getDir(Environment.DIRECTORY_PICTURES, Context.MODE_PRIVATE)
-                file = File(file.absolutePath + now + ".png")
+                file = File(file.absolutePath + "/" + now + ".png")
                 var outputImageFile: File? = file
                 val parent = file.parentFile
                 if (parent != null && !parent.exists()) {
                     parent.mkdirs()
                 }
                 try {
-                    activity!!.getBitmap().compress(
+                    activity!!.getImage().compress(
                         Bitmap.CompressFormat.PNG,
                         100,
                         FileOutputStream(outputImageFile)
                     )
                     // The bitmap is recycled after compressing and cannot be drawn again.
-                    activity!!.getBitmap().recycle()
+                    activity!!.getImage().recycle()
                     System.gc()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -41,14 +41,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import application.EditorApplication;
 import app.bitmap.pool.BitmapPool;
 import database.DatabaseManager;
 import mask.DrawMaskView;
-import mode.EditorMode;
-import task.BitmapTask;
-import utils.ImageLoader;
-import utils.AppPaths;
+import filters.ActionState;
+import app.task.BitmapTask;
+import util.ImageLoader;
+import util.AppPaths;
 
 /**
  * Crop action with three built-in modes (square, custom rectangle, freehand outline) followed by
@@ -302,9 +301,9 @@ public class CropAction extends BaseAction2 implements OnTouchListener, Drawable
                         // against the cropped image.
                         if (activity.actions != null &&
                                 activity.actions[2] != null &&
-                                ((ActionState) activity.actions[2]) != null) {
-                            ((ActionState) activity.actions[2]).prepared = false;
-                            ((ActionState) activity.actions[2]).loaded = false;
+                                ((BaseAction2) activity.actions[2]) != null) {
+                            ((BaseAction2) activity.actions[2]).prepared = false;
+                            ((BaseAction2) activity.actions[2]).loaded = false;
                         }
 
                     }
@@ -381,7 +380,6 @@ public class CropAction extends BaseAction2 implements OnTouchListener, Drawable
         ImageProcessingActivity context = activity;
         ArrayList<CropInfo> items = null;
         if (context == null) {
-            int mode = EditorApplication.mode;
             context = null;
         }
 
@@ -427,7 +425,7 @@ public class CropAction extends BaseAction2 implements OnTouchListener, Drawable
         if (assetPath != null && assetPath.length() > 0) {
             // Relative asset names become absolute paths. Example: root "/r" and asset path "p"
             // turn "a.png" into "/r/p/a.png".
-            String basePath = AppPaths.rootPath.concat("/").concat(assetPath).concat("/");
+            String basePath = AppPaths.ROOT.concat("/").concat(assetPath).concat("/");
 
             int i = 0;
             CropInfo cropInfo;
@@ -508,7 +506,7 @@ public class CropAction extends BaseAction2 implements OnTouchListener, Drawable
         super.onActivate();
         activity.imageView.setVisibility(View.VISIBLE);
         maskLayout.setVisibility(View.VISIBLE);
-        activity.setEditorMode(new EditorMode());
+        activity.setActionState(new ActionState());
 
         // An existing handler keeps the user's pan and zoom. Otherwise a matrix is built that fits
         // the image into the display rectangle centred in the view.

@@ -18,10 +18,8 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.media2.player.j0_2;
 
 import app.bitmap.pool.BitmapPool;
-import app.listeners.MultiListener;
 
 import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingActivity;
 import com.vallerel.photooncake.library.photo_editor.colorpicker.ColorPickerDialog;
@@ -34,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import filters.ActionState;
-import tasks.BitmapTask;
+import app.task.BitmapTask;
 import utils.BlurEffectListener;
 import utils.DismissEffectDialogListener;
 import utils.DrawDialogs;
@@ -55,6 +53,8 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
         DrawDialogs.OnPaintEffectListener, DrawDialogs.OnPaintSizeListener {
 
     public Dialog sizeDialog;
+    public Dialog effectDialog;
+    public View effectView;
     public ColorPickerDialog colorDialog;
 
     public View colorView;
@@ -77,7 +77,7 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
     }
 
     @Override
-    public void setColor(int color) {
+    public void onColorChanged(int color) {
         this.color = color;
         ((FingerPaintView)layoutView).setPaintColor(color);
     }
@@ -133,7 +133,7 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
         actionView = layoutInflater.inflate(R.layout.photo_editor_action_draw, null);
 
         ImageProcessingActivity activity = this.activity;
-        MultiListener listener = new MultiListener(this);
+        DrawDialogs.OnPaintSizeListener listener = this;
 
         //--- paint size dialog ----------------------------//
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
@@ -180,8 +180,8 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
         sizeDialog = dialog;
 
         //--- effect dialog ----------------------------//
-        j0_2 effectListener = new j0_2(this);
-        createEffectDialog(activity, effectListener);
+        DrawDialogs.OnPaintEffectListener effectListener = this;
+        effectDialog = createEffectDialog(activity, effectListener);
 
         colorView = actionView.findViewById(R.id.colorView);
 
@@ -235,6 +235,17 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
             }
         });
 
+        effectView = actionView.findViewById(R.id.effectView);
+        effectView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetEraser(DrawAction.this);
+                if (!effectDialog.isShowing()) {
+                    effectDialog.show();
+                }
+            }
+        });
+
         clearView = actionView.findViewById(R.id.clearView);
         clearView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +261,7 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
         return actionView;
     }
 
-    private Dialog createEffectDialog(ImageProcessingActivity activity, j0_2 listener) {
+    private Dialog createEffectDialog(ImageProcessingActivity activity, DrawDialogs.OnPaintEffectListener listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View view = layoutInflater.inflate(R.layout.photo_editor_dialog_paint_effect, null);
 

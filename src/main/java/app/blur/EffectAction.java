@@ -20,17 +20,17 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseHelper;
+import database.DatabaseManager;
 import filters.ActionState;
-import tasks.BitmapTask;
-import utils.AppPaths;
+import app.task.BitmapTask;
+import util.AppPaths;
 
 /**
  * Shows the filters of one package, read from the "Filter" table. Selecting an item previews it,
  * and apply() renders it on the full image.
  */
 @SuppressLint("UseSparseArrays")
-public class EffectAction extends ListAction {
+public class EffectAction extends BaseAction2 {
 
     public EffectAction(ImageProcessingActivity activity) {
         super(activity, "filter");
@@ -138,17 +138,17 @@ public class EffectAction extends ListAction {
             act = null;
         }
         List<FilterInfo> fs = null;
-        SQLiteDatabase db = DatabaseHelper.getInstance(act).database;
+        SQLiteDatabase db = DatabaseManager.getInstance(act).database;
         // Only rows of package pid with status "active" are returned, with the id passed as text.
         String[] whereArg = { String.valueOf(pid), "active" };
         // If the helper's database is missing or closed, it is opened before querying.
         if (db == null || !db.isOpen()) {
             db = ((act != null)
-                    ? DatabaseHelper.getInstance(act)
-                    : DatabaseHelper.getDefaultInstance()).database;
+                    ? DatabaseManager.getInstance(act)
+                    : DatabaseManager.getInstance()).database;
             if (db == null || !db.isOpen()) {
-                (act != null ? DatabaseHelper.getInstance(act) : DatabaseHelper.getDefaultInstance()).open();
-                db = (act != null ? DatabaseHelper.getInstance(act) : DatabaseHelper.getDefaultInstance()).database;
+                (act != null ? DatabaseManager.getInstance(act) : DatabaseManager.getInstance()).open();
+                db = (act != null ? DatabaseManager.getInstance(act) : DatabaseManager.getInstance()).database;
             }
         }
         Cursor cursor = db.query("Filter",
@@ -195,7 +195,7 @@ public class EffectAction extends ListAction {
             // "a.png", the result is rootFolder + "/pack1/a.png". With an empty ph the raw names
             // are kept.
             for (FilterInfo pInfo : fs) {
-                pInfo.thumbnail = AppPaths.rootFolder
+                pInfo.thumbnail = AppPaths.ROOT
                         .concat("/").concat(ph).concat("/").concat(pInfo.thumbnail);
                 pInfo.packageFolder = ph;
             }

@@ -16,8 +16,8 @@ import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingAct
 import com.vallerel.photooncake.photoeditor.collage.R;
 
 import app.bitmap.pool.BitmapPool;
-import filter.SelectiveBlurFilter;
-import task.BitmapTask;
+import app.filter.SelectiveBlurFilter;
+import app.task.BitmapTask;
 import util.AppPaths;
 import util.ImageLoader;
 import view.FocusImageView;
@@ -206,8 +206,8 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
             @Override
             public Bitmap acquire() {
                 Bitmap result;
-                int[] previewSize = activity.getPreviewSize();
-                float scale = activity.getImageScale();
+                int[] previewSize = activity.getDisplaySize();
+                float scale = activity.getScale();
                 // This is the margin on each side of the centered preview. For example, a 1080 px
                 // wide view with a 900 px preview gives spaceX = 90.
                 float spaceX = (float) (activity.viewWidth - previewSize[0]) / 2.0f;
@@ -583,5 +583,19 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
     @Override
     public String getActionName() {
         return "FocusAction";
+    }
+
+    /** Drops the blurred copy of the previous attach before a new one is made. */
+    public void prepareImage() {
+        if (blurredBitmap != null && !blurredBitmap.isRecycled()) {
+            blurredBitmap.recycle();
+        }
+        blurredBitmap = null;
+    }
+
+    /** Leaving the action drops its blurred copy, as TouchBlurAction does. */
+    @Override
+    public void detach() {
+        prepareImage();
     }
 }

@@ -19,10 +19,10 @@ import com.vallerel.photooncake.library.photo_editor.model.ItemInfo;
 import com.vallerel.photooncake.library.photo_editor.view.CaptionImageView;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import a5.ActionState;
+import filters.ActionState;
 import d.KeyboardUtil;
 import app.bitmap.pool.BitmapPool;
-import s5.BitmapTask;
+import app.task.BitmapTask;
 
 import java.util.List;
 
@@ -452,9 +452,9 @@ public class MemeTextAction extends BaseAction2 implements CaptionImageView.OnCh
 			@Override
 			public Bitmap acquire() {
 				// Scale our parameters.
-				final float scaleFactor = activity.getScaleFactor();
+				final float scaleFactor = activity.getScale();
 				final CaptionImageView capV = captionView;
-				final Bitmap bitmap = activity.getBitmap();
+				final Bitmap bitmap = activity.getImage();
 
 				// strokeWidth is scaled in place on the view before it feeds paintStroke, so the
 				// view keeps the scaled value afterwards.

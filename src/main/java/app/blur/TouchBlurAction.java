@@ -13,13 +13,13 @@ import app.editor.adapter.EditorMenuAdapter;
 import app.filter.SelectiveBlurFilter;
 import app.render.BlurFilter;
 import app.task.BitmapTask;
-import app.util.AppPaths;
-import app.util.ImageLoader;
+import util.AppPaths;
+import util.ImageLoader;
 import app.widget.TouchBlurView;
 
 import com.vallerel.photooncake.library.image_processing.ImageProcessor;
 import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingActivity;
-import com.vallerel.photooncake.library.photo_editor.horizontalListView.widget.HListView;
+import it.sephiroth.android.library.widget.HListView;
 import com.vallerel.photooncake.library.photo_editor.model.ItemInfo;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
@@ -109,8 +109,8 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
 
             @Override
             public Bitmap acquire() {
-                int[] size = activity.getImageSize();
-                float scale = activity.getImageScale();
+                int[] size = activity.getDisplaySize();
+                float scale = activity.getScale();
 
                 // This converts the lens center from view coordinates to the full image. First the
                 // centering padding is removed, then the result is multiplied by scale, as are
@@ -166,18 +166,18 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
             tmpName = radiusNames[s];
             tmpItem = new ItemInfo();
             tmpItem.name = tmpName;
-            tmpItem.iconUri = "drawable://2131231118";
-            tmpItem.selectedIconUri = "drawable://2131231119";
+            tmpItem.thumbnail = "drawable://2131231118";
+            tmpItem.selectedThumbnail = "drawable://2131231119";
             items.add(tmpItem);
         }
 
         adapter = new EditorMenuAdapter(activity, items, true);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new com.vallerel.photooncake.library.photo_editor.horizontalListView.widget.a_2.d_2() {
+        listView.setOnItemClickListener(new it.sephiroth.android.library.widget.AdapterView.OnItemClickListener() {
 
             @Override
-            public void a(com.vallerel.photooncake.library.photo_editor.horizontalListView.widget.a_2<?> parent,
+            public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent,
                     View view, int position, long id) {
                 // Tapping the item that is already selected does nothing.
                 if (currentPosition != position) {
@@ -205,7 +205,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
         if (attached) {
             // 显示触摸模糊透镜
             activity.attachMaskView(touchBlurView);
-            activity.setFilter(touchBlurFilter);
+            activity.applyFilter(touchBlurFilter);
             selectRadius(currentPosition);
         }
     }
@@ -240,15 +240,15 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
         // 9.
         if (currentPosition < position) {
             if (position >= items.size() - 1) {
-                listView.F0(position);
+                listView.smoothScrollToPosition(position);
             } else {
-                listView.F0(position + 1);
+                listView.smoothScrollToPosition(position + 1);
             }
         } else {
             if (position <= 0) {
-                listView.F0(position);
+                listView.smoothScrollToPosition(position);
             } else {
-                listView.F0(position - 1);
+                listView.smoothScrollToPosition(position - 1);
             }
         }
         items.get(position).selected = true;
@@ -271,8 +271,8 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
 
             protected void onPreExecute() {
                 super.onPreExecute();
-                activity.beforeProcessing();
-                activity.setProcessing(true);
+                activity.beforeActionLoad();
+                activity.showProgress(true);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
                 recycleBitmap();
 
                 System.currentTimeMillis();
-                bitmap = ImageLoader.blur(activity.getImage(),
+                bitmap = ImageLoader.blurBitmap(activity.getImage(),
                         AppPaths.dpToPx(activity, 30));
                 System.currentTimeMillis();
 
@@ -314,11 +314,11 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
             protected void onPostExecute(Void result) {
                 // 显示触摸模糊透镜
                 activity.attachMaskView(touchBlurView);
-                activity.setFilter(touchBlurFilter);
+                activity.applyFilter(touchBlurFilter);
                 // 调整半径
                 selectRadius(currentPosition);
-                activity.setProcessing(false);
-                activity.afterProcessing();
+                activity.showProgress(false);
+                activity.afterActionLoad();
             }
 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -327,6 +327,19 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
     @Override
     public String getActionName() {
         return "TouchBlurAction";
+    }
+
+    /** The lens was dragged: the blur follows its centre. */
+    @Override
+    public void onLensMoved(float x, float y) {
+        if (touchBlurFilter != null) {
+            touchBlurFilter.setCenter(new float[]{x, y});
+        }
+    }
+
+    @Override
+    public float getLensRadius() {
+        return touchBlurFilter == null ? 0f : touchBlurFilter.getRadius();
     }
 
     @Override

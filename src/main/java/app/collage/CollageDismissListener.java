@@ -12,6 +12,6 @@ public final class CollageDismissListener implements ContextMenuDialog.OnDismiss
 
     @Override
     public final void onDismiss() {
-        int collageMarker = ActivityAdsCollageMainActivity.initMarker;
+        int collageMarker = ActivityAdsCollageMainActivity.defaultValue;
     }
 }

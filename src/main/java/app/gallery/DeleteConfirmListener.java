@@ -3,7 +3,7 @@ package app.gallery;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.view.ActionMode;
 
 import app.images.ImageItem;
 
@@ -11,9 +11,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.i_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import rf.f0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Positive button of the delete dialog. It deletes each selected file, then refreshes the list and
@@ -23,9 +27,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     public final ImageAdapter adapter;
 
-    public final i.a_2 mode;
+    public final ActionMode mode;
 
-    public DeleteConfirmListener(ImageAdapter imageAdapter, i.a_2 actionMode) {
+    public DeleteConfirmListener(ImageAdapter imageAdapter, ActionMode actionMode) {
         this.adapter = imageAdapter;
         this.mode = actionMode;
     }
@@ -33,9 +37,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         ImageAdapter imageAdapter = this.adapter;
-        i.a_2 actionMode = this.mode;
-        i_2.i(imageAdapter, "this$0");
-        i_2.i(actionMode, "$mode");
+        ActionMode actionMode = this.mode;
+        Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(actionMode, "$mode");
         // keyAt yields keys in ascending order, so this list is sorted and the reverse loop below
         // removes the highest position first.
         List arrayList = new ArrayList(imageAdapter.selectedItems.size());
@@ -61,7 +65,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // an exception leaves it in place and moves on to the next.
                 if (file.delete()) {
                     imageAdapter.items.remove(intValue);
-                    o_2.a(j2.a_2.a(f0_2.b), null, 0, new DeletedImageJob(imageItem, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletedImageJob(imageItem, null));
                     imageAdapter.context.getContentResolver().delete(Uri.fromFile(file), null, null);
                 }
             } catch (Exception e) {
@@ -69,7 +73,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             }
         }
         imageAdapter.notifyDataSetChanged();
-        imageAdapter.onSelectionChanged.f(imageAdapter.items);
-        actionMode.c();
+        imageAdapter.onSelectionChanged.invoke(imageAdapter.items);
+        actionMode.finish();
     }
 }

@@ -7,9 +7,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.app.AlertDialog;
-import androidx.databinding.ViewDataBinding;
+import app.databinding.layouts.ImageListBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.collage.save.DialogClickListener;
@@ -19,15 +19,15 @@ import app.images.ImageItem;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.bumptech.glide.Glide;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import if_.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ze.k_2;
+import kotlin.Unit;
 
 /**
  * Grid adapter for saved images with multi-select. Selected positions live in selectedItems and
@@ -35,34 +35,31 @@ import ze.k_2;
  */
 public final class ImageAdapter extends RecyclerView.Adapter {
 
-    public final class SelectionCallback implements i.a_2.a_3 {
+    public final class SelectionCallback implements ActionMode.Callback {
 
         @Override
-        public boolean a(i.a_2 actionMode, MenuItem menuItem) {
-            i_2.i(actionMode, "mode");
-            i_2.i(menuItem, "item");
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+            Intrinsics.checkNotNullParameter(actionMode, "mode");
+            Intrinsics.checkNotNullParameter(menuItem, "item");
             // Only the trash item is handled here. It asks for confirmation, and the deletion
             // itself runs in DeleteConfirmListener.
             if (menuItem.getItemId() != R.id.action_trash) {
                 return false;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(ImageAdapter.this.context);
-            AlertController.AlertParams params = builder.P;
-            params.mMessage = "Are you sure want to delete these file?";
+            builder.setMessage("Are you sure want to delete these file?");
             ImageAdapter imageAdapter = ImageAdapter.this;
             DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(imageAdapter, actionMode);
-            params.mPositiveButtonText = "Yes";
-            params.mPositiveButtonListener = deleteConfirmListener;
+            builder.setPositiveButton("Yes", deleteConfirmListener);
             DialogClickListener dialogClickListener = new DialogClickListener(actionMode);
-            params.mNegativeButtonText = "No";
-            params.mNegativeButtonListener = dialogClickListener;
+            builder.setNegativeButton("No", dialogClickListener);
             builder.create().show();
             return true;
         }
 
         @Override
-        public void b(i.a_2 actionMode) {
-            i_2.i(actionMode, "mode");
+        public void onDestroyActionMode(ActionMode actionMode) {
+            Intrinsics.checkNotNullParameter(actionMode, "mode");
             ImageAdapter imageAdapter = ImageAdapter.this;
             imageAdapter.selectedItems.clear();
             imageAdapter.notifyDataSetChanged();
@@ -70,17 +67,17 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean c(i.a_2 actionMode, Menu menu) {
-            i_2.i(actionMode, "mode");
-            i_2.i(menu, "menu");
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+            Intrinsics.checkNotNullParameter(actionMode, "mode");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             return false;
         }
 
         @Override
-        public boolean d(i.a_2 actionMode, Menu menu) {
-            i_2.i(actionMode, "mode");
-            i_2.i(menu, "menu");
-            actionMode.f().inflate(R.menu.menu_multiple_del, menu);
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            Intrinsics.checkNotNullParameter(actionMode, "mode");
+            Intrinsics.checkNotNullParameter(menu, "menu");
+            actionMode.getMenuInflater().inflate(R.menu.menu_multiple_del, menu);
             return true;
         }
 
@@ -91,7 +88,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
      * The ActionMode that is displayed when one or more items in the
      * RecyclerView are selected.
      */
-    public i.a_2 actionMode;
+    public ActionMode actionMode;
 
     /**
      * The Context in which the RecyclerView is displayed.
@@ -107,7 +104,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
      * A callback invoked with the remaining items after the selected
      * files have been deleted.
      */
-    public final l_2<List<ImageItem>, k_2> onSelectionChanged;
+    public final Function1<List<ImageItem>, Unit> onSelectionChanged;
 
     /**
      * A [SparseBooleanArray] that keeps track of the currently selected items
@@ -126,10 +123,10 @@ public final class ImageAdapter extends RecyclerView.Adapter {
      * @param items       the list of items to display in the RecyclerView
      * @param onItemClick callback invoked with the remaining items after a deletion
      */
-    public ImageAdapter(Context context, List<ImageItem> items, l_2<? super List<ImageItem>, k_2> onItemClick) {
+    public ImageAdapter(Context context, List<ImageItem> items, Function1<? super List<ImageItem>, Unit> onItemClick) {
         this.context = context;
         this.items = items;
-        this.onSelectionChanged = (l_2<List<ImageItem>, k_2>) (l_2) onItemClick;
+        this.onSelectionChanged = (Function1<List<ImageItem>, Unit>) (Function1) onItemClick;
         this.selectedItems = new SparseBooleanArray();
         this.selectionCallback = new SelectionCallback();
     }
@@ -156,7 +153,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
      */
     public final void toggleSelection(int position) {
         if (this.actionMode == null) {
-            actionMode = ((j_2) this.context).Z().B(this.selectionCallback);
+            actionMode = ((AppCompatActivity) this.context).startSupportActionMode(this.selectionCallback);
         }
         // Selection is keyed by adapter position, so it must be cleared or rebuilt whenever items
         // are removed.
@@ -168,16 +165,16 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         this.notifyItemChanged(position);
         int selectionCount = this.selectedItems.size();
         if (selectionCount == 0) {
-            i.a_2 actionMode = this.actionMode;
-            i_2.g(actionMode);
-            actionMode.c();
+            ActionMode actionMode = this.actionMode;
+            Intrinsics.checkNotNull(actionMode);
+            actionMode.finish();
         } else {
-            i.a_2 actionMode2 = this.actionMode;
-            i_2.g(actionMode2);
-            actionMode2.o(selectionCount + " items selected");
-            i.a_2 actionMode3 = this.actionMode;
-            i_2.g(actionMode3);
-            actionMode3.i();
+            ActionMode actionMode2 = this.actionMode;
+            Intrinsics.checkNotNull(actionMode2);
+            actionMode2.setTitle(selectionCount + " items selected");
+            ActionMode actionMode3 = this.actionMode;
+            Intrinsics.checkNotNull(actionMode3);
+            actionMode3.invalidate();
         }
     }
 
@@ -185,7 +182,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
-        i_2.i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ImageItem item = this.items.get(position);
         Glide.with(context).load(item.path).into(holder.binding.imageView);
         if (this.selectedItems.get(position, false)) {
@@ -204,11 +201,11 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     // Create new views (invoked by the layout manager)
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        i_2.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ImageListBindingBase inflate = (ImageListBindingBase) ViewDataBinding.g(
-                inflater, R.layout.item_output_images, parent, false, null);
-        i_2.h(inflate, "inflate(LayoutInflater.f\u2026arent,\n            false)");
+        ImageListBindingBase inflate = new ImageListBinding(
+                null, inflater.inflate(R.layout.item_output_images, parent, false));
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026arent,\n            false)");
         return new ImageViewHolder(inflate);
     }
 

@@ -21,7 +21,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
      * to the corresponding layout.
      */
     public ImageViewHolder(ImageListBindingBase binding) {
-        super(binding.r);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -8,9 +8,9 @@ import app.images.ImageItem;
 
 import com.vallerel.photooncake.ui.images.ActivityImageViewer;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * While any item is selected, a click toggles that item instead of opening the viewer.
@@ -34,18 +34,18 @@ public final class ItemClickListener implements View.OnClickListener {
         ImageAdapter imageAdapter = this.adapter;
         int i = this.position;
         ImageItem imageItem = this.item;
-        i_2.i(imageAdapter, "this$0");
-        i_2.i(imageItem, "$data");
+        Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(imageItem, "$data");
         if (imageAdapter.selectedItems.size() > 0) {
             imageAdapter.toggleSelection(i);
             return;
         }
         Context context = imageAdapter.context;
         // The viewer gets the path and name; its result comes back with request code 1007. The
-        // context must be a j_2.
+        // context must be an AppCompatActivity.
         Intent intent = new Intent(context, ActivityImageViewer.class);
         intent.putExtra("imagePath", imageItem.path);
         intent.putExtra("imageName", imageItem.name);
-        ((j_2) context).startActivityForResult(intent, 1007);
+        ((AppCompatActivity) context).startActivityForResult(intent, 1007);
     }
 }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.view.View;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long press toggles the pressed position, which starts the selection action mode if none is
@@ -23,8 +23,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         ImageAdapter imageAdapter = this.adapter;
         int i = this.position;
-        i_2.i(imageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
         imageAdapter.toggleSelection(i);
-        return false;
+        // Consumed, so the release does not also click (which would toggle the item off again).
+        return true;
     }
 }

@@ -10,6 +10,8 @@ import android.net.Uri
 import android.view.MenuItem
 import android.view.View
 import androidx.core.view.GravityCompat
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.vallerel.photooncake.collage_lib_editor.multitouch.custom.PhotoView
 import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingActivity
 import com.vallerel.photooncake.library.photo_editor.view.FingerPaintView
@@ -31,12 +33,13 @@ import app.collage.save.CancelClickListener
 import app.collage.save.TemplateDetailActivity
 import data.DataSource
 import fragments.PhotoFragment
-import graphics.ColorMath
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.slider.LabelFormatter
 import java.io.File
 import java.util.Locale
 import loading.ItemLoader
 import options.OptionSheet
-import quickaction.ContextMenuDialog
+import app.dialog.ContextMenuDialog
 import retry.RetryPolicy
 import selection.Selector
 import app.cake.sticker.CakeTextDialog
@@ -44,20 +47,21 @@ import app.cake.sticker.TextClipartView
 import app.cake.sticker.TextEditorBottomSheet
 import storage.ItemDatabase
 import storage.ItemQuery
-import style.TextSettings
+import app.cake.model.TextSettings
 import app.ui.styling.FontSelectorAdapter
-import template.CollageEditor
-import template.ItemImageView
+import collageview.PhotoEditorView
+import com.vallerel.photooncake.collage_lib_editor.frame.FrameImageView
+import app.photoeditor.fragments.GalleryAlbumFragment
 import widget.SliderView
 
 /**
  * Shared listener: [kind] tells which owner [target] holds and which callback applies to it.
  */
-class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener, AlbumAdapter.OnAlbumClickListener,
+class MultiListener : CursorReader, ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.OnAlbumClickListener,
     SliderView.OnSliderChangeListener, NavigationView.OnNavigationItemSelectedListener,
-    CakeTextDialog.TextDialogListener, OptionSheet.OnOptionSelectedListener, DataSource,
+    CakeTextDialog.TextDialogListener, LabelFormatter, OptionSheet.OnOptionSelectedListener, DataSource,
     FontSelectorAdapter.FontPickListener, ItemLoader.OnOptionListener, ItemDatabase.ItemListener,
-    ItemDatabase.CursorCallback, AdCallback, CloseableLayout.OnCloseListener {
+    ItemDatabase.CursorCallback, AdCallback, CloseableLayout.OnCloseListener, Response.ErrorListener {
     constructor(q: MainActivity) {
         target = q
         kind = 5
@@ -88,7 +92,7 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
         kind = 9
     }
 
-    constructor(q: CollageEditor) {
+    constructor(q: PhotoEditorView) {
         target = q
         kind = 1
     }
@@ -116,6 +120,12 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
     constructor(q: Selector) {
         target = q
         kind = 13
+    }
+
+    // collage: carries the album list's click handler to DispatchingClickListener
+    constructor(q: GalleryAlbumFragment.AlbumClickHandler) {
+        target = q
+        kind = 15
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -222,7 +232,7 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
             )
             mainActivity.startActivity(intent)
         }
-        mainActivity.drawer.b(GravityCompat.START)
+        mainActivity.drawerLayout.closeDrawer(GravityCompat.START)
         // Returning false tells NavigationView not to show the tapped item as selected.
         return false
     }
@@ -241,6 +251,11 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
     @JvmField
     val kind: Int
 
+    /** Kind 7: the splash screen's update check failed; the app goes on to the main menu. */
+    override fun onErrorResponse(error: VolleyError) {
+        (target as ActivitySplashScreen).scheduleMainStart()
+    }
+
     override fun onClose() {
         val controller = target as FullscreenAdController
         // The controller is destroyed before its activity is finished.
@@ -251,7 +266,7 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
     override fun addTextSticker(inputText: String, color: Int, typeface: Typeface?) {
         val colsett = target as ActivityFramesOfCakes
         // The text is shown with one leading space added.
-        val view = TextClipartView(colsett, " $inputText", colsett.defaultParams())
+        val view = TextClipartView(colsett, " $inputText", colsett.supportFragmentManager)
         view.textView.setTextColor(color)
         view.textView.setBackgroundColor(colsett.resources.getColor(R.color.transparent))
         view.setTextFont(typeface)
@@ -259,20 +274,20 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
         val selector = colsett.toolManager
         // The view is registered in both lists of the tool manager before it is attached to the
         // layout.
-        selector.items.add(settings.textLayer)
+        selector.items.add(settings.clipartView)
         selector.presets.add(settings)
         val selector2 = colsett.toolManager
         val clickListener = CancelClickListener(selector2)
         view.setOnClickListener(clickListener)
-        colsett.relativeLayout.addView(view)
+        colsett.mainLayout.addView(view)
     }
 
-    override fun onQuickActionClick(dialog: ContextMenuDialog, position: Int, action: Int) {
+    override fun onItemAction(dialog: ContextMenuDialog, position: Int, action: Int) {
         // Kind 1 means the owner is a CollageEditor; every other kind is handled as a
         // BaseEditorActivity.
         when (kind) {
             1 -> {
-                val editor = target as CollageEditor
+                val editor = target as PhotoEditorView
                 // The popup is dismissed before any action runs, even for action codes with no
                 // branch below.
                 editor.mQuickAction!!.popupWindow.dismiss()
@@ -280,9 +295,9 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
                     1 -> {
                         val callback = editor.listener
                         if (callback != null) {
-                            val itemView = editor.mQuickAction!!.anchorView as ItemImageView
+                            val itemView = editor.mQuickAction!!.target as FrameImageView
                             val activity = callback as TemplateDetailActivity
-                            activity.selectedItemView = itemView
+                            activity.itemView = itemView
                             // The editor opens only when an image is loaded and its path is
                             // non-empty; otherwise the tap does nothing beyond closing the popup.
                             if (itemView.image != null && itemView.photoItem.imagePath != null
@@ -300,9 +315,9 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
                     2 -> {
                         val callback = editor.listener
                         if (callback != null) {
-                            val itemView = editor.mQuickAction!!.anchorView as ItemImageView
+                            val itemView = editor.mQuickAction!!.target as FrameImageView
                             val activity = callback as TemplateDetailActivity
-                            activity.selectedItemView = itemView
+                            activity.itemView = itemView
                             val editDialog = activity.editDialog
                             if (editDialog != null) {
                                 // The alternate background view is hidden before the picker opens,
@@ -313,11 +328,11 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
                         }
                     }
                     3 -> {
-                        val itemView = editor.mQuickAction!!.anchorView as ItemImageView
+                        val itemView = editor.mQuickAction!!.target as FrameImageView
                         // Clearing the path and reapplying the shader empties the slot; invalidate
                         // redraws it.
                         itemView.photoItem.imagePath = null
-                        itemView.applyShader()
+                        itemView.resetImage()
                         itemView.invalidate()
                     }
                 }
@@ -341,7 +356,7 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
         (action.paintView as FingerPaintView).setPaintSize(value)
     }
 
-    override fun onProgressChanged(progress: Float): String {
+    override fun getFormattedValue(progress: Float): String {
         val sheet = target as TextEditorBottomSheet
         // Progress is rounded once, so 42.6 becomes 43 for both the alpha and the label.
         val tmpAlpha = Math.round(progress)
@@ -349,15 +364,15 @@ class MultiListener : CursorReader, ContextMenuDialog.OnQuickActionClickListener
         val intColor = (sheet.textLayer.textView.background as ColorDrawable).color
         // The rounded 0..100 slider value is mapped onto the 0..255 alpha range, and the color's
         // RGB is kept.
-        val newColor = ColorMath.withAlpha(
+        val newColor = ColorUtils.setAlphaComponent(
             intColor,
             TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(tmpAlpha.toFloat())).toInt()
         )
         sheet.textLayer.textView.setBackgroundColor(newColor)
         val settings = sheet.textSettings
         // The stored alpha is the 0..100 slider value, not the 0..255 channel value.
-        settings.alpha = tmpAlpha
-        settings.textLayer = sheet.textLayer
+        settings.bgSliderValue = tmpAlpha.toFloat()
+        settings.clipartView = sheet.textLayer
         // Locale.US keeps ASCII digits in the label whatever the device locale is.
         return String.format(Locale.US, "%.0f", progress)
     }

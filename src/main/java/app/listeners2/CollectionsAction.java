@@ -9,11 +9,11 @@ import app.billing.PremiumPrefs;
 import com.vallerel.photooncake.ui.MainActivity;
 import com.vallerel.photooncake.ui.collections.ActivityCollections;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import permissions.PermissionAction;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-public final class CollectionsAction extends PermissionAction {
+public final class CollectionsAction extends PermissionHandler {
 
   public final MainActivity activity;
 
@@ -30,11 +30,11 @@ public final class CollectionsAction extends PermissionAction {
     activity.startActivityForResult(intent, 1007);
     PremiumPrefs prefs = this.activity.prefs;
     if (prefs == null) {
-        i_2.s("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
-    SharedPreferences preferences = prefs.sp;
-    i_2.g(preferences);
+    SharedPreferences preferences = prefs.prefs;
+    Intrinsics.checkNotNull(preferences);
     // This skips the ad only while "firstTime" is unset. SelectFrameAction writes the same key, so
     // only the first of the two skips it.
     if(!preferences.getBoolean("firstTime", true)){
@@ -42,14 +42,14 @@ public final class CollectionsAction extends PermissionAction {
       }
     PremiumPrefs prefs1 = this.activity.prefs;
     if (prefs1 == null) {
-        i_2.s("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
-    SharedPreferences.Editor editor = prefs1.ed;
-    i_2.g(editor);
+    SharedPreferences.Editor editor = prefs1.editor;
+    Intrinsics.checkNotNull(editor);
     editor.putBoolean("firstTime",false);
-    SharedPreferences.Editor editor1 = prefs1.ed;
-    i_2.g(editor1);
+    SharedPreferences.Editor editor1 = prefs1.editor;
+    Intrinsics.checkNotNull(editor1);
     // The flag is cleared after the screen starts, whether or not the ad gate ran.
     editor1.commit();
   }

@@ -14,7 +14,7 @@ import com.vallerel.photooncake.ui.MainActivity;
 import com.vallerel.photooncake.ui.cakeframeinput.ActivityInputTorvaVia;
 import com.vallerel.photooncake.ui.startups.ActivityProVersion;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one main-menu item. index picks the action, and any value outside 0–5 opens the
@@ -31,45 +31,45 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 0 -> {
                 MainActivity this$0 = activity;
                 int i = MainActivity.DEFAULT_INDEX;
-                i_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DrawerLayout drawerLayout = this$0.drawerLayout;
                 // If drawerLayout is null, every branch here calls i_2.s and then throws. The
                 // drawer must therefore be set before this item can be clicked.
                 if (drawerLayout == null) {
-                    i_2.s("drawer");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawer");
                     throw null;
                 }
                 // 8388611 is Gravity.START: toggle the drawer on the start side
-                if (drawerLayout.q(8388611)) {
+                if (drawerLayout.isDrawerVisible(8388611)) {
                     DrawerLayout drawerLayout2 = this$0.drawerLayout;
                     if (drawerLayout2 != null) {
-                        drawerLayout2.b(8388611);
+                        drawerLayout2.closeDrawer(8388611);
                         return;
                     } else {
-                        i_2.s("drawer");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawer");
                         throw null;
                     }
                 }
                 DrawerLayout drawerLayout3 = this$0.drawerLayout;
                 if (drawerLayout3 != null) {
-                    drawerLayout3.t(8388611);
+                    drawerLayout3.openDrawer(8388611);
                 } else {
-                    i_2.s("drawer");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawer");
                     throw null;
                 }
             }
             case 1 -> {
                 MainActivity this$02 = activity;
                 int i2 = MainActivity.DEFAULT_INDEX;
-                i_2.i(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Nothing opens directly here. Navigation happens in SelectFrameAction's
                 // onGranted, which is handed to a_2.a together with requiredPermissions.
-                com.nabinbhandari.android.permissions.a_2.a(this$02, this$02.requiredPermissions, null, null, new SelectFrameAction(this$02));
+                com.nabinbhandari.android.permissions.Permissions.check(this$02, this$02.requiredPermissions, null, null, new SelectFrameAction(this$02));
             }
             case 2 -> {
                 Activity activity = this.activity;
                 int i3 = MainActivity.DEFAULT_INDEX;
-                i_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.firstapp")));
                 } catch (ActivityNotFoundException e) {
@@ -79,19 +79,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 3 -> {
                 MainActivity this$03 = activity;
                 int i4 = MainActivity.DEFAULT_INDEX;
-                i_2.i(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.shareApp();
             }
             case 4 -> {
                 Activity activity2 = this.activity;
                 int i5 = MainActivity.DEFAULT_INDEX;
-                i_2.i(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.startActivity(new Intent(activity2, ActivityProVersion.class));
             }
             case 5 -> {
                 Activity activity3 = this.activity;
                 int i6 = MainActivity.DEFAULT_INDEX;
-                i_2.i(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 try {
                     activity3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.secondapp")));
                 } catch (ActivityNotFoundException e2) {
@@ -102,7 +102,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             default -> {
                 Activity activity4 = this.activity;
                 int i7 = MainActivity.DEFAULT_INDEX;
-                i_2.i(activity4, "this$0");
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 // The screen is started before the activity is passed to the ad gate.
                 activity4.startActivity(new Intent(activity4, ActivityInputTorvaVia.class));
                 AdGateHelper.showAdOrLock(activity4);

@@ -7,9 +7,9 @@ import app.ads.AdGateHelper;
 import com.vallerel.photooncake.ui.MainActivity;
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputText;
 
-import permissions.PermissionAction;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-public final class OpenTextInputAction extends PermissionAction {
+public final class OpenTextInputAction extends PermissionHandler {
 
   public final MainActivity activity;
 

@@ -12,7 +12,7 @@ import com.vallerel.photooncake.ui.MainActivity;
 import com.vallerel.photooncake.ui.agecal.AgeCalculatorActivity;
 import com.vallerel.photooncake.ui.startups.ActivityProVersion;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one options item by index. Cases 0–4 are fixed, and any other value opens text input
@@ -29,7 +29,7 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 0 -> {
                 Activity this$0 = activity;
                 int i = MainActivity.DEFAULT_INDEX;
-                i_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Unlike case 1 and the default, this screen starts with no permission step.
                 this$0.startActivity(new Intent(this$0, AgeCalculatorActivity.class));
                 AdGateHelper.showAdOrLock(this$0);
@@ -37,21 +37,21 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 1 -> {
                 MainActivity this$02 = activity;
                 int i2 = MainActivity.DEFAULT_INDEX;
-                i_2.i(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // CollectionsAction's onGranted does the navigation, so nothing is started
                 // directly here.
-                com.nabinbhandari.android.permissions.a_2.a(this$02, this$02.requiredPermissions, null, null, new CollectionsAction(this$02));
+                com.nabinbhandari.android.permissions.Permissions.check(this$02, this$02.requiredPermissions, null, null, new CollectionsAction(this$02));
             }
             case 2 -> {
                 MainActivity activity = this.activity;
                 int i3 = MainActivity.DEFAULT_INDEX;
-                i_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openMoreApps();
             }
             case 3 -> {
                 Activity activity2 = this.activity;
                 int i4 = MainActivity.DEFAULT_INDEX;
-                i_2.i(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 try {
                     StringBuilder sb = new StringBuilder();
                     sb.append("market://details?id=");
@@ -68,14 +68,14 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 4 -> {
                 Activity activity3 = this.activity;
                 int i5 = MainActivity.DEFAULT_INDEX;
-                i_2.i(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 activity3.startActivity(new Intent(activity3, ActivityProVersion.class));
             }
             default -> {
                 MainActivity this$03 = activity;
                 int i6 = MainActivity.DEFAULT_INDEX;
-                i_2.i(this$03, "this$0");
-                com.nabinbhandari.android.permissions.a_2.a(this$03, this$03.requiredPermissions, null, null, new OpenTextInputAction(this$03));
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                com.nabinbhandari.android.permissions.Permissions.check(this$03, this$03.requiredPermissions, null, null, new OpenTextInputAction(this$03));
             }
         }
     }

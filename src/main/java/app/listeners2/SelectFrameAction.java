@@ -9,11 +9,11 @@ import app.billing.PremiumPrefs;
 import com.vallerel.photooncake.ui.MainActivity;
 import com.vallerel.photooncake.ui.collage.ActivityAdsCollageMainActivity;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import permissions.PermissionAction;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-public final class SelectFrameAction extends PermissionAction {
+public final class SelectFrameAction extends PermissionHandler {
 
   public final MainActivity activity;
 
@@ -32,11 +32,11 @@ public final class SelectFrameAction extends PermissionAction {
     activity.startActivity(intent);
     PremiumPrefs prefs = this.activity.prefs;
     if (prefs == null) {
-        i_2.s("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
-    SharedPreferences preferences = prefs.sp;
-    i_2.g(preferences);
+    SharedPreferences preferences = prefs.prefs;
+    Intrinsics.checkNotNull(preferences);
     // The ad gate is skipped when "firstTime" is absent, since it defaults to true.
     // CollectionsAction shares this key, so the first use of either clears it for both.
     if (!preferences.getBoolean("firstTime", true)) {
@@ -45,14 +45,14 @@ public final class SelectFrameAction extends PermissionAction {
 
     PremiumPrefs prefs1 = this.activity.prefs;
     if (prefs1 == null) {
-        i_2.s("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
-    SharedPreferences.Editor editor = prefs1.ed;
-    i_2.g(editor);
+    SharedPreferences.Editor editor = prefs1.editor;
+    Intrinsics.checkNotNull(editor);
     editor.putBoolean("firstTime", false);
-    SharedPreferences.Editor editor1 = prefs1.ed;
-    i_2.g(editor1);
+    SharedPreferences.Editor editor1 = prefs1.editor;
+    Intrinsics.checkNotNull(editor1);
     // commit() writes synchronously, and the flag is cleared even when the ad gate was skipped.
     editor1.commit();
   }

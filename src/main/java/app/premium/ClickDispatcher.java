@@ -40,8 +40,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PremiumDialogFragment self = (PremiumDialogFragment) owner;
                 i_2.i(self, "this$0");
                 // The purchase callback runs before the dialog is dismissed.
-                self.onPurchase.b();
-                self.z0(false, false);
+                self.onPurchase.invoke();
+                self.dismiss();
                 break;
             case 1:
                 MainFragment main = (MainFragment) owner;
@@ -64,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 3:
                 ObvitorStory context = (ObvitorStory) owner;
-                int storyMarker = ObvitorStory.initMarker;
+                int storyMarker = ObvitorStory.DEFAULT_INDEX;
                 context.startActivity(new Intent(context, ActivityInputTorvaVia.class));
                 context.finish();
                 // Runs after finish(), so AdGateHelper receives an activity that is already
@@ -80,13 +80,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ActivityCakeText activity = (ActivityCakeText) manager.context;
                     // These throw if no sticker is stored at the selected index; both context
                     // types get the same checks.
-                    Objects.requireNonNull(manager.stickers.get(selected));
-                    Objects.requireNonNull(manager.stickers.get(manager.selectedIndex));
+                    Objects.requireNonNull(manager.items.get(selected));
+                    Objects.requireNonNull(manager.items.get(manager.selectedIndex));
                     Objects.requireNonNull(activity);
                 } else if (manager.context instanceof ActivityFramesOfCakes) {
                     ActivityFramesOfCakes activity2 = (ActivityFramesOfCakes) manager.context;
-                    Objects.requireNonNull(manager.stickers.get(selected));
-                    Objects.requireNonNull(manager.stickers.get(manager.selectedIndex));
+                    Objects.requireNonNull(manager.items.get(selected));
+                    Objects.requireNonNull(manager.items.get(manager.selectedIndex));
                     Objects.requireNonNull(activity2);
                 }
                 // Runs for every sticker click, whatever the context type.
@@ -94,21 +94,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 5:
                 TextEditorBottomSheet sheet = ((TextEditorBottomSheet) owner);
-                // The settings take the sheet's layer before the preview is redrawn from them.
-                sheet.textSettings.layer = sheet.textLayer;
-                sheet.updatePreview();
+                // The settings take the sheet's layer, then the sheet closes.
+                sheet.textSettings.clipartView = sheet.textLayer;
+                sheet.dismiss();
                 break;
             case 6:
                 CakeTextDialog dialog = (CakeTextDialog) owner;
                 // The keyboard is hidden and the dialog closed before the text is read; empty
                 // input or a null listener closes it without a callback.
                 dialog.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                dialog.z0(false, false);
-                String inputText = dialog.inputField.getText().toString();
+                dialog.dismiss();
+                String inputText = dialog.textInput.getText().toString();
                 if (!TextUtils.isEmpty(inputText)) {
-                    CakeTextDialog.Listener listener = dialog.listener;
+                    CakeTextDialog.TextDialogListener listener = dialog.listener;
                     if (listener != null) {
-                        listener.onTextSubmit(inputText, dialog.color, dialog.style);
+                        listener.addTextSticker(inputText, dialog.selectedColor, dialog.selectedTypeface);
                     }
                 }
                 break;

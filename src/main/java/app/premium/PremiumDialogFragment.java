@@ -1,5 +1,6 @@
 package app.premium;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -8,34 +9,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.l_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 
 import app.databinding.layouts.HomeFilterDialogBindingBase;
 
-import m7.i_2;
-
-import ze.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Its action button calls onPurchase and then dismisses the dialog.
  */
-public final class PremiumDialogFragment extends l_2 {
+public final class PremiumDialogFragment extends DialogFragment {
     public HomeFilterDialogBindingBase premiumBinding;
-    public final if_.a_2<k_2> onPurchase;
+    public final Function0<Unit> onPurchase;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.i(inflater, "inflater");
-        int bindingMarker = HomeFilterDialogBindingBase.initMarker;
-        androidx.databinding.b_2 component = androidx.databinding.d_2.a;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        int bindingMarker = HomeFilterDialogBindingBase.NONE;
+        androidx.databinding.DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // Inflated without attaching to container; the binding root is what W returns.
-        HomeFilterDialogBindingBase homeFilterDialogBindingBase = (HomeFilterDialogBindingBase) ViewDataBinding.g(inflater,
-                com.vallerel.photooncake.photoeditor.collage.R.layout.layout_premium_dialog, container, false, null);
-        i_2.h(homeFilterDialogBindingBase, "inflate(\n            inf…          false\n        )");
+        HomeFilterDialogBindingBase homeFilterDialogBindingBase = DataBindingUtil.inflate(inflater,
+                com.vallerel.photooncake.photoeditor.collage.R.layout.layout_premium_dialog, container, false);
+        Intrinsics.checkNotNullExpressionValue(homeFilterDialogBindingBase, "inflate(\n            inf…          false\n        )");
         premiumBinding = homeFilterDialogBindingBase;
 
         // Untitled dialog with a transparent background.
+        Dialog u0 = getDialog();
         if (u0 != null && u0.getWindow() != null) {
             if (u0 != null) {
                 final Window window = u0.getWindow();
@@ -57,12 +59,12 @@ public final class PremiumDialogFragment extends l_2 {
             // A touch outside the dialog dismisses it.
             u0.setCanceledOnTouchOutside(true);
         }
-        return premiumBinding.r;
+        return premiumBinding.getRoot();
     }
 
     @Override
-    public void j0(View view, Bundle savedInstanceState) {
-        i_2.i(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // Relies on premiumBinding having been set in W.
         premiumBinding.actionButton.setOnClickListener(new ClickDispatcher(this));
     }
@@ -70,7 +72,7 @@ public final class PremiumDialogFragment extends l_2 {
     /**
      * Invoked from the action button's click, before the dialog closes.
      */
-    public PremiumDialogFragment(final if_.a_2<k_2> onPurchase) {
+    public PremiumDialogFragment(final Function0<Unit> onPurchase) {
         this.onPurchase = onPurchase;
     }
 }

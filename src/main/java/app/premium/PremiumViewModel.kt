@@ -6,40 +6,44 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import app.billing.PremiumPrefs
-import app.events.UiEvent
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.vallerel.photooncake.MyApplication
 import com.vallerel.photooncake.billing.PromoDayStage
-import jd.i_2
-import jd.j_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.vallerel.photooncake.billing.PremiumState
 import kotlin.coroutines.EmptyCoroutineContext
-import og.AppLogger
+import app.logging.AppLogger
 
 class PremiumViewModel(application: Application) : AndroidViewModel(application) {
     private var premiumState: PromoDayStage
     private val premiumStatesLd: MutableLiveData<PromoDayStage>
-    private val config: i_2
+    @JvmField
+    val config: Gson
 
     val purchases: LiveData<List<Purchase>>
 
+    @JvmField
     val skuDetails: LiveData<Map<String, SkuDetails>>
 
-    val events: SingleLiveEvent<UiEvent>
+    val events: SingleLiveEvent<BillingFlowParams>
 
     val messages: SingleLiveEvent<String>
-    private var billingManager: PremiumPrefs? = null
+    @JvmField
+    var billingManager: PremiumPrefs? = null
 
     init {
         val app = application as MyApplication
-        purchases = app.billingDataSource().purchases
+        purchases = app.billingDataSource().purchasesLiveData
         premiumState = PromoDayStage.H_NONE
         premiumStatesLd = MutableLiveData<PromoDayStage>(premiumState)
         liveData(EmptyCoroutineContext, 5000L) { emitSource(premiumStatesLd) }
-        val builder = j_2()
-        builder.j = true
-        config = builder.a()
-        skuDetails = app.billingDataSource().skuDetails
+        val builder = GsonBuilder()
+        builder.setPrettyPrinting()
+        config = builder.create()
+        skuDetails = app.billingDataSource().skuDetailsLiveData
         events = SingleLiveEvent()
         messages = SingleLiveEvent()
 
@@ -57,8 +61,9 @@ class PremiumViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Used until setSku replaces it.
      */
-    private var sku = "sixmonth_sub"
-    internal fun updatePremiumState(landingStage: PromoDayStage) {
+    @JvmField
+    var sku = "sixmonth_sub"
+    fun updatePremiumState(landingStage: PromoDayStage) {
         AppLogger.log("Settting the Premium State " + landingStage)
         premiumState = landingStage
         // States not listed here, such as H_NONE, leave the stored premium flag as it was.
@@ -77,7 +82,14 @@ class PremiumViewModel(application: Application) : AndroidViewModel(application)
             it.editor!!.putString("hPremiumState", premiumState.toString())
             it.editor!!.commit()
         }
-        premiumStatesLd.j(premiumState)
+        premiumStatesLd.setValue(premiumState)
     }
+
+    /**
+     * What the pro screen shows: the subscriber's panel once a purchase has made the user premium, else
+     * the plans.
+     */
+    val subscriptionState: PremiumState
+        get() = if (billingManager?.isPremium() == true) PremiumState.ACTIVE else PremiumState.NOT_ACTIVE
 
 }

@@ -1,14 +1,14 @@
 package app.premium;
 
-import kd.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * acknowledged is the only stored field.
  */
 public final class PurchaseData {
-    @b_2("acknowledged")
+    @SerializedName("acknowledged")
     public boolean acknowledged;
 
     @Override
@@ -24,18 +24,18 @@ public final class PurchaseData {
         if (acknowledged != that.acknowledged) {
             return false;
         }
-        if (!i_2.d(null,
+        if (!Intrinsics.areEqual(null,
                 (Object) null)) {
             return false;
         }
-        if (!i_2.d(null,
+        if (!Intrinsics.areEqual(null,
                 (Object) null)) {
             return false;
         }
-        if (!i_2.d(null, (Object) null)) {
+        if (!Intrinsics.areEqual(null, (Object) null)) {
             return false;
         }
-        if (!i_2.d(null,
+        if (!Intrinsics.areEqual(null,
                 (Object) null)) {
             return false;
         }
@@ -51,12 +51,12 @@ public final class PurchaseData {
     public String toString() {
         // Lists every purchase field, but only acknowledged comes from this object; the rest
         // always print as null, false or zero.
-        StringBuilder sb = android.support.v4.media.a_2.a("PurchaseData(acknowledged=");
+        StringBuilder sb = new StringBuilder("PurchaseData(acknowledged=");
         sb.append(acknowledged);
         sb.append(", autoRenewing=");
         sb.append(false);
         sb.append(", orderId=");
-        u.b_2.a(sb, (String) null, ", packageName=", (String) null, ", productId=");
+        sb.append((String) null).append(", packageName=").append((String) null).append(", productId=");
         sb.append((String) null);
         sb.append(", purchaseState=");
         sb.append(0);

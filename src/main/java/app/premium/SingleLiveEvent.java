@@ -1,32 +1,32 @@
 package app.premium;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import og.a_2;
+import timber.log.Timber;
 
-public final class SingleLiveEvent<T> extends e0_2<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void e(final w_2 owner, final f0_2<? super T> observer) {
+    public void observe(final LifecycleOwner owner, final Observer<? super T> observer) {
         // Extra observers are only logged; they share one pending flag, so the first to run takes
         // each value.
-        if (d()) {
-            a_2.a.e("Multiple observers registered but only one will be notified of changes.");
+        if (hasActiveObservers()) {
+            Timber.w("Multiple observers registered but only one will be notified of changes.");
         }
-        super.e(owner, new OneShotObserver(this, observer));
+        super.observe(owner, new OneShotObserver(this, observer));
     }
 
     @Override
-    public void j(T value) {
+    public void setValue(T value) {
         // pending is set before super.j so the wrapped observer finds it true when the value
         // arrives.
         pending.set(true);
-        super.j(value);
+        super.setValue(value);
     }
 
 }

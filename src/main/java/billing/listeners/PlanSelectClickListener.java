@@ -8,14 +8,14 @@ import androidx.lifecycle.LiveData;
 import app.databinding.layouts.PremiumPlansBindingBase;
 import app.premium.PremiumViewModel;
 
-import billingflow.PurchaseFlowParams;
+import com.android.billingclient.api.BillingFlowParams;
 
 import com.android.billingclient.api.SkuDetails;
 import com.vallerel.photooncake.billing.BillingClientLifecycle;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.startups.ActivityProVersion;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class PlanSelectClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       SkuDetails skuDetails = null;
-      PurchaseFlowParams flowParams = null;
+      BillingFlowParams flowParams = null;
       switch(this.option) {
          case 0:
             // Selects the one-month plan and highlights its views
@@ -50,20 +50,19 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            Object lock = ColorResources.LOCK;
-            binding.planOneIcon.setImageDrawable(ColorResources.Drawables.getDrawable(activity, R.drawable.ic_tick_black_24dp));
+            binding.planOneIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_black_24dp));
             binding = activity.binding;
             if (binding == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.headerLayout.setBackground(ColorResources.Drawables.getDrawable(activity, R.drawable.bg_prem_plan_active));
+            binding.headerLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_prem_plan_active));
             binding = activity.binding;
             if (binding == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.planTwoIcon.setImageDrawable(ColorResources.Drawables.getDrawable(activity, R.drawable.ic_circle_prem_active));
+            binding.planTwoIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_circle_prem_active));
             break;
          case 1:
             // Selects the one-year plan and highlights its views
@@ -78,34 +77,35 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            Object lock1 = ColorResources.LOCK;
-            binding1.tickIcon.setImageDrawable(ColorResources.Drawables.getDrawable(activity1, R.drawable.ic_tick_black_24dp));
+            binding1.tickIcon.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_tick_black_24dp));
             binding1 = activity1.binding;
             if (binding1 == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding1.planThreeLayout.setBackground(ColorResources.Drawables.getDrawable(activity1, R.drawable.bg_prem_plan_active));
+            binding1.planThreeLayout.setBackground(ContextCompat.getDrawable(activity1, R.drawable.bg_prem_plan_active));
             binding1 = activity1.binding;
             if (binding1 == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding1.closeIcon.setImageDrawable(ColorResources.Drawables.getDrawable(activity1, R.drawable.ic_circle_prem_active));
+            binding1.closeIcon.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_circle_prem_active));
             break;
          case 2:
             // Starts the purchase flow for the selected plan
             ActivityProVersion activity2 = this.activity;
             DEFAULT_INDEX = ActivityProVersion.DEFAULT_INDEX;
             PremiumViewModel viewModel2 = activity2.getViewModel();
-            Object value = viewModel2.skuDetails.mData;
-            Map skuMap = (Map)(value == LiveData.NOT_SET ? null : value);
+            Map skuMap = viewModel2.skuDetails.getValue();
 
             if (skuMap != null) {
                skuDetails = (SkuDetails)skuMap.get(viewModel2.sku);
             }
 
             if (skuDetails != null) {
+               flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
+               // Play Billing's own BillingFlowParams.Builder.build(), as the minified build inlined it; the call above does it now.
+               /*
                ArrayList skuList = new ArrayList();
                skuList.add(skuDetails);
                if (skuList.isEmpty()) {
@@ -177,10 +177,11 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                params.skuDetailsList = skuList;
                params.alternateFlow = false;
                flowParams = params;
+               */
             }
 
             if (flowParams != null) {
-               BillingClientLifecycle lifecycle = activity2.billingLifecycle;
+               BillingClientLifecycle lifecycle = activity2.hBillingClientLifecycle;
                if (lifecycle == null) {
                   throw new UninitializedPropertyAccessException("lateinit property hBillingClientLifecycle has not been initialized");
                }

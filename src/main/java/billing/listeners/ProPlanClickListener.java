@@ -14,14 +14,14 @@ import com.vallerel.photooncake.billing.BillingClientLifecycle;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.startups.ActivityProVersion;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
 import kotlin.UninitializedPropertyAccessException;
 
-import serialization.JsonMapper;
-import serialization.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class ProPlanClickListener implements View.OnClickListener {
    public final int option;
@@ -48,20 +48,19 @@ public final class ProPlanClickListener implements View.OnClickListener {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            Object lock = ColorResources.LOCK;
-            binding.planThreeIcon.setImageDrawable(ColorResources.Drawables.getDrawable(activity, R.drawable.ic_tick_black_24dp));
+            binding.planThreeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_black_24dp));
             binding = activity.binding;
             if (binding == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.planOneLayout.setBackground(ColorResources.Drawables.getDrawable(activity, R.drawable.bg_prem_plan_active));
+            binding.planOneLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_prem_plan_active));
             binding = activity.binding;
             if (binding == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.planTwoBadgeIcon.setImageDrawable(ColorResources.Drawables.getDrawable(activity, R.drawable.ic_circle_prem_active));
+            binding.planTwoBadgeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_circle_prem_active));
             break;
          case 1:
             // Closes the screen
@@ -81,7 +80,7 @@ public final class ProPlanClickListener implements View.OnClickListener {
             // Parses the saved purchase data; the result is not used
             ActivityProVersion activity3 = this.activity;
             DEFAULT_INDEX = ActivityProVersion.DEFAULT_INDEX;
-            BillingClientLifecycle lifecycle = activity3.billingLifecycle;
+            BillingClientLifecycle lifecycle = activity3.hBillingClientLifecycle;
             if (lifecycle == null) {
                throw new UninitializedPropertyAccessException("lateinit property hBillingClientLifecycle has not been initialized");
             }
@@ -104,9 +103,9 @@ public final class ProPlanClickListener implements View.OnClickListener {
                prefs = null;
             }
 
-            JsonMapperBuilder builder = new JsonMapperBuilder();
-            builder.enabled = true;
-            JsonMapper gson = builder.build();
+            GsonBuilder builder = new GsonBuilder();
+            builder.setPrettyPrinting();
+            Gson gson = builder.create();
             String json = prefs.getString("hPurchaseData", null);
             if (json != null) {
                PurchaseData purchaseData = gson.fromJson(json, PurchaseData.class);

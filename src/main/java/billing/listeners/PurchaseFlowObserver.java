@@ -2,7 +2,7 @@ package billing.listeners;
 
 import androidx.lifecycle.Observer;
 
-import billingflow.PurchaseFlowParams;
+import com.android.billingclient.api.BillingFlowParams;
 
 import com.vallerel.photooncake.billing.BillingClientLifecycle;
 import com.vallerel.photooncake.ui.startups.ActivityProVersion;
@@ -19,10 +19,10 @@ public final class PurchaseFlowObserver implements Observer {
    @Override
    public final void onChanged(Object o) {
       ActivityProVersion activity = this.activity;
-      PurchaseFlowParams flowParams = (PurchaseFlowParams)o;
+      BillingFlowParams flowParams = (BillingFlowParams)o;
       int DEFAULT_INDEX = ActivityProVersion.DEFAULT_INDEX;
       if (flowParams != null) {
-         BillingClientLifecycle lifecycle = activity.billingLifecycle;
+         BillingClientLifecycle lifecycle = activity.hBillingClientLifecycle;
          if (lifecycle == null) {
             throw new UninitializedPropertyAccessException("lateinit property hBillingClientLifecycle has not been initialized");
          }

@@ -6,7 +6,7 @@ import com.vallerel.photooncake.ui.startups.ActivityProVersion;
 
 import java.util.List;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 public final class PurchaseListObserver implements Observer {
    public static final PurchaseListObserver instance = new PurchaseListObserver();

@@ -6,7 +6,7 @@ import com.vallerel.photooncake.ui.startups.ActivityProVersion;
 
 import java.util.Map;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 public final class SkuMapObserver implements Observer {
    public static final SkuMapObserver instance = new SkuMapObserver();

@@ -19,9 +19,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import serialization.JsonMapper;
+import com.google.gson.Gson;
 
 public final class SubscriptionObserver implements Observer {
    public final int kind;
@@ -53,14 +53,14 @@ public final class SubscriptionObserver implements Observer {
                      if (prefs == null) {
                         data = null;
                      } else {
-                        JsonMapper mapper = viewModel.config;
+                        Gson mapper = viewModel.config;
                         data = prefs.getPurchaseData(mapper);
                      }
 
                      if (data == null) {
                         PremiumPrefs savedPrefs = viewModel.billingManager;
                         if (savedPrefs != null) {
-                           String originalJson = purchase.a;
+                           String originalJson = purchase.getOriginalJson();
                            savedPrefs.savePurchaseData(originalJson);
                         }
 

@@ -365,7 +365,7 @@ public class TextClipartView extends RelativeLayout {
                     }
 
                     textEditorSheet = new TextEditorBottomSheet(context, stickerManagerTextView, true);
-                    textEditorSheet.bgSlider(fragment, "example Sheet");
+                    textEditorSheet.show(fragment, "example Sheet");
 
                 }catch (Exception exception) {
                     exception.printStackTrace();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.media2.player.j0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,19 +34,19 @@ import app.ui.styling.FontListAdapter;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.google.android.material.slider.Slider;
 
-import util.ColorResources;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import model.ColorItem;
-import model.FontItem;
-import model.TextSettings;
+import app.cake.model.ColorItem;
+import app.cake.model.FontItem;
+import app.cake.model.TextSettings;
 
 /**
  * Bottom sheet for styling one text layer: colors, font, alignment and the two sliders. The
- * hosting context must implement BottomSheetListener, because S casts it.
+ * hosting context must implement BottomSheetListener, because onAttach casts it.
  */
-public class TextEditorBottomSheet extends com.google.android.material.bottomsheet.b_2 {
+public class TextEditorBottomSheet extends BottomSheetDialogFragment {
 
     public TextClipartView textLayer;
     public TextSettings textSettings;
@@ -98,7 +99,7 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
      * tab buttons are tinted with it at the end.
      */
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.text_editor_bottomsheet, viewGroup, false);
 
         rootLayout = view.findViewById(R.id.mainBackgroundLayout);
@@ -184,7 +185,7 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
             }
         });
 
-        // listener is assigned in S, and a click before that would throw NullPointerException.
+        // listener is assigned in onAttach, and a click before that would throw NullPointerException.
         bgColorCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,7 +232,7 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fontButton.setColorFilter(ColorResources.getColor(context,
+                fontButton.setColorFilter(ContextCompat.getColor(context,
                         R.color.titleBar), PorterDuff.Mode.MULTIPLY);
                 editButton.setColorFilter(textColor, PorterDuff.Mode.MULTIPLY);
 
@@ -247,7 +248,7 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editButton.setColorFilter(ColorResources.getColor(context,
+                editButton.setColorFilter(ContextCompat.getColor(context,
                         R.color.titleBar), PorterDuff.Mode.MULTIPLY);
                 fontButton.setColorFilter(textColor, PorterDuff.Mode.MULTIPLY);
 
@@ -306,6 +307,8 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
         fontListAdapter.notifyDataSetChanged();
 
 
+        // The registry is static: its 29 swatches are put in once, not again at every opening.
+        if (StickerRegistry.stickers.isEmpty()) {
         StickerRegistry.stickers.add(new ColorItem(false, context.getResources().getColor(R.color.white), true));
         StickerRegistry.stickers.add(new ColorItem(false, context.getResources().getColor(R.color.black), true));
         StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#b21f35"), true));
@@ -335,6 +338,7 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
         StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#8200ac"), true));
         StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#b610bf"), true));
         StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#cc72f5"), true));
+        }
 
 
         // colorList refers to the static registry list itself, not a copy.
@@ -344,9 +348,9 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
         bgRecycler.setAdapter(textColorAdapter);
         colorRecycler.setAdapter(bgColorAdapter);
         // Creating a linear layout manager
-        LinearLayoutManager layout = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         colorRecycler.setLayoutManager(layout);
-        layout = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        layout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         bgRecycler.setLayoutManager(layout);
 
         bgColorAdapter.notifyDataSetChanged();
@@ -381,12 +385,12 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
 
     /**
      * Keeps FLAG_DIM_BEHIND set but with dimAmount 0, so content behind the window stays undimmed
-     * while the sheet is open. The window comes from u0.
+     * while the sheet is open. The window comes from getDialog().
      */
     @Override
-    public void h0() {
-        super.h0();
-        Window window = u0.getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.0f; // 0.0 means no dimming, 1.0 is fully dim
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -406,8 +410,8 @@ public class TextEditorBottomSheet extends com.google.android.material.bottomshe
      * BottomSheetListener.
      */
     @Override
-    public void S(Context context) {
-        super.S(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (TextEditorBottomSheet.BottomSheetListener) context;
 

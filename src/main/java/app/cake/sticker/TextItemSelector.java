@@ -12,7 +12,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 
 import java.util.ArrayList;
 
-import model.TextSettings;
+import app.cake.model.TextSettings;
 
 /**
  * Tracks which text clipart in items shows its editing handles. presets is kept alongside but is

@@ -13,7 +13,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import util.ImageLoader;
 import model.AlbumEntry;
 
 /**

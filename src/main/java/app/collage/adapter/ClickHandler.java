@@ -29,7 +29,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.second = activityPickImages;
     }
 
-    public ClickHandler(ActivityFramesOfCakes activityFramesOfCakes, com.google.android.material.bottomsheet.a_2 bottomSheet) {
+    public ClickHandler(ActivityFramesOfCakes activityFramesOfCakes, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.kind = 2;
         this.first = activityFramesOfCakes;
         this.second = bottomSheet;
@@ -58,11 +58,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 ActivityFramesOfCakes framesActivity = (ActivityFramesOfCakes) this.first;
-                com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) this.second;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.second;
                 int zeroValue = ActivityFramesOfCakes.ZERO_VALUE;
                 // Requests the activity's storagePermissions and hands it a StoragePermissionTask
                 // that holds the activity and the bottom sheet.
-                com.nabinbhandari.android.permissions.a_2.a(framesActivity, framesActivity.storagePermissions, null, null, new StoragePermissionTask(framesActivity, dialog));
+                com.nabinbhandari.android.permissions.Permissions.check(framesActivity, framesActivity.storagePermissions, null, null, new StoragePermissionTask(framesActivity, dialog));
                 return;
         }
     }

@@ -11,8 +11,9 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.collage.save.BaseActivity;
 import app.listeners.MultiListener;
@@ -27,7 +28,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.MainActivity;
 import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes;
 
-import content.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import dialogs.DialogFactory;
 
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 
 import model.AlbumEntry;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 // One click listener shared by several screens; "kind" selects the action.
 public final class DispatchingClickListener implements View.OnClickListener {
@@ -66,7 +67,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // The listener must be a MultiListener wrapping a
                     // GalleryAlbumFragment.AlbumClickHandler. Whatever its owner's r() returns
                     // must be a BaseActivity, or the cast throws.
-                    q_2 activity = (BaseActivity) ((GalleryAlbumFragment.AlbumClickHandler) ((MultiListener) listener).target).owner.r();
+                    FragmentActivity activity = (BaseActivity) ((GalleryAlbumFragment.AlbumClickHandler) ((MultiListener) listener).target).owner.getActivity();
 
                     Bundle bundle = new Bundle();
                     // The cast requires album.images to be an ArrayList. Any other List throws
@@ -74,14 +75,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     bundle.putStringArrayList("albumImage", (ArrayList<String>) album.images);
                     bundle.putString("albumName", album.name);
 
-                    n_2 fragment = new GalleryImageFragment();
-                    fragment.s0(bundle);
+                    Fragment fragment = new GalleryImageFragment();
+                    fragment.setArguments(bundle);
 
-                    FragmentManager fm = activity.W();
-                    androidx.fragment.app.b_2 tx = new androidx.fragment.app.b_2(fm);
-                    tx.f(R.id.frame_container, fragment);
-                    tx.c(null);
-                    tx.d();
+                    FragmentManager fm = activity.getSupportFragmentManager();
+                    FragmentTransaction tx = fm.beginTransaction();
+                    tx.replace(R.id.frame_container, fragment);
+                    tx.addToBackStack(null);
+                    tx.commit();
                 }
                 return;
             }
@@ -110,14 +111,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityFramesOfCakes activity = (ActivityFramesOfCakes) target;
-                DismissableDialog dialog = (com.google.android.material.bottomsheet.a_2) argument;
+                DismissableDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) argument;
                 int i = ActivityFramesOfCakes.ZERO_VALUE;
-                Checks.checkParameterNotNull(activity, "this$0");
-                Checks.checkParameterNotNull(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Without camera permission, only the request is made, with request code 2121. No
                 // capture starts, so the user has to click again after granting.
-                if (ColorResources.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request(activity, new String[]{Manifest.permission.CAMERA}, 2121);
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 2121);
                 } else {
                     // The dialog closes only once permission is held.
                     dialog.dismiss();
@@ -144,9 +145,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             return;
                         }
                         // Continue only if the File was successfully created
-                        Uri photoURI = FileProvider.b(
+                        Uri photoURI = FileProvider.getUriForFile(
                                 activity,
-                                Checks.concat(activity.getPackageName(), ".provider"),
+                                activity.getPackageName() + ".provider",
                                 photoFile);
                         // The capture app writes the full image to this URI. The authority used
                         // above is the package name plus ".provider".
@@ -183,7 +184,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.argument = activity;
     }
 
-    public DispatchingClickListener(ActivityFramesOfCakes activity, com.google.android.material.bottomsheet.a_2 dialog) {
+    public DispatchingClickListener(ActivityFramesOfCakes activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.kind = 3;
         this.target = activity;
         this.argument = dialog;

@@ -11,7 +11,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import util.ImageLoader;
 
 public class PhotoAdapter extends ArrayAdapter<String> {
 

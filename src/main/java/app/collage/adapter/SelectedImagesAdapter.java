@@ -11,7 +11,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 
 import java.util.ArrayList;
 
-import imaging.ImageLoader;
+import util.ImageLoader;
 
 /*
  * Adapter Responsible for Showing the Images Selected By the User

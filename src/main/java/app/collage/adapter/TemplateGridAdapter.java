@@ -98,16 +98,15 @@ public class TemplateGridAdapter extends RecyclerView.Adapter<TemplateItemViewHo
 
         // Wrap the item's layout params into SuperSLiM grid layout params
         ViewGroup.LayoutParams lp = currentView.getLayoutParams();
-        int layoutFlag = com.tonicartos.superslim.a_2.F;
-        com.tonicartos.superslim.a_2 layoutParams;
+        com.tonicartos.superslim.GridSLM.LayoutParams layoutParams;
         if (lp == null) {
             Log.w("SuperSLiM", "Null value passed in call to GridSLM.LayoutParams.from().");
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, used for both width and height.
-            layoutParams = new com.tonicartos.superslim.a_2(-2, -2);
+            layoutParams = new com.tonicartos.superslim.GridSLM.LayoutParams(-2, -2);
         } else {
             layoutParams = lp instanceof ViewGroup.MarginLayoutParams
-                    ? new com.tonicartos.superslim.a_2((ViewGroup.MarginLayoutParams) lp)
-                    : new com.tonicartos.superslim.a_2(lp);
+                    ? new com.tonicartos.superslim.GridSLM.LayoutParams((ViewGroup.MarginLayoutParams) lp)
+                    : new com.tonicartos.superslim.GridSLM.LayoutParams(lp);
         }
         // The params are replaced on every bind, including for recycled views.
         currentView.setLayoutParams(layoutParams);

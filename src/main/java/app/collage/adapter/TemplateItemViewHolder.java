@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.photooncake.collage_lib_editor.model.TemplateItem;
-import com.mopub.mobileads.R;
+import com.vallerel.photooncake.photoeditor.collage.R;
 
 /**
  * Holds the view type it was created with, so binding can choose between the text and image

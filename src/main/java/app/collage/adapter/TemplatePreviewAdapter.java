@@ -13,7 +13,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 
 import java.util.ArrayList;
 
-import imaging.ImageLoader;
+import util.ImageLoader;
 
 /**
  * Shows template thumbnails in a list and marks the selected one with an overlay.

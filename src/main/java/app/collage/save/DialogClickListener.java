@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.view.ActionMode;
+
 import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes;
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 
@@ -36,8 +38,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 2: {
-                i.a_2 mode = (i.a_2) this.owner;
-                mode.c();
+                ActionMode mode = (ActionMode) this.owner;
+                mode.finish();
                 dialog.dismiss();
                 return;
             }
@@ -62,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.owner = owner;
     }
 
-    public DialogClickListener(i.a_2 owner) {
+    public DialogClickListener(ActionMode owner) {
         this.kind = 2;
         this.owner = owner;
     }

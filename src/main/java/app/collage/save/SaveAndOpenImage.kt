@@ -25,7 +25,7 @@ class SaveAndOpenImage(
             Dispatchers.IO,
             ScanFileCoroutine(
                 SavedFileInfo().apply {
-                    b = imagePath
+                    filePath = imagePath
                 },
                 null
             )

@@ -14,26 +14,26 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.o_2;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.vallerel.photooncake.collage_lib_editor.model.TemplateItem;
 import com.vallerel.photooncake.library.photo_editor.view.MultiTouchHandler;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import rf.f0_2;
-import rf.w_2;
-import j2.a_2;
-import tf.k_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 
 import dialogs.Defaults;
 
 import util.ImageLoader;
 import util.UriUtils;
 
-import collageview.FrameItem;
+import framemodel.FrameItem;
 import collageview.PhotoEditorClickListener;
 import collageview.PhotoEditorView;
-import collageview.PhotoItemView;
+import com.vallerel.photooncake.collage_lib_editor.frame.FrameImageView;
 import collageview.PhotoLoadCoroutine;
 import imageview.MainImageView;
 
@@ -43,7 +43,7 @@ import imageview.MainImageView;
  */
 public class TemplateDetailActivity extends BaseEditorActivity implements PhotoEditorView.QuickActionListener {
     public PhotoEditorView photoEditor;
-    public PhotoItemView itemView;
+    public FrameImageView itemView;
     public MainImageView backgroundView;
 
     @Override
@@ -104,9 +104,9 @@ public class TemplateDetailActivity extends BaseEditorActivity implements PhotoE
             for (FrameItem frameItem : editor.frameItems) {
                 float viewScale = editor.viewScale;
                 float itemScale = editor.scale;
-                PhotoItemView photoItemView;
+                FrameImageView photoItemView;
                 if (frameItem != null && frameItem.maskPath != null) {
-                    photoItemView = new PhotoItemView(editor.getContext(), frameItem);
+                    photoItemView = new FrameImageView(editor.getContext(), frameItem);
                     float viewWidth = photoItemView.getMaskImage().getWidth() * viewScale;
                     float viewHeight = photoItemView.getMaskImage().getHeight() * viewScale;
                     photoItemView.viewWidth = viewWidth;
@@ -175,8 +175,8 @@ public class TemplateDetailActivity extends BaseEditorActivity implements PhotoE
                     && editor.frameItems.get(0).imagePath.length() > 0) {
                 // load the first photo as background in a coroutine
                 String imagePath = editor.frameItems.get(0).imagePath;
-                w_2 dispatcher = f0_2.a;
-                o_2.a(a_2.a(k_2.a), null, 0, new PhotoLoadCoroutine(editor, imagePath, null), 3, null);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoLoadCoroutine(editor, imagePath, null));
             }
         }
 
@@ -213,8 +213,8 @@ public class TemplateDetailActivity extends BaseEditorActivity implements PhotoE
         // The outer layer takes the masked items and the frame, and is composited once by the
         // restore after the frame is drawn.
         canvas.saveLayer(0, 0, canvasBitmap.getWidth(), canvasBitmap.getHeight(), paint, Canvas.ALL_SAVE_FLAG);
-        for (PhotoItemView view : photoEditor.photoItems) {
-            if (view.getImage() != null && !view.getImage().isRecycled()) {
+        for (FrameImageView view : photoEditor.photoItems) {
+            if (view != null && view.getImage() != null && !view.getImage().isRecycled()) {
                 int x = (int) (view.getLeft() * ratio);
                 int y = (int) (view.getTop() * ratio);
                 int width = (int) (view.getWidth() * ratio);

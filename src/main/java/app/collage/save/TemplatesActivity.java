@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import app.collage.adapter.TemplateGridAdapter;
 import app.collage.adapter.TemplateItemViewHolder;
 import app.listeners.DefaultFilter;
-import collageview.FrameItem;
-import data.TemplateRepository;
-import loader.TemplateLoader;
-import popup.ContextMenuDialog;
-import popup.MenuItemData;
+import framemodel.FrameItem;
+import templates.CollageTemplates;
+import frametemplates.FrameTemplates;
+import app.dialog.ContextMenuDialog;
+import app.dialog.MenuItemData;
 
 /**
  * Shows templates in a grid. A tap asks for photos, then opens an editor with the chosen template
@@ -66,7 +66,7 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
     }
 
     @Override
-    public void onTemplateClicked(TemplateItem item) {
+    public void onTemplateItemClicked(TemplateItem item) {
         // Position within allTemplates, the list the adapter shows.
         selectedIndex = allTemplates.indexOf(item);
 
@@ -84,9 +84,9 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
     public final void loadTemplates(boolean free) {
         templates.clear();
         if (free) {
-            templates.addAll(TemplateRepository.getAllTemplates());
+            templates.addAll(CollageTemplates.getTemplates());
         } else {
-            templates.addAll(TemplateLoader.loadFromAssets(this));
+            templates.addAll(FrameTemplates.getTemplates(this));
         }
 
         allTemplates.clear();
@@ -161,12 +161,12 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_templates_main);
-        c0((Toolbar) findViewById(R.id_2.toolbar));
-        e.a_2 h = a0();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        androidx.appcompat.app.ActionBar h = getSupportActionBar();
         if (getIntent().getStringExtra("name") != null) {
-            a0().s(getIntent().getStringExtra("name"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
         }
-        if (h != null) h.m(true);
+        if (h != null) h.setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState != null) {
             marginsFixed = savedInstanceState.getBoolean(
@@ -179,7 +179,7 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
             marginsFixed = getResources().getBoolean(R.bool.default_margins_fixed);
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id_2.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerHolder = new RecyclerHolder(recyclerView);
 
         // Three columns.
@@ -198,7 +198,7 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
 
         filterPopup = new ContextMenuDialog(this, 1);
         int menuBackground = getResources().getColor(R.color.listbackgroundImg);
-        filterPopup.rootView.setBackgroundColor(menuBackground);
+        filterPopup.contentView.setBackgroundColor(menuBackground);
         String[] frameCountTexts = getResources().getStringArray(R.array.frame_count);
         // Frame-image mode lists every frame_count entry. Otherwise only the first four are
         // listed, so the array needs at least four.
@@ -222,9 +222,9 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_frame_count_filter, menu);
-        MenuItem menuItem = (MenuItem) menu.findItem(R.id_2.action_filter);
+        MenuItem menuItem = (MenuItem) menu.findItem(R.id.action_filter);
         View actionView = menuItem.getActionView();
-        frameCountView = (TextView) actionView.findViewById(R.id_2.frameCountView);
+        frameCountView = (TextView) actionView.findViewById(R.id.frameCountView);
         frameCountView.setOnClickListener(new CancelClickListener(this));
         return true;
     }

@@ -66,7 +66,7 @@ public class PremiumPlansBinding extends PremiumPlansBindingBase {
         sViewsWithIds.put(R.id.llPremiumUnlimitedGraphics, 33);
         // This id comes from another package's R class. Slot 34 must still resolve to the
         // LinearLayout cast in the private constructor.
-        sViewsWithIds.put(com.mopub.mobileads.R.id.bottom, 34);
+        sViewsWithIds.put(R.id.bottom, 34);
         sViewsWithIds.put(R.id.plan1, 35);
         sViewsWithIds.put(R.id.plan1TickRound, 36);
         sViewsWithIds.put(R.id.plan1Tick, 37);

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,6 +15,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.vallerel.photooncake.photoeditor.collage.R;
+
 /**
  * Typed view handles for the premium plans layout. The subclass builds it from the array that
  * mapBindings fills.
@@ -21,37 +24,37 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PremiumPlansBindingBase extends ViewDataBinding {
     public static final int NONE = 0;
     @NonNull
-    public final Button btnFree;
+    public final Button primaryButton;
     @NonNull
-    public final ImageView cancel;
+    public final ImageView crownIcon;
     @NonNull
-    public final ImageView hCloseIv;
+    public final ImageView badgeIcon;
     @NonNull
-    public final AppCompatButton hConfirmB;
+    public final AppCompatButton subscribeButton;
     @NonNull
-    public final ScrollView hNonPremiumCL;
+    public final ScrollView plansScrollView;
     @NonNull
-    public final ConstraintLayout hPremiumCL;
+    public final ConstraintLayout rootLayout;
     @NonNull
-    public final LinearLayout plan1;
+    public final LinearLayout headerLayout;
     @NonNull
-    public final ImageView plan1Tick;
+    public final ImageView planOneIcon;
     @NonNull
-    public final ImageView plan1TickRound;
+    public final ImageView planTwoIcon;
     @NonNull
-    public final LinearLayout plan2;
+    public final LinearLayout planOneLayout;
     @NonNull
-    public final ImageView plan2Tick;
+    public final ImageView planThreeIcon;
     @NonNull
-    public final ImageView plan2TickRound;
+    public final ImageView planTwoBadgeIcon;
     @NonNull
-    public final LinearLayout plan3;
+    public final LinearLayout planThreeLayout;
     @NonNull
-    public final ImageView plan3Tick;
+    public final ImageView tickIcon;
     @NonNull
-    public final ImageView plan3TickRound;
+    public final ImageView closeIcon;
     @NonNull
-    public final RelativeLayout submit;
+    public final RelativeLayout footerLayout;
 
     /**
      * Parameters are positional. The subclass passes array slots in exactly this order, so adding,
@@ -78,21 +81,26 @@ public abstract class PremiumPlansBindingBase extends ViewDataBinding {
         // Must run first. The superclass records the root and the local field count, which is 0
         // here because nothing is observed.
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnFree = btnFree;
-        this.cancel = cancel;
-        this.hCloseIv = hCloseIv;
-        this.hConfirmB = hConfirmB;
-        this.hNonPremiumCL = hNonPremiumCL;
-        this.hPremiumCL = hPremiumCL;
-        this.plan1 = plan1;
-        this.plan1Tick = plan1Tick;
-        this.plan1TickRound = plan1TickRound;
-        this.plan2 = plan2;
-        this.plan2Tick = plan2Tick;
-        this.plan2TickRound = plan2TickRound;
-        this.plan3 = plan3;
-        this.plan3Tick = plan3Tick;
-        this.plan3TickRound = plan3TickRound;
-        this.submit = submit;
+        this.primaryButton = btnFree;
+        this.crownIcon = cancel;
+        this.badgeIcon = hCloseIv;
+        this.subscribeButton = hConfirmB;
+        this.plansScrollView = hNonPremiumCL;
+        this.rootLayout = hPremiumCL;
+        this.headerLayout = plan1;
+        this.planOneIcon = plan1Tick;
+        this.planTwoIcon = plan1TickRound;
+        this.planOneLayout = plan2;
+        this.planThreeIcon = plan2Tick;
+        this.planTwoBadgeIcon = plan2TickRound;
+        this.planThreeLayout = plan3;
+        this.tickIcon = plan3Tick;
+        this.closeIcon = plan3TickRound;
+        this.footerLayout = submit;
+    }
+
+    /** Inflates the plans layout, activity_pro_version, as ActivityProVersion's content. */
+    public static PremiumPlansBindingBase inflate(LayoutInflater inflater) {
+        return new PremiumPlansBinding(null, inflater.inflate(R.layout.activity_pro_version, null, false));
     }
 }

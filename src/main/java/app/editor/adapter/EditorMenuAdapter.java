@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.blur.EditorCallback;
+import app.blur.BaseAction2;
 import app.blur.UninstallListener;
 import app.image.Dialogs;
-import app.image.ImageLoader;
+import util.ImageLoader;
 import app.menu.MenuItemCallback;
 
 import com.vallerel.photooncake.library.photo_editor.model.ItemInfo;
@@ -85,7 +85,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
         int normalColor = getContext().getResources().getColor(R.color.photo_editor_normal_text_main_topbar);
 
         if (!bottomMode) {
-            viewHolder.nameView.setText(item.title);
+            viewHolder.nameView.setText(item.name);
 
             if (item.selected) {
                 viewHolder.nameView.setTextColor(selectedColor);
@@ -111,7 +111,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
             } else if (item.type == 1) {
                 ImageLoader.load(getContext(), viewHolder.packageThumbnailView, item.thumbnail);
                 viewHolder.packageLayout.setVisibility(View.VISIBLE);
-                viewHolder.packageNameView.setText(item.title);
+                viewHolder.packageNameView.setText(item.name);
 
                 if (item.selected) {
                     viewHolder.packageNameView.setTextColor(selectedColor);
@@ -122,7 +122,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.packageSelectedView.setVisibility(View.GONE);
             } else {
                 viewHolder.normalLayout.setVisibility(View.VISIBLE);
-                viewHolder.nameView.setText(item.title);
+                viewHolder.nameView.setText(item.name);
 
                 if (item.selected) {
                     viewHolder.nameView.setTextColor(selectedColor);
@@ -175,7 +175,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.packageThumbnailView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((EditorCallback) callback).onMenuItemClick(position, item);
+                        ((BaseAction2) callback).onMenuItemClick(position, item);
                     }
                 });
 
@@ -184,8 +184,8 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.packageThumbnailView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        ((EditorCallback) callback).adapter.deleteMode = true;
-                        ((EditorCallback) callback).adapter.notifyDataSetChanged();
+                        ((BaseAction2) callback).adapter.deleteMode = true;
+                        ((BaseAction2) callback).adapter.notifyDataSetChanged();
                         return true;
                     }
                 });
@@ -193,7 +193,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EditorCallback editorCallback = (EditorCallback) callback;
+                        BaseAction2 editorCallback = (BaseAction2) callback;
                         // Uninstalling goes ahead only through the confirm dialog's listener.
                         Dialogs.showConfirm(editorCallback.activity, R.string.app_name, R.string.photo_editor_confirm_uninstall, new UninstallListener(editorCallback, item));
                     }
@@ -210,14 +210,14 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                             labelMode ++;
                         }
 
-                        ((EditorCallback) callback).onMenuItemClick(position, item);
+                        ((BaseAction2) callback).onMenuItemClick(position, item);
                     }
                 });
 
                 viewHolder.storeItemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((EditorCallback) callback).onMenuItemClick(position, item);
+                        ((BaseAction2) callback).onMenuItemClick(position, item);
                     }
                 });
             }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import rf.f0_2
+import kotlinx.coroutines.Dispatchers
 
 class EffectAsyncCoroutine(
     val activity: ActivityFramesOfCakes,
@@ -16,7 +16,7 @@ class EffectAsyncCoroutine(
         activity.isProcessing = true
 
         // The flag covers only the bitmap work and is cleared before any view is touched.
-        val transformedBitmap = withContext(f0_2.b, EffectBitmapCoroutine(position, activity))
+        val transformedBitmap = withContext(Dispatchers.IO, EffectBitmapCoroutine(position, activity))
         activity.isProcessing = false
 
         activity.transformImageView!!.setImageBitmap(transformedBitmap)
@@ -25,9 +25,9 @@ class EffectAsyncCoroutine(
         activity.getWindowManager().getDefaultDisplay().getMetrics(columns)
 
         // Frame position is stored as fractions of the screen size
-        val XTransformImageView = (columns.widthPixels * activity.frameSizes!![activity.selectedFrameIndex].xRatio).toInt()
+        val XTransformImageView = (columns.widthPixels * activity.frameSizes!![activity.selectedFrameIndex].leftRatio).toInt()
 
-        val YTransformImageView = (columns.heightPixels * activity.frameSizes!![activity.selectedFrameIndex].yRatio).toInt()
+        val YTransformImageView = (columns.heightPixels * activity.frameSizes!![activity.selectedFrameIndex].topRatio).toInt()
 
         // Frame size is given for a 612 px wide reference screen
         val heighttransformImage =

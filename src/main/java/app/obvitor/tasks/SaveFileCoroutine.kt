@@ -4,27 +4,26 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.c_2
 import app.ads.AdGateHelper
 import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes
 import com.vallerel.photooncake.ui.images.ActivityImageViewer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rf.f0_2
-import x5.SavedFileInfo
+import kotlinx.coroutines.Dispatchers
+import savedimage.SavedFileInfo
 import java.io.File
 
 class SaveFileCoroutine(
     val activity: ActivityFramesOfCakes,
-    val navController: c_2
+    val navController: Triple<String, Int, Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until the save finishes; a null path means no file was written, so only the
         // toast below runs.
         val savedFilePath = withContext(
-            f0_2.b,
+            Dispatchers.IO,
             SaveFileToStorageCoroutine(navController, activity)
         )
 
@@ -40,7 +39,7 @@ class SaveFileCoroutine(
             args.filePath = savedFilePath
             // Launched without waiting, so the viewer opens while the scan task runs;
             // lifecycleScope cancels it when the activity is destroyed.
-            activity.lifecycleScope.launch(f0_2.b, block = PostExecuteSaveFileCoroutine(args))
+            activity.lifecycleScope.launch(Dispatchers.IO, block = PostExecuteSaveFileCoroutine(args))
             val saveImageIntent = Intent(activity, ActivityImageViewer::class.java)
             saveImageIntent.putExtra("imagePath", savedFilePath)
             saveImageIntent.putExtra("imageName", activity.savedFileName)

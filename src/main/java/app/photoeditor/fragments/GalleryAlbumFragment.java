@@ -34,6 +34,15 @@ public class GalleryAlbumFragment extends ImagePickerFragment {
     public View progressView;
     public ListView albumList;
     public ArrayList<AlbumEntry> albums;
+
+    /** What an album click needs: the fragment, whose activity shows the album's images. */
+    public static final class AlbumClickHandler {
+        public final GalleryAlbumFragment owner;
+
+        public AlbumClickHandler(GalleryAlbumFragment owner) {
+            this.owner = owner;
+        }
+    }
     public AlbumAdapter albumAdapter;
     public Parcelable listState;
 
@@ -92,11 +101,11 @@ public class GalleryAlbumFragment extends ImagePickerFragment {
                                 Date dateObj = new Date(dateTaken);
                                 // DATE_TAKEN is in milliseconds. It is formatted as yyyy-MM-dd
                                 // HH:mm:ss in the device's time zone.
-                                myAlbum.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dateObj);
-                                myAlbum.imagePaths.add(bucketPath);
+                                myAlbum.description = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dateObj);
+                                myAlbum.images.add(bucketPath);
                                 map.put(albumId, myAlbum);
                             } else {
-                                map.get(albumId).imagePaths.add(bucketPath);
+                                map.get(albumId).images.add(bucketPath);
                             }
                         } while (cursor.moveToNext());
                     }
@@ -124,8 +133,7 @@ public class GalleryAlbumFragment extends ImagePickerFragment {
                 try {
                     progressView.setVisibility(View.GONE);
                     albums = thumbnails;
-                    // Inside the task, this is the AsyncTask itself, not the fragment.
-                    albumAdapter = new AlbumAdapter(getActivity(), albums, new MultiListener(this));
+                    albumAdapter = new AlbumAdapter(getActivity(), albums, new MultiListener(new AlbumClickHandler(GalleryAlbumFragment.this)));
                     albumList.setAdapter(albumAdapter);
                     // The list state is restored only after the adapter is set, because before
                     // that there are no rows to scroll to.

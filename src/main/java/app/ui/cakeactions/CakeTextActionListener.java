@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.media2.player.j0_2;
 
 import app.cake.sticker.CakeTextDialog;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputText;
@@ -28,17 +28,17 @@ public final class CakeTextActionListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ActivityCakeText activity = this.activity;
-                int idx = ActivityCakeText.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                int idx = ActivityCakeText.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The callback is attached to the dialog returned by show, after the dialog is
                 // already shown.
-                CakeTextDialog.show(activity).callback = new j0_2(activity);
+                CakeTextDialog.show(activity).listener = new j0_2(activity);
                 break;
             }
             case 1: {
                 ComponentActivity activity = this.activity;
-                int idx = ActivityCakeText.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                int idx = ActivityCakeText.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, ActivityInputText.class);
                 // Marks this launch with a "status" extra for the input screen.
                 intent.putExtra("status", "ok");
@@ -48,11 +48,11 @@ public final class CakeTextActionListener implements View.OnClickListener {
             }
             default: {
                 ActivityCakeText activity = this.activity;
-                int idx = ActivityCakeText.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                int idx = ActivityCakeText.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the touch state before hiding the overlay.
-                activity.touchHandler.reset();
-                activity.overlayManager.hide();
+                activity.touchHandler.clearSelection();
+                activity.overlayManager.clearSelection();
                 break;
             }
         }

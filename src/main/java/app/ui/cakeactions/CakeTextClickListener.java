@@ -5,10 +5,13 @@ import android.os.SystemClock;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.widget.o_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.support.FontUtils;
-import app.util.NullChecks;
+import kotlin.Triple;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputStickers;
@@ -32,19 +35,19 @@ public final class CakeTextClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ComponentActivity activity = this.activity;
-                int idx = ActivityCakeText.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                int idx = ActivityCakeText.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Request code 10101 identifies the picker's result when it returns.
                 activity.startActivityForResult(new Intent(activity, ActivityInputStickers.class), 10101);
                 return;
             }
             default: {
-                int idx = ActivityCakeText.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                int idx = ActivityCakeText.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the selection and hides the overlay before the throttle check, so this
                 // happens even on ignored taps.
-                activity.touchHandler.reset();
-                activity.overlayManager.hide();
+                activity.touchHandler.clearSelection();
+                activity.overlayManager.clearSelection();
                 // Taps less than 3000 ms after the last accepted one are ignored. The time is
                 // stored before the save starts.
                 if (SystemClock.elapsedRealtime() - activity.lastUpdateTime < 3000L) return;
@@ -54,10 +57,10 @@ public final class CakeTextClickListener implements View.OnClickListener {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH:mm:ss");
                 activity.imageName = "Img_" + sdf.format(new Date());
                 // The name, 100 and TRUE are handed on unchanged to FileUtil.saveBitmap.
-                androidx.navigation.c_2 params = new androidx.navigation.c_2(
+                Triple<String, Integer, Boolean> params = new Triple<>(
                         activity.imageName, 100, Boolean.TRUE);
-                o_2.a(FontUtils.scopeOf(activity), null, 0,
-                        new SaveCakeImageJob(activity, params, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SaveCakeImageJob(activity, params, null));
                 return;
             }
         }

@@ -3,8 +3,8 @@ package app.ui.cakeactions;
 import android.view.View;
 
 import app.cake.model.StickerCategory;
-import app.ui.touch.CakeItemTouchListener;
-import app.util.NullChecks;
+import recycler.CakeItemTouchListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputStickers;
 
@@ -27,16 +27,16 @@ public final class CategoryClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Position indexes stickerCategories, so it must be within that list.
         StickerCategory data = activity.stickerCategories.get(position);
         String category = data.category;
-        NullChecks.checkNotNullValue(category, "data.getCategory()");
+        Intrinsics.checkNotNullExpressionValue(category, "data.getCategory()");
         Objects.requireNonNull(activity);
         // Stored before loading so the sticker tap handler can check which category is active.
         activity.selectedCategory = category;
         String category1 = data.category;
-        NullChecks.checkNotNullValue(category1, "data.getCategory()");
+        Intrinsics.checkNotNullExpressionValue(category1, "data.getCategory()");
         activity.loadStickersForCategory(category1);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.cakeactions;
 
 import android.content.DialogInterface;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 
@@ -15,8 +15,8 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int idx = ActivityCakeText.DEFAULT_INDEX;
-        NullChecks.checkNotNullParameter(dialog, "dialog");
+        int idx = ActivityCakeText.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Closes the dialog whichever button was pressed.
         dialog.dismiss();
     }

@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.Toast;
 
-import app.http.ResponseContent;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.util.NullChecks;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputText;
@@ -22,7 +22,7 @@ import java.util.Objects;
 /**
  * Callback for frame download: saves bitmap to file, sets result, dismisses loading.
  */
-public final class FrameDownloadCallback implements ApiCallback<ResponseContent> {
+public final class FrameDownloadCallback implements Callback<ResponseBody> {
     /**
      * The loading dialog is dismissed on every outcome: success, failed save, HTTP error or
      * network failure.
@@ -36,27 +36,27 @@ public final class FrameDownloadCallback implements ApiCallback<ResponseContent>
     }
 
     @Override
-    public void onResponse(ApiCall<ResponseContent> call, ApiResponse<ResponseContent> response) {
-        NullChecks.checkNotNullParameter(call, "call");
-        NullChecks.checkNotNullParameter(response, "response");
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         if (response.isSuccessful()) {
-            Object body = response.body;
+            Object body = response.body();
             // A successful response must have a body, or this throws.
             Objects.requireNonNull(body);
             // decodeStream returns null for undecodable data, which then fails the null check
             // below.
-            Bitmap myBitmap = BitmapFactory.decodeStream(((ResponseContent) body).byteStream());
+            Bitmap myBitmap = BitmapFactory.decodeStream(((ResponseBody) body).byteStream());
             Bitmap bitmap = myBitmap;
             ActivityInputText activity = this.activity;
-            NullChecks.checkNotNullValue(bitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             String fileName = this.fileName;
             int DEFAULT_INDEX = ActivityInputText.DEFAULT_INDEX;
             Objects.requireNonNull(activity);
             File myDir = Environment.getExternalStorageDirectory();
-            String saveFrameDirectoryPath = myDir.getAbsolutePath() + "/Photo on cake/Cakes/";
+            String saveFrameDirectoryPath = myDir.getAbsolutePath() + "/Photo On Cake/Cakes/";
             File saveFrameDirectory = new File(saveFrameDirectoryPath);
-            // mkdir creates only the last folder and just returns false when it already exists.
-            saveFrameDirectory.mkdir();
+            // mkdirs also creates "Photo On Cake" itself; it just returns false when the folder exists.
+            saveFrameDirectory.mkdirs();
             File outFile = new File(saveFrameDirectory, fileName);
             try {
                 FileOutputStream out = new FileOutputStream(outFile);
@@ -66,7 +66,7 @@ public final class FrameDownloadCallback implements ApiCallback<ResponseContent>
                 out.close();
                 // If a status extra came in, the path is returned to the caller. Otherwise the
                 // cake text screen opens with request code 13.
-                if (activity.hasStatusExtra) {
+                if (activity.hasStatus) {
                     Intent intent = activity.getIntent();
                     intent.putExtra("imagePath",
                             saveFrameDirectory.getAbsolutePath() + "/" + fileName);
@@ -98,9 +98,9 @@ public final class FrameDownloadCallback implements ApiCallback<ResponseContent>
     }
 
     @Override
-    public void onFailure(ApiCall<ResponseContent> call, Throwable t) {
-        NullChecks.checkNotNullParameter(call, "call");
-        NullChecks.checkNotNullParameter(t, "t");
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         ActivityInputText activity = this.activity;
         int index = ActivityInputText.DEFAULT_INDEX;
         activity.dismissLoadingDialog();

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.cake.model.StickerItem;
-import app.ui.touch.CakeItemTouchListener;
-import app.util.NullChecks;
+import recycler.CakeItemTouchListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputStickers;
 
@@ -28,7 +28,7 @@ public final class StickerSelectListener
 
     @Override
     public void onItemClick(View view, int position) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         SharedPreferences shared =
                 activity.getSharedPreferences("Stickers", Context.MODE_PRIVATE);
         // The count cycles 0, 1, 2, 0, resetting after the third selection.

@@ -6,7 +6,9 @@ import android.view.View;
 import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes;
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 
-import textedit.RangeMapper;
+import androidx.core.graphics.ColorUtils;
+
+import app.cake.sticker.TextEditorBottomSheet;
 import app.cake.sticker.TextItemSelector;
 
 /**
@@ -35,29 +37,29 @@ public class ColorClickListener implements View.OnClickListener {
                 // Position -1 is skipped in mode 1. Mode 2 indexes colorItems with position
                 // unchecked.
                 if (position != -1) {
-                    int itemColor = activity.colorItems.get(position).itemColor;
-                    TextItemSelector selector = activity.textSelector;
+                    int itemColor = activity.colorList.get(position).itemColor;
+                    TextItemSelector selector = activity.touchHandler;
                     // selectedIndex must be valid in both styles and items. The 0..100 opacity is
                     // rounded and passed through RangeMapper.map with bounds 0..255 before being
                     // combined with the swatch colour.
-                    int color = f0.a_2.j(itemColor, (int) RangeMapper.map(0, 100, 0, 255, Math.round(selector.styles.get(selector.selectedIndex).textOpacity)));
+                    int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.presets.get(selector.selectedIndex).textSliderValue)));
                     selector.items.get(selector.selectedIndex).getTextView().setTextColor(color);
                     // The editor sheet is optional. When it is null, only the text view changes.
                     if (selector.items.get(selector.selectedIndex).getTextEditorSheet() != null) {
                         selector.items.get(selector.selectedIndex).getTextEditorSheet().textColorCard.setCardBackgroundColor(color);
-                        selector.items.get(selector.selectedIndex).getTextEditorSheet().refreshColorViews();
+                        selector.items.get(selector.selectedIndex).getTextEditorSheet().hideTextSelector();
                     }
                 }
             } else if (context instanceof ActivityFramesOfCakes) {
                 ActivityFramesOfCakes activity = (ActivityFramesOfCakes) context;
                 if (position != -1) {
-                    int itemColor = activity.colorItems.get(position).itemColor;
-                    TextItemSelector selector = activity.textSelector;
-                    int color = f0.a_2.j(itemColor, (int) RangeMapper.map(0, 100, 0, 255, Math.round(selector.styles.get(selector.selectedIndex).textOpacity)));
+                    int itemColor = activity.colorList.get(position).itemColor;
+                    TextItemSelector selector = activity.toolManager;
+                    int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.presets.get(selector.selectedIndex).textSliderValue)));
                     selector.items.get(selector.selectedIndex).getTextView().setTextColor(color);
                     if (selector.items.get(selector.selectedIndex).getTextEditorSheet() != null) {
                         selector.items.get(selector.selectedIndex).getTextEditorSheet().textColorCard.setCardBackgroundColor(color);
-                        selector.items.get(selector.selectedIndex).getTextEditorSheet().refreshColorViews();
+                        selector.items.get(selector.selectedIndex).getTextEditorSheet().hideTextSelector();
                     }
                 }
             }
@@ -65,24 +67,24 @@ public class ColorClickListener implements View.OnClickListener {
             Context context = adapter.context;
             if (context instanceof ActivityCakeText) {
                 ActivityCakeText activity = (ActivityCakeText) context;
-                int itemColor = activity.colorItems.get(position).itemColor;
-                TextItemSelector selector = activity.textSelector;
-                int color = f0.a_2.j(itemColor, (int) RangeMapper.map(0, 100, 0, 255, Math.round(selector.styles.get(selector.selectedIndex).backgroundOpacity)));
+                int itemColor = activity.colorList.get(position).itemColor;
+                TextItemSelector selector = activity.touchHandler;
+                int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.presets.get(selector.selectedIndex).bgSliderValue)));
                 selector.items.get(selector.selectedIndex).getTextView().setBackgroundColor(color);
                 if (selector.items.get(selector.selectedIndex).getTextEditorSheet() != null) {
-                    selector.items.get(selector.selectedIndex).getTextEditorSheet().backgroundColorCard.setCardBackgroundColor(color);
+                    selector.items.get(selector.selectedIndex).getTextEditorSheet().bgColorCard.setCardBackgroundColor(color);
                     // Picking a background colour hides the no-background marker in the sheet.
-                    selector.items.get(selector.selectedIndex).getTextEditorSheet().noBackgroundIndicator.setVisibility(View.INVISIBLE);
+                    selector.items.get(selector.selectedIndex).getTextEditorSheet().bgSelector.setVisibility(View.INVISIBLE);
                 }
             } else if (context instanceof ActivityFramesOfCakes) {
                 ActivityFramesOfCakes activity = (ActivityFramesOfCakes) context;
-                int itemColor = activity.colorItems.get(position).itemColor;
-                TextItemSelector selector = activity.textSelector;
-                int color = f0.a_2.j(itemColor, (int) RangeMapper.map(0, 100, 0, 255, Math.round(selector.styles.get(selector.selectedIndex).backgroundOpacity)));
+                int itemColor = activity.colorList.get(position).itemColor;
+                TextItemSelector selector = activity.toolManager;
+                int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.presets.get(selector.selectedIndex).bgSliderValue)));
                 selector.items.get(selector.selectedIndex).getTextView().setBackgroundColor(color);
                 if (selector.items.get(selector.selectedIndex).getTextEditorSheet() != null) {
-                    selector.items.get(selector.selectedIndex).getTextEditorSheet().backgroundColorCard.setCardBackgroundColor(color);
-                    selector.items.get(selector.selectedIndex).getTextEditorSheet().noBackgroundIndicator.setVisibility(View.INVISIBLE);
+                    selector.items.get(selector.selectedIndex).getTextEditorSheet().bgColorCard.setCardBackgroundColor(color);
+                    selector.items.get(selector.selectedIndex).getTextEditorSheet().bgSelector.setVisibility(View.INVISIBLE);
                 }
             }
         }

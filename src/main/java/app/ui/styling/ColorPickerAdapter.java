@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
@@ -26,18 +27,18 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
     public ColorPickerAdapter(@NonNull Context context) {
         List<Integer> colors = new ArrayList<>();
         // The order of these adds is the order shown on screen and the index a tap resolves to.
-        colors.add(d0.a_2.b(context, R.color.blue_color_picker));
-        colors.add(d0.a_2.b(context, R.color.brown_color_picker));
-        colors.add(d0.a_2.b(context, R.color.green_color_picker));
-        colors.add(d0.a_2.b(context, R.color.orange_color_picker));
-        colors.add(d0.a_2.b(context, R.color.red_color_picker));
-        colors.add(d0.a_2.b(context, R.color.black));
-        colors.add(d0.a_2.b(context, R.color.red_orange_color_picker));
-        colors.add(d0.a_2.b(context, R.color.sky_blue_color_picker));
-        colors.add(d0.a_2.b(context, R.color.violet_color_picker));
-        colors.add(d0.a_2.b(context, R.color.white));
-        colors.add(d0.a_2.b(context, R.color.yellow_color_picker));
-        colors.add(d0.a_2.b(context, R.color.yellow_green_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.blue_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.brown_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.green_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.orange_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.red_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.black));
+        colors.add(ContextCompat.getColor(context, R.color.red_orange_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.sky_blue_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.violet_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.white));
+        colors.add(ContextCompat.getColor(context, R.color.yellow_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker));
 
         this.inflater = LayoutInflater.from(context);
         this.colors = colors;

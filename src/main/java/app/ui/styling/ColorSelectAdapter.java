@@ -16,7 +16,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 
 import java.util.ArrayList;
 
-import model.ColorItem;
+import app.cake.model.ColorItem;
 
 /**
  * Colour swatch list. Mode 1 targets text colour and mode 2 targets background colour.

@@ -3,6 +3,8 @@ package app.ui.styling;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.vallerel.photooncake.ui.obvitor.ActivityFramesOfCakes;
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 
@@ -25,14 +27,14 @@ public class FontClickListener implements View.OnClickListener {
         Context context = adapter.context;
         if (context instanceof ActivityCakeText) {
             ActivityCakeText activity = (ActivityCakeText) context;
-            TextItemSelector selector = activity.textSelector;
+            TextItemSelector selector = activity.touchHandler;
             // The adapter position indexes the activity's fontItems, so that list must match the
             // adapter's fonts in order. selectedIndex must be valid in items.
-            selector.items.get(selector.selectedIndex).getTextView().setTypeface(e0.h_2.a(activity, activity.fontItems.get(position).fontName));
+            selector.items.get(selector.selectedIndex).getTextView().setTypeface(ResourcesCompat.getFont(activity, activity.fontList.get(position).fontName));
         } else if (context instanceof ActivityFramesOfCakes) {
             ActivityFramesOfCakes activity = (ActivityFramesOfCakes) context;
-            TextItemSelector selector = activity.textSelector;
-            selector.items.get(selector.selectedIndex).getTextView().setTypeface(e0.h_2.a(activity, activity.fontItems.get(position).fontName));
+            TextItemSelector selector = activity.toolManager;
+            selector.items.get(selector.selectedIndex).getTextView().setTypeface(ResourcesCompat.getFont(activity, activity.fontItems.get(position).fontName));
         }
 
     }

@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
 import java.util.ArrayList;
 
-import model.FontItem;
+import app.cake.model.FontItem;
 
 /**
  * Font list in which each row shows its label drawn in its own font.
@@ -45,7 +46,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // currentTypeface is overwritten on every bind, so it holds the last bound row's font, not
         // a selected one.
-        currentTypeface = e0.h_2.a(context, fonts.get(position).fontName);
+        currentTypeface = ResourcesCompat.getFont(context, fonts.get(position).fontName);
         ((FontListViewHolder) holder).fontText.setText(fonts.get(position).itemLabel);
         ((FontListViewHolder) holder).fontText.setTypeface(currentTypeface);
         // useDarkText is unboxed, so it must not be null.

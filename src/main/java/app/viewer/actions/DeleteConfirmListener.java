@@ -7,9 +7,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.gallery.DeletedImageJob;
+import app.images.ImageItem;
+
 import com.vallerel.photooncake.ui.images.ActivityImageViewer;
 
 import java.io.File;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Deletes one file after confirmation. On success it notifies the media scanner and closes the
@@ -36,14 +45,15 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         builder.dismiss();
         File file1 = new File(file);
         boolean delImage = file1.delete();
-        file1.delete();
 
-        // Only the first delete's result counts. On failure there is no toast and the viewer stays
-        // open.
+        // On failure there is no toast and the viewer stays open.
         if (delImage) {
             Toast.makeText(context, "Image Deleted", 0).show();
-            String[] paths = {file, file};
-            String[] types = {"image/jpg", "video/mp4"};
+            // Its My Works record goes too.
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new DeletedImageJob(new ImageItem(file, file1.getName()), null));
+            String[] paths = {file};
+            String[] types = {"image/jpg"};
 
             // Rescanning the deleted path lets the media index drop its entry.
             MediaScannerConnection.scanFile(context, paths, types, new MediaScanCompletion());

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.zendaza.ui.PickerDialogListener;
@@ -40,7 +39,7 @@ public final class ImageViewerClickListener implements View.OnClickListener {
                 it.nativeAdView.setVisibility(8);
                 it.appBarLayout.setVisibility(8);
                 it.shareLayout.setVisibility(8);
-                it.mainLinear.setVisibility(8);
+                it.mainLayout.setVisibility(8);
                 it.zoomageView.setImageURI(it.imageUri);
                 return;
             }
@@ -97,10 +96,7 @@ public final class ImageViewerClickListener implements View.OnClickListener {
                 nobutton.setOnClickListener(new PickerDialogListener(show, 1));
 
                 // Attach the custom view to the dialog without extra spacing
-                AlertController alertController = show.r;
-                alertController.h = dialogView;
-                alertController.i = 0;
-                alertController.n = false;
+                show.setView(dialogView);
                 // The dialog is shown only after the custom view and its buttons are wired.
                 show.show();
                 return;

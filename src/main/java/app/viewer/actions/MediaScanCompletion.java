@@ -10,7 +10,7 @@ import android.util.Log;
 public final class MediaScanCompletion implements MediaScannerConnection.MediaScannerConnectionClient {
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        Log.d("Video path: ", path);
+        Log.d("Image path: ", path);
     }
 
     @Override

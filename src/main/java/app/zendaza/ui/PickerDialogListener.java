@@ -2,14 +2,16 @@ package app.zendaza.ui;
 
 import android.view.View;
 
-import m7.NullChecks;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PickerDialogListener implements View.OnClickListener {
 
 	public final int action;
-	public final androidx.appcompat.app.b_2 dialog;
+	public final AlertDialog dialog;
 
-	public PickerDialogListener(androidx.appcompat.app.b_2 dialog, int action) {
+	public PickerDialogListener(AlertDialog dialog, int action) {
 		this.action = action;
 		this.dialog = dialog;
 	}
@@ -19,14 +21,14 @@ public final class PickerDialogListener implements View.OnClickListener {
 		// Both branches only call dismiss, so the action value does not change the behaviour.
 		switch (action) {
 			case 0:
-				androidx.appcompat.app.b_2 builder = dialog;
-				NullChecks.checkParameter(builder, "$builder");
+				AlertDialog builder = dialog;
+				Intrinsics.checkNotNullParameter(builder, "$builder");
 				builder.dismiss();
 				break;
 
 			default:
-				androidx.appcompat.app.b_2 builder1 = dialog;
-				NullChecks.checkParameter(builder1, "$builder");
+				AlertDialog builder1 = dialog;
+				Intrinsics.checkNotNullParameter(builder1, "$builder");
 				builder1.dismiss();
 				break;
 		}

@@ -18,22 +18,28 @@ import android.text.TextUtils;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-
-import da.m_2;
-import da.o_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.gson.Gson;
 
 import app.premium.PurchaseData;
 import app.premium.SingleLiveEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,70 +49,59 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import jd.j_2;
+import com.google.gson.GsonBuilder;
 
-import jf.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.x_2;
-import u1.y_2;
+import timber.log.Timber;
 
-import v9.rh0;
-
-import x3.b_2;
-import x3.c_2;
-import x3.f_2;
-import x3.g_2;
-import x3.h_2;
-import x3.k_2;
-import x3.l_2;
-import x3.n_2;
-import x3.r_2;
-import x3.s_2;
-
-public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2, h_2, f_2, b_2 {
+public final class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, SkuDetailsResponseListener, PurchasesResponseListener, AcknowledgePurchaseResponseListener {
 
     public static volatile BillingClientLifecycle instance;
     public static final Companion Companion = new Companion(null);
-    public static final List<String> subscriptionSkus = p.c_2.b(new String[]{"onemonth_sub", "sixmonth_sub", "oneyear_sub"});
+    public static final List<String> subscriptionSkus = Arrays.asList("onemonth_sub", "sixmonth_sub", "oneyear_sub");
     public BillingClient billingClient;
     public final Application application;
     public final SingleLiveEvent<List<Purchase>> purchases;
-    public final e0_2<List<Purchase>> purchasesLiveData;
-    public final e0_2<Map<String, SkuDetails>> skuDetailsLiveData;
+    public final MutableLiveData<List<Purchase>> purchasesLiveData;
+    public final MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData;
 
-    public BillingClientLifecycle(Application application, e_2 marker) {
+    public BillingClientLifecycle(Application application, DefaultConstructorMarker marker) {
         this.application = application;
         purchases = new SingleLiveEvent<>();
-        purchasesLiveData = new e0_2<>();
-        skuDetailsLiveData = new e0_2<>();
+        purchasesLiveData = new MutableLiveData<>();
+        skuDetailsLiveData = new MutableLiveData<>();
     }
 
     @Override
-    public void a(x3.e_2 billingResult) {
-        i_2.i(billingResult, "billingResult");
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
-        i_2.h(debugMessage, "billingResult.debugMessage");
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
+        Intrinsics.checkNotNullExpressionValue(debugMessage, "billingResult.debugMessage");
 
-        og.a_2.a.a("onBillingSetupFinished: Response Code " + responseCode + " Debug Message " + debugMessage);
+        Timber.d("onBillingSetupFinished: Response Code " + responseCode + " Debug Message " + debugMessage);
 
         if (responseCode == 0) {
-            og.a_2.a.a("querySkuDetails");
+            Timber.d("querySkuDetails");
 
             ArrayList<String> skuList = new ArrayList<>(subscriptionSkus);
 
-            og.a_2.a.a("querySkuDetailsAsync");
+            Timber.d("querySkuDetailsAsync");
             BillingClient client = billingClient;
             if (client == null) {
-                i_2.s("hBillingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("hBillingClient");
                 throw null;
             }
 
+            client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build(), this);
+            // Play Billing's own querySkuDetailsAsync, as the minified build inlined it; the public call above does it now.
+            /*
             BillingClientImpl bPlayBillingClient = (BillingClientImpl) client;
             x3.e_2 eBillingerResut;
             if (!bPlayBillingClient.isReady()) {
@@ -130,23 +125,27 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
                     f(eBillingerResut, null);
                 }
             }
+            */
 
             BillingClient client2 = billingClient;
             if (client2 == null) {
-                i_2.s("hBillingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("hBillingClient");
                 throw null;
             }
 
             if (!client2.isReady()) {
-                og.a_2.a.a("queryPurchases: BillingClient is not ready");
+                Timber.d("queryPurchases: BillingClient is not ready");
             }
-            og.a_2.a.a("queryPurchases: SUBS");
+            Timber.d("queryPurchases: SUBS");
             BillingClient client3 = billingClient;
             if (client3 == null) {
-                i_2.s("hBillingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("hBillingClient");
                 throw null;
             }
 
+            client3.queryPurchasesAsync("subs", this);
+            // Play Billing's own queryPurchasesAsync, as the minified build inlined it; the public call above does it now.
+            /*
             BillingClientImpl bPlayBillingClient2 = (BillingClientImpl) client3;
             x3.e_2 purchasesResult;
             if (!bPlayBillingClient2.isReady()) {
@@ -163,20 +162,21 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
             }
             o_2<Object> emptyList = m_2.q;
             m(purchasesResult, (List) da.n_2.s);
+            */
         }
     }
 
     @Override
-    public void f(x3.e_2 billingResult, List<SkuDetails> skuDetailsList) {
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
-        i_2.h(debugMessage, "billingResult.debugMessage");
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
+        Intrinsics.checkNotNullExpressionValue(debugMessage, "billingResult.debugMessage");
         switch (responseCode) {
             case -2:
             case 1:
             case 7:
             case 8:
-                og.a_2.a.a("onSkuDetailsResponse: Response Code " + responseCode + " DebugMessage " + debugMessage);
+                Timber.d("onSkuDetailsResponse: Response Code " + responseCode + " DebugMessage " + debugMessage);
                 break;
             case -1:
             case 2:
@@ -184,27 +184,27 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
             case 4:
             case 5:
             case 6:
-                og.a_2.a.a("onSkuDetailsResponse: Response Code " + responseCode + " DebugMessage " + debugMessage);
+                Timber.d("onSkuDetailsResponse: Response Code " + responseCode + " DebugMessage " + debugMessage);
                 break;
             case 0:
-                og.a_2.a.d("onSkuDetailsResponse: Response Code  " + responseCode + " Debug Message " + debugMessage);
+                Timber.i("onSkuDetailsResponse: Response Code  " + responseCode + " Debug Message " + debugMessage);
                 int skuListSize = subscriptionSkus.size();
                 if (skuDetailsList == null) {
-                    skuDetailsLiveData.k(af.l_2.p);
-                    og.a_2.a.a("onSkuDetailsResponse: Expected " + skuListSize + ", Found null SkuDetails. ");
+                    skuDetailsLiveData.postValue(Collections.emptyMap());
+                    Timber.d("onSkuDetailsResponse: Expected " + skuListSize + ", Found null SkuDetails. ");
                 } else {
                     HashMap<String, SkuDetails> newSkuDetailsList = new HashMap<>();
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        newSkuDetailsList.put(skuDetails.a(), skuDetails);
+                        newSkuDetailsList.put(skuDetails.getSku(), skuDetails);
                     }
 
                     int skuDetailsCount = newSkuDetailsList.size();
                     if (skuDetailsCount == skuListSize) {
-                        og.a_2.a.a("onSkuDetailsResponse: Found " + skuDetailsCount + " SkuDetails");
+                        Timber.d("onSkuDetailsResponse: Found " + skuDetailsCount + " SkuDetails");
                     } else {
-                        og.a_2.a.a("onSkuDetailsResponse: Expected " + skuListSize + " Found " + skuDetailsCount + " SkuDetails. ");
+                        Timber.d("onSkuDetailsResponse: Expected " + skuListSize + " Found " + skuDetailsCount + " SkuDetails. ");
                     }
-                    skuDetailsLiveData.k(newSkuDetailsList);
+                    skuDetailsLiveData.postValue(newSkuDetailsList);
                 }
                 break;
             default:
@@ -214,22 +214,25 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void hCreate() {
-        og.a_2.a.a("ON_CREATE");
+        Timber.d("ON_CREATE");
 
         Context e = application.getApplicationContext();
         if (e == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         } else {
-            BillingClientImpl bPlayBillingClient = new BillingClientImpl(null, true, e, this);
+            BillingClient bPlayBillingClient = BillingClient.newBuilder(e).setListener(this).enablePendingPurchases().build();
             billingClient = bPlayBillingClient;
             if (!billingClient.isReady()) {
-                og.a_2.a.a("BillingClient: Start connection...");
+                Timber.d("BillingClient: Start connection...");
                 BillingClient client = billingClient;
                 if (client == null) {
-                    i_2.s("hBillingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("hBillingClient");
                     throw null;
                 }
 
+                client.startConnection(this);
+                // Play Billing's own startConnection, as the minified build inlined it; the public call above does it now.
+                /*
                 x3.e_2 eBillingResult;
                 BillingClientImpl bPlayBillingClient2 = (BillingClientImpl) client;
                 if (bPlayBillingClient2.isReady()) {
@@ -287,6 +290,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
                     eBillingResult = l_2.c;
                 }
                 a(eBillingResult);
+                */
 
             }
         }
@@ -294,21 +298,24 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void hDestroy() {
-        og.a_2.a.a("ON_DESTROY");
+        Timber.d("ON_DESTROY");
         BillingClient client = billingClient;
         if (client == null) {
-            i_2.s("hBillingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("hBillingClient");
             throw null;
         }
 
         if (client.isReady()) {
-            og.a_2.a.a("BillingClient can only be used once -- closing connection");
+            Timber.d("BillingClient can only be used once -- closing connection");
             BillingClient client2 = billingClient;
             if (client2 == null) {
-                i_2.s("hBillingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("hBillingClient");
                 throw null;
             }
 
+            client2.endConnection();
+            // Play Billing's own endConnection, as the minified build inlined it; the public call above does it now.
+            /*
             BillingClientImpl bPlayBillingClient = (BillingClientImpl) client2;
             try {
                 bPlayBillingClient.d.o();
@@ -339,15 +346,16 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
             } finally {
                 bPlayBillingClient.a = 3;
             }
+            */
 
         }
 
     }
 
     @Override
-    public void i(x3.e_2 billingResult) {
-        og.a_2.a.a("Billing Result Code " + billingResult.a + " and " + billingResult.b);
-        int responseCode = billingResult.a;
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        Timber.d("Billing Result Code " + billingResult.getResponseCode() + " and " + billingResult.getDebugMessage());
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 || responseCode == 7) {
             Context applicationContext = application.getApplicationContext();
             SharedPreferences sharedPref;
@@ -367,29 +375,29 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
                 editor = null;
             }
 
-            og.a_2.a.a("Saving Data");
-            j_2 jsonBuilder = new j_2();
-            jsonBuilder.j = true;
-            jd.i_2 gson = jsonBuilder.a();
+            Timber.d("Saving Data");
+            GsonBuilder jsonBuilder = new GsonBuilder();
+            jsonBuilder.setPrettyPrinting();
+            Gson gson = jsonBuilder.create();
 
-            i_2.g(sharedPref);
+            Intrinsics.checkNotNull(sharedPref);
             PurchaseData hGetPurchaseData = null;
             String json = sharedPref.getString("hPurchaseData", null);
             if (json != null) {
-                hGetPurchaseData = (PurchaseData) gson.b(json, PurchaseData.class);
+                hGetPurchaseData = (PurchaseData) gson.fromJson(json, PurchaseData.class);
             }
 
             // Mark the stored purchase as acknowledged
             if (hGetPurchaseData != null) {
                 hGetPurchaseData.acknowledged = true;
             }
-            String sk = gson.f(hGetPurchaseData);
+            String sk = gson.toJson(hGetPurchaseData);
 
-            i_2.h(sk, "create.toJson(hGetPurchaseData)");
-            i_2.g(editor);
+            Intrinsics.checkNotNullExpressionValue(sk, "create.toJson(hGetPurchaseData)");
+            Intrinsics.checkNotNull(editor);
             editor.putBoolean("premium", true);
             editor.commit();
-            og.a_2.a.a("Saved purchseData %s", sk);
+            Timber.d("Saved purchseData %s", sk);
             editor.putString("hPurchaseData", sk);
             editor.commit();
 
@@ -397,26 +405,26 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
     }
 
     @Override
-    public void j(x3.e_2 billingResult, List<Purchase> purchaseList) {
-        i_2.i(billingResult, "billingResult");
-        int responseCode = billingResult.a;
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchaseList) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        int responseCode = billingResult.getResponseCode();
 
-        String debugMessage = billingResult.b;
-        i_2.h(debugMessage, "billingResult.debugMessage");
-        og.a_2.a.a("onPurchasesUpdated: Response Code " + responseCode + "  Debug Message " + debugMessage);
+        String debugMessage = billingResult.getDebugMessage();
+        Intrinsics.checkNotNullExpressionValue(debugMessage, "billingResult.debugMessage");
+        Timber.d("onPurchasesUpdated: Response Code " + responseCode + "  Debug Message " + debugMessage);
         switch (responseCode) {
             case 5:
-                og.a_2.a.a("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration.");
+                Timber.d("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration.");
                 break;
             case 1:
-                og.a_2.a.a("onPurchasesUpdated: User canceled the purchase");
+                Timber.d("onPurchasesUpdated: User canceled the purchase");
                 break;
             case 7:
-                og.a_2.a.a("onPurchasesUpdated: The user already owns this item");
+                Timber.d("onPurchasesUpdated: The user already owns this item");
                 break;
             case 0:
                 if (purchaseList == null) {
-                    og.a_2.a.a("onPurchasesUpdated: null purchase list");
+                    Timber.d("onPurchasesUpdated: null purchase list");
                     processPurchases(null);
                 } else {
                     processPurchases(purchaseList);
@@ -427,23 +435,26 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
         }
     }
 
-    public final int launchBillingFlow(Activity activity, x3.d_2 params) {
+    public final int launchBillingFlow(Activity activity, BillingFlowParams params) {
         BillingClient client = billingClient;
         if (client == null) {
-            i_2.s("hBillingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("hBillingClient");
             throw null;
         }
 
         if (!client.isReady()) {
-            og.a_2.a.a("launchBillingFlow: BillingClient is not ready");
+            Timber.d("launchBillingFlow: BillingClient is not ready");
         }
 
         BillingClient client2 = billingClient;
         if (client2 == null) {
-            i_2.s("hBillingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("hBillingClient");
             throw null;
         }
 
+        BillingResult eBillingResult = client2.launchBillingFlow(activity, params);
+        // Play Billing's own launchBillingFlow, as the minified build inlined it; the public call above does it now.
+        /*
         BillingClientImpl bPlayBillingClient = (BillingClientImpl) client2;
         x3.e_2 eBillingResult;
         flow:
@@ -677,11 +688,12 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
                 bPlayBillingClient.c(eBillingResult);
             }
         }
+        */
 
-        int responseCode = eBillingResult.a;
-        String debugMessage = eBillingResult.b;
-        i_2.h(debugMessage, "billingResult.debugMessage");
-        og.a_2.a.a("launchBillingFlow: BillingResponse  " + responseCode + " Debug message" + debugMessage);
+        int responseCode = eBillingResult.getResponseCode();
+        String debugMessage = eBillingResult.getDebugMessage();
+        Intrinsics.checkNotNullExpressionValue(debugMessage, "billingResult.debugMessage");
+        Timber.d("launchBillingFlow: BillingResponse  " + responseCode + " Debug message" + debugMessage);
         return responseCode;
     }
 
@@ -693,41 +705,43 @@ public final class BillingClientLifecycle implements LifecycleObserver, g_2, c_2
         sb.append(purchasesList == null ? null : Integer.valueOf(purchasesList.size()));
         sb.append(" purchase(s)");
         String str = sb.toString();
-        og.a_2.a.a(str);
-        purchases.k((List<Purchase>) purchasesList);
-        purchasesLiveData.k((List<Purchase>) purchasesList);
+        Timber.d(str);
+        purchases.postValue((List<Purchase>) purchasesList);
+        purchasesLiveData.postValue((List<Purchase>) purchasesList);
 
         if (purchasesList != null) {
             int acknowledged = 0;
             int unacknowledged = 0;
 
             for (Purchase hlogPurchaseInfo : purchasesList) {
-                if (hlogPurchaseInfo.c.optBoolean("acknowledged", true)) {
+                if (hlogPurchaseInfo.isAcknowledged()) {
                     ++acknowledged;
                 } else {
                     ++unacknowledged;
+                    // Only the acknowledgement's callback sets premium, and Play refunds what stays unacknowledged.
+                    billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(hlogPurchaseInfo.getPurchaseToken()).build(), this);
                 }
             }
 
-            og.a_2.a.a("logAcknowledgementStatus: acknowledged=" + acknowledged + " unacknowledged=" + unacknowledged);
+            Timber.d("logAcknowledgementStatus: acknowledged=" + acknowledged + " unacknowledged=" + unacknowledged);
         }
     }
 
     @Override
-    public void l() {
-        og.a_2.a.a("onBillingServiceDisconnected");
+    public void onBillingServiceDisconnected() {
+        Timber.d("onBillingServiceDisconnected");
 
     }
 
     @Override
-    public void m(x3.e_2 billingResult, List<Purchase> purchareML) {
-        i_2.i(billingResult, "billingResult");
-        i_2.i(purchareML, "purchareML");
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchareML) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchareML, "purchareML");
         processPurchases(purchareML);
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 
 }

@@ -2,11 +2,11 @@ package com.vallerel.photooncake.roomdb;
 
 import dao.ImageModelDao;
 
-import app.listeners.w_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Database holding the ImageModel table. The subclass supplies the DAO.
  */
-public abstract class PhotoCakeDb extends w_2 {
+public abstract class PhotoCakeDb extends RoomDatabase {
     public abstract ImageModelDao getImageDao();
 }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.i1_2
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.cardview.widget.CardView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -35,9 +35,8 @@ import com.vallerel.photooncake.photoeditor.collage.R
 import com.vallerel.photooncake.ui.startups.ActivityProVersion
 import com.google.android.material.navigation.NavigationView
 
-import compat.ActionBarActivity
-import compat.ActionState
-import compat.DrawerToggle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.ActionBarDrawerToggle
 
 import adtypes.AdConstants
 
@@ -56,7 +55,7 @@ import java.io.File
 
 import viewmodels.ImageViewModel
 
-class MainActivity : ActionBarActivity() {
+class MainActivity : AppCompatActivity() {
     lateinit var torvaViaLayout: LinearLayout
     lateinit var textOnCakeLayout: LinearLayout
     lateinit var ageCalculatorLayout: LinearLayout
@@ -77,8 +76,9 @@ class MainActivity : ActionBarActivity() {
 
     override fun onBackPressed() {
         drawerLayout.let {
-            if (it.q(GravityCompat.START)) {
-                it.b(GravityCompat.START)
+            if (it.isDrawerVisible(GravityCompat.START)) {
+                it.closeDrawer(GravityCompat.START)
+                return
             }
         }
         val builder = AlertDialog.Builder(this)
@@ -137,34 +137,16 @@ class MainActivity : ActionBarActivity() {
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
         // A null tint list shows menu icons in their own colors instead of one tint.
         navigationView.itemIconTintList = null
-        val toggle = DrawerToggle(
+        val toggle = ActionBarDrawerToggle(
             this, drawerLayout, toolbar,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         // Hide the drawer indicator and use a custom up icon instead
-        if (toggle.drawerIndicatorEnabled) {
-            toggle.setActionBarUpIndicator(toggle.homeAsUpIndicator, 0)
-            toggle.drawerIndicatorEnabled = false
-        }
-        // If the resource lookup gives null, the theme's up indicator is used instead.
-        var indicator: Drawable? = toggle.drawerLayout.resources.getDrawable(2131230906)
-        if (indicator == null) {
-            indicator = toggle.delegate.getThemeUpIndicator()
-        }
-        toggle.homeAsUpIndicator = indicator
-        if (!toggle.drawerIndicatorEnabled) {
-            toggle.setActionBarUpIndicator(indicator, 0)
-        }
-        // The list may not exist yet, so it is created before the toggle is added.
-        if (drawerLayout.I == null) drawerLayout.I = ArrayList()
-        drawerLayout.I.add(toggle)
-        // Position 1 when the start drawer is already open, 0 when closed, so the toggle matches
-        // the drawer on creation.
-        toggle.setPosition(if (toggle.drawerLayout.n(GravityCompat.START)) 1F else 0F)
-        if (toggle.drawerIndicatorEnabled) toggle.setActionBarUpIndicator(
-            toggle.slider,
-            if (toggle.drawerLayout.n(GravityCompat.START)) toggle.closeDrawerContentDescRes else toggle.openDrawerContentDescRes
-        )
+        toggle.isDrawerIndicatorEnabled = false
+        toggle.setHomeAsUpIndicator(2131230906)
+        drawerLayout.addDrawerListener(toggle)
+        // Matches the toggle to the drawer on creation.
+        toggle.syncState()
         toggle.toolbarNavigationClickListener = MainMenuClickListener(this, 0)
 
         navigationView.setNavigationItemSelectedListener(MultiListener(this))
@@ -264,8 +246,7 @@ class MainActivity : ActionBarActivity() {
          * Runs once, when the class is first loaded, before any instance exists.
          */
         init {
-            val delegates = ActionState.activeDelegates
-            i1_2.a = true
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
     }
 }

@@ -45,7 +45,7 @@ public final class HnativeAdvancedView extends ConstraintLayout {
     // Indices 0 to 4 below follow the order of StyleAttrs.adViewAttrs; reordering that array
     // changes which attribute each index reads.
     TypedArray ta = context.getTheme()
-        .obtainStyledAttributes(attrs, StyleAttrs.adViewAttrs, 0, 0);
+        .obtainStyledAttributes(attrs, StyleAttrs.attrIdsTertiary, 0, 0);
     int bgColor = ta.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
     // Corner radius is read as a plain integer in dp, default 6, and converted to pixels when
     // applied.
@@ -57,8 +57,8 @@ public final class HnativeAdvancedView extends ConstraintLayout {
     backgroundDrawable.setColor(bgColor);
     backgroundDrawable.setCornerRadius(DimensionUtils.dpToPx(getContext(), cornerRadiusDp));
     backgroundDrawable.setStroke(stroke.width, stroke.color);
-    getHLayoutHAdcontainerBinding().rootContainer.setBackground(backgroundDrawable);
-    LinearLayout h_containerLL = getHLayoutHAdcontainerBinding().loadingContainer;
+    getHLayoutHAdcontainerBinding().rootLayout.setBackground(backgroundDrawable);
+    LinearLayout h_containerLL = getHLayoutHAdcontainerBinding().contentLayout;
     // Clears anything the layout put in the loading container, so it holds only the skeleton added
     // below.
     h_containerLL.removeAllViews();
@@ -106,10 +106,10 @@ public final class HnativeAdvancedView extends ConstraintLayout {
   public final void setLoadingVisible(boolean visible) {
     // The two containers always end with opposite visibility.
     if (visible) {
-      binding.loadingContainer.setVisibility(View.VISIBLE);
+      binding.contentLayout.setVisibility(View.VISIBLE);
       binding.adContainer.setVisibility(View.GONE);
     } else {
-      binding.loadingContainer.setVisibility(View.GONE);
+      binding.contentLayout.setVisibility(View.GONE);
       binding.adContainer.setVisibility(View.VISIBLE);
     }
   }

@@ -35,7 +35,7 @@ public final class HnativeBannerView extends ConstraintLayout {
         .inflate(LayoutInflater.from(context), R.layout.hnative_banner_layout, this, true);
     // Indices follow StyleAttrs.adViewAttrs; index 2 is not read here.
     TypedArray ta = context.getTheme()
-        .obtainStyledAttributes(attrs, StyleAttrs.adViewAttrs, 0, 0);
+        .obtainStyledAttributes(attrs, StyleAttrs.attrIdsTertiary, 0, 0);
     ShimmerFrameLayout shimmerContainer = this.binding.shimmerLayout;
     int bgColor = ta.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
     // Corner radius is a plain integer in dp, default 6.
@@ -48,7 +48,7 @@ public final class HnativeBannerView extends ConstraintLayout {
     backgroundDrawable.setColor(bgColor);
     backgroundDrawable.setCornerRadius(DimensionUtils.dpToPx(getContext(), cornerRadiusDp));
     backgroundDrawable.setStroke(stroke.width, stroke.color);
-    getHLayoutHAdcontainerBinding().rootContainer.setBackground(backgroundDrawable);
+    getHLayoutHAdcontainerBinding().contentLayout.setBackground(backgroundDrawable);
   }
 
   public final ShimmerBindingBase getHLayoutHAdcontainerBinding() {
@@ -67,10 +67,10 @@ public final class HnativeBannerView extends ConstraintLayout {
     // Shimmer and ad container always end with opposite visibility.
     if (visible) {
       binding.shimmerLayout.setVisibility(View.VISIBLE);
-      binding.adContainer.setVisibility(View.GONE);
+      binding.rootLayout.setVisibility(View.GONE);
     } else {
       binding.shimmerLayout.setVisibility(View.GONE);
-      binding.adContainer.setVisibility(View.VISIBLE);
+      binding.rootLayout.setVisibility(View.VISIBLE);
     }
   }
 
@@ -88,7 +88,7 @@ public final class HnativeBannerView extends ConstraintLayout {
     // If both views are given, onLoadView replaces adView, because each call clears the container
     // first.
     if (adView != null) {
-      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().adContainer;
+      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().rootLayout;
       // Keeps a single child; addView throws if the view already has a parent.
       adContainerFL.removeAllViews();
       adContainerFL.addView(adView);
@@ -96,7 +96,7 @@ public final class HnativeBannerView extends ConstraintLayout {
     }
 
     if (onLoadView != null) {
-      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().adContainer;
+      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().rootLayout;
       adContainerFL.removeAllViews();
       adContainerFL.addView(onLoadView);
       view.setLoadingVisible(false); // switch from shimmer to ad

@@ -12,8 +12,8 @@ import app.collage.layout.PopupDismissListener;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import quickaction.ContextMenuDialog;
-import quickaction.MenuItemData;
+import app.dialog.ContextMenuDialog;
+import app.dialog.MenuItemData;
 import framemodel.FrameItem;
 
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class FrameCollageLayout extends RelativeLayout implements FrameImageView
         quickActionPopup = new ContextMenuDialog(getContext(), 0);
         // The display order here differs from the id order; dispatch goes by id, so reordering
         // these lines is safe.
-        quickActionPopup.addActionItem(changeItemData);
-        quickActionPopup.addActionItem(editeItemData);
-        quickActionPopup.addActionItem(deleteItemData);
-        quickActionPopup.addActionItem(cancelItemData);
-        quickActionPopup.menuItemListener = new FrameMenuListener(this);
+        quickActionPopup.addItem(changeItemData);
+        quickActionPopup.addItem(editeItemData);
+        quickActionPopup.addItem(deleteItemData);
+        quickActionPopup.addItem(cancelItemData);
+        quickActionPopup.itemClickListener = new FrameMenuListener(this);
         PopupDismissListener dismissListener = new PopupDismissListener(this);
         // The window's dismiss is routed to the popup itself, which holds the dismissListener set
         // below.
@@ -111,6 +111,12 @@ public class FrameCollageLayout extends RelativeLayout implements FrameImageView
 
     public void setQuickActionClickListener(QuickActionListener listener) {
         this.quickActionListener = listener;
+    }
+
+    /** A tap on a photo cell opens the quick-action menu under it. */
+    @Override
+    public void onImageClick(FrameImageView view) {
+        quickActionPopup.show(view);
     }
 
 }

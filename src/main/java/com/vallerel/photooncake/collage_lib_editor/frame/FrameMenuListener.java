@@ -8,14 +8,14 @@ import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingAct
 
 import java.io.File;
 
-import quickaction.ContextMenuDialog;
-import quickaction.MenuItemData;
+import app.dialog.ContextMenuDialog;
+import app.dialog.MenuItemData;
 
 /**
  * Handles the frame quick-action menu. Ids 1, 2 and 3 must match the items built in
  * FrameCollageLayout; id 4 has no branch, so it only dismisses the popup.
  */
-public class FrameMenuListener implements ContextMenuDialog.OnMenuItemSelectedListener {
+public class FrameMenuListener implements ContextMenuDialog.OnActionItemClickListener {
 
     public final FrameCollageLayout owner;
 
@@ -24,7 +24,7 @@ public class FrameMenuListener implements ContextMenuDialog.OnMenuItemSelectedLi
     }
 
     @Override
-    public void onMenuItemSelected(ContextMenuDialog from, int position, int id) {
+    public void onItemAction(ContextMenuDialog from, int position, int id) {
         MenuItemData item = owner.quickActionPopup.items.get(position);
         // The popup is dismissed before any action runs, including for ids with no branch.
         owner.quickActionPopup.popupWindow.dismiss();

@@ -53,7 +53,7 @@ class ActivitySelectPhotos : BaseActivity(), SelectedImagesAdapter.OnImageDelete
         supportActionBar!!.title = "Gallery"
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val frameLayout = findViewById<HnativeBannerView>(R.id.adsLayout)
+        val frameLayout = findViewById<HnativeBannerView>(R.id.adsLayout)!!
         AdManager.loadNativeBanner(frameLayout, AdConstants.H_MOP_UP)
 
 
@@ -61,8 +61,8 @@ class ActivitySelectPhotos : BaseActivity(), SelectedImagesAdapter.OnImageDelete
         maxImageCount = intent.getIntExtra("imageCount", 0)
         isMaxImageCount = intent.getBooleanExtra("isMaxImageCount", false)
 
-        val recyclerView = findViewById<RecyclerView>(R.id.selectedImageRecyclerView)
-        countView = findViewById(R.id.imageCountView)
+        val recyclerView = findViewById<RecyclerView>(R.id.selectedImageRecyclerView)!!
+        countView = findViewById<TextView>(R.id.imageCountView)!!
 
         selectPrompt = if (isMaxImageCount.not()) {
             String.format(getString(R.string.please_select_photo), maxImageCount)

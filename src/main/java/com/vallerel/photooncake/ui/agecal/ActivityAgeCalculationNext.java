@@ -24,7 +24,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 
 import dates.DateUtils;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -32,13 +32,13 @@ import java.util.Date;
 import listener.AgeClickListener;
 import listener.DateClickListener;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows age, time to the next birthday and totals in weeks, days, hours, minutes and seconds. It
  * uses today's date and a birth date received as string extras.
  */
-public final class ActivityAgeCalculationNext extends j_2 {
+public final class ActivityAgeCalculationNext extends AppCompatActivity {
 
     public String todayDay;
     public String birthDay;
@@ -81,14 +81,14 @@ public final class ActivityAgeCalculationNext extends j_2 {
     @SuppressLint("SetTextI18n")
     public final void showTodayDate() {
         TextView textView = this.tvTodayDate;
-        i_2.g(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(todayDay + "/" + todayMonth + "/" + todayYear);
     }
 
     @SuppressLint("SetTextI18n")
     public final void showBirthDate() {
         TextView textView = this.tvDateOfBirth;
-        i_2.g(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(birthDay + "/" + birthMonth + "/" + birthYear);
     }
 
@@ -98,42 +98,36 @@ public final class ActivityAgeCalculationNext extends j_2 {
      */
     public final void calculateAge() {
         String text = todayDay;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         int todayDay1 = Integer.parseInt(text);
         text = todayMonth;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         int todayMonth1 = Integer.parseInt(text);
         text = todayYear;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         int todayYear1 = Integer.parseInt(text);
         text = birthDay;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         int birthDay1 = Integer.parseInt(text);
         text = birthMonth;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         int birthMonth1 = Integer.parseInt(text);
         text = birthYear;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         int birthYear1 = Integer.parseInt(text);
-        // The deprecated Date(int, int, int) counts years from 1900. Both dates are built the same
-        // way, so after() still orders them consistently.
-        Date todayDate = new Date(todayYear1, todayMonth1, todayDay1);
-        // For a future birth date only the age block is skipped. The next-birthday and total
-        // values below are still computed.
-        if ((new Date(birthYear1, birthMonth1, birthDay1)).after(todayDate)) {
+        // The deprecated Date(int, int, int) counts years from 1900 and months from 0. Both dates
+        // are built the same way, so after() still orders them consistently.
+        Date todayDate = new Date(todayYear1, todayMonth1 - 1, todayDay1);
+        // For a future birth date the toast is all that is shown: nothing is computed.
+        if ((new Date(birthYear1, birthMonth1 - 1, birthDay1)).after(todayDate)) {
             Toast.makeText(this, "Birthday can't in future", 0).show();
+            return;
         } else {
-            // Days per month, with February fixed at 28. Indexed by birthMonth1 - 1, so
-            // birthMonth1 must be 1 to 12.
-            int[] months = new int[] {
-                    31, 28, 31, 30, 31, 30,
-                    31, 31, 30, 31, 30, 31
-            };
             // Borrow a month's days and a year's months where needed
             if (birthDay1 > todayDay1) {
-                // Example: today 5/3/2024, birth 20/1/2000. The day becomes 5 + 31 = 36 and the
-                // month 2, giving 16 days, 1 month and 24 years.
-                todayDay1 += months[birthMonth1 - 1];
+                // Example: today 5/3/2024, birth 20/1/2000. The day becomes 5 + 29 (February
+                // 2024, the month before today's) = 34 and the month 2: 14 days, 1 month, 24 years.
+                todayDay1 += DateUtils.daysInMonth(todayMonth1 - 2, todayYear1);
                 --todayMonth1;
             }
 
@@ -148,75 +142,73 @@ public final class ActivityAgeCalculationNext extends j_2 {
             int ageYears = todayYear1 - birthYear1;
 
             TextView textView = tvYourAgeDay;
-            i_2.g(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText(String.valueOf(ageDays));
             textView = tvYourAgeMonth;
-            i_2.g(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText(String.valueOf(ageMonths));
             textView = tvYourAgeYear;
-            i_2.g(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText(String.valueOf(ageYears));
             textView = tvExtrasYears;
-            i_2.g(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText(String.valueOf(ageYears));
             textView = tvExtrasMonths;
-            i_2.g(textView);
+            Intrinsics.checkNotNull(textView);
             // Total months is years times 12 plus the remainder, e.g. 24 * 12 + 1 = 289.
             textView.setText(String.valueOf(ageYears * 12 + ageMonths));
         }
 
         // Parsed again because the age block above changed the local copies.
         text = todayDay;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         todayDay1 = Integer.parseInt(text);
         text = todayMonth;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         todayMonth1 = Integer.parseInt(text);
         text = todayYear;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         todayYear1 = Integer.parseInt(text);
         text = birthDay;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         birthDay1 = Integer.parseInt(text);
         text = birthMonth;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         birthMonth1 = Integer.parseInt(text);
         text = birthYear;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         birthYear1 = Integer.parseInt(text);
-        Calendar todayCalendar = Calendar.getInstance();
-        todayCalendar.set(todayYear1, todayMonth1, todayDay1);
-        Calendar birthCalendar = Calendar.getInstance();
-        birthCalendar.set(birthYear1, birthMonth1, birthDay1);
-        long timeDifference = birthCalendar.getTimeInMillis() - todayCalendar.getTimeInMillis();
-        Calendar differenceCalendar = Calendar.getInstance();
-        // Fields 2 and 5 are Calendar.MONTH and Calendar.DAY_OF_MONTH. They are read from the
-        // instant at that offset from the epoch, in the default time zone.
-        differenceCalendar.setTimeInMillis(timeDifference);
+        // Months and days from today to the next birthday, borrowing the length of the month
+        // before the birthday's month (in the year of the next birthday).
+        int nextMonths = birthMonth1 - todayMonth1;
+        int nextDays = birthDay1 - todayDay1;
+        if (nextDays < 0) {
+            --nextMonths;
+            nextDays += DateUtils.daysInMonth(birthMonth1 - 2, nextMonths < 0 ? todayYear1 + 1 : todayYear1);
+        }
         TextView textView = tvNextBirthdayMonth;
-        i_2.g(textView);
-        textView.setText(String.valueOf(differenceCalendar.get(2)));
+        Intrinsics.checkNotNull(textView);
+        textView.setText(String.valueOf(nextMonths < 0 ? nextMonths + 12 : nextMonths));
         textView = tvNextBirthdayDays;
-        i_2.g(textView);
-        textView.setText(String.valueOf(differenceCalendar.get(5)));
+        Intrinsics.checkNotNull(textView);
+        textView.setText(String.valueOf(nextDays));
         Calendar calendar3 = Calendar.getInstance();
         text = birthYear;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         int year = Integer.parseInt(text);
-        // Both dates get the same +1 month, so their order is unchanged. A lenient Calendar rolls
-        // month 12 into January of the next year.
-        int month = Integer.parseInt(birthMonth) + 1;
+        // Calendar months are 0-based, the month strings 1-based.
+        int month = Integer.parseInt(birthMonth) - 1;
         String dayText = birthDay;
-        i_2.g(dayText);
+        Intrinsics.checkNotNull(dayText);
         int day = Integer.parseInt(dayText);
         calendar3.set(year, month, day);
         Calendar calendar4 = Calendar.getInstance();
         text = todayYear;
-        i_2.g(text);
+        Intrinsics.checkNotNull(text);
         year = Integer.parseInt(text);
-        month = Integer.parseInt(todayMonth) + 1;
+        month = Integer.parseInt(todayMonth) - 1;
         dayText = todayDay;
-        i_2.g(dayText);
+        Intrinsics.checkNotNull(dayText);
         day = Integer.parseInt(dayText);
         calendar4.set(year, month, day);
         // Order the two dates so that the difference is never negative
@@ -247,19 +239,19 @@ public final class ActivityAgeCalculationNext extends j_2 {
         // which is beyond int range. totalMinutes itself stays int.
         long totalSeconds = totalMinutes * 60L;
         textView = tvExtrasWeeks;
-        i_2.g(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(String.valueOf(totalWeeks));
         textView = tvExtrasDays;
-        i_2.g(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(String.valueOf(totalDays));
         textView = tvExtrasHours;
-        i_2.g(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(String.valueOf(totalHours));
         textView = tvExtrasMinutes;
-        i_2.g(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(String.valueOf(totalMinutes));
         textView = tvExtrasSeconds;
-        i_2.g(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(String.valueOf(totalSeconds));
     }
 
@@ -278,24 +270,24 @@ public final class ActivityAgeCalculationNext extends j_2 {
         birthMonth = intent.getStringExtra("birthdaymonth");
         birthYear = intent.getStringExtra("birthdayyear");
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        c0(toolbar);
-        e.a_2 actionBar = a0();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s("Age Calculator");
+            actionBar.setTitle("Age Calculator");
         }
-        actionBar = a0();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar = a0();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         Drawable drawable = toolbar.getNavigationIcon();
         if (drawable != null) {
             // Tints the navigation icon with the toolbar text colour.
-            drawable.setColorFilter(d0.a_2.b(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
         }
         this.ivTodayDate = (ImageView)this.findViewById(R.id.ivTodayDate);
         this.tvTodayDate = (TextView)this.findViewById(R.id.tvTodayDate);
@@ -325,22 +317,22 @@ public final class ActivityAgeCalculationNext extends j_2 {
         HnativeBannerView hBannerAdView = (HnativeBannerView) findViewById(R.id.bannerAdView);
         AdManager.INSTANCE.loadNativeBanner(hBannerAdView, AdConstants.H_MOP_UP);
         FrameLayout layout = this.cvTodayDateView;
-        i_2.g(layout);
+        Intrinsics.checkNotNull(layout);
         layout.setOnClickListener(new AgeClickListener(this, 0));
         layout = this.cvDOBDateView;
-        i_2.g(layout);
+        Intrinsics.checkNotNull(layout);
         layout.setOnClickListener(new DateClickListener(this, 0));
         ImageView imageView = this.ivTodayDate;
-        i_2.g(imageView);
+        Intrinsics.checkNotNull(imageView);
         imageView.setOnClickListener(new AgeClickListener(this, 1));
         imageView = this.ivDateOfBirth;
-        i_2.g(imageView);
+        Intrinsics.checkNotNull(imageView);
         imageView.setOnClickListener(new DateClickListener(this, 1));
         Button button = this.submitButton;
-        i_2.g(button);
+        Intrinsics.checkNotNull(button);
         button.setOnClickListener(new AgeClickListener(this, 2));
         imageView = this.homeButton;
-        i_2.g(imageView);
+        Intrinsics.checkNotNull(imageView);
         imageView.setOnClickListener(new DateClickListener(this, 2));
         // On a new instance resultShown is false and canCalculate is true, so this branch runs.
         // The result is shown at once, the input cards are hidden and the button reads "Re
@@ -348,58 +340,58 @@ public final class ActivityAgeCalculationNext extends j_2 {
         if (!this.resultShown) {
             if (this.canCalculate) {
                 button = this.submitButton;
-                i_2.g(button);
+                Intrinsics.checkNotNull(button);
                 button.setText("Re Calculate");
                 // Both flags flip before calculating, so the next pass takes the other branch.
                 this.resultShown = true;
                 this.canCalculate = false;
                 this.calculateAge();
                 layout = this.cvTodayDateView;
-                i_2.g(layout);
+                Intrinsics.checkNotNull(layout);
                 layout.setVisibility(View.GONE);
                 layout = this.cvDOBDateView;
-                i_2.g(layout);
+                Intrinsics.checkNotNull(layout);
                 layout.setVisibility(View.GONE);
                 layout = this.cvYourAgeView;
-                i_2.g(layout);
+                Intrinsics.checkNotNull(layout);
                 layout.setVisibility(View.VISIBLE);
                 layout = this.cvNextBirthdayView;
-                i_2.g(layout);
+                Intrinsics.checkNotNull(layout);
                 layout.setVisibility(View.VISIBLE);
                 layout = this.cvExtrasView;
-                i_2.g(layout);
+                Intrinsics.checkNotNull(layout);
                 layout.setVisibility(View.VISIBLE);
             } else {
                 Toast.makeText(this, "Please choose date of birth", 0).show();
             }
         } else {
             button = this.submitButton;
-            i_2.g(button);
+            Intrinsics.checkNotNull(button);
             button.setText("Calculate");
             this.resultShown = false;
             this.canCalculate = false;
             this.calculateAge();
             layout = this.cvTodayDateView;
-            i_2.g(layout);
+            Intrinsics.checkNotNull(layout);
             layout.setVisibility(View.VISIBLE);
             layout = this.cvDOBDateView;
-            i_2.g(layout);
+            Intrinsics.checkNotNull(layout);
             layout.setVisibility(View.VISIBLE);
             layout = this.cvYourAgeView;
-            i_2.g(layout);
+            Intrinsics.checkNotNull(layout);
             layout.setVisibility(View.GONE);
             layout = this.cvNextBirthdayView;
-            i_2.g(layout);
+            Intrinsics.checkNotNull(layout);
             layout.setVisibility(View.GONE);
             layout = this.cvExtrasView;
-            i_2.g(layout);
+            Intrinsics.checkNotNull(layout);
             layout.setVisibility(View.GONE);
         }
 
     }
 
     @Override
-    public boolean b0() {
+    public boolean onSupportNavigateUp() {
         // Closes the activity and always returns true.
         this.finish();
         return true;
@@ -417,6 +409,6 @@ public final class ActivityAgeCalculationNext extends j_2 {
 
     @Override
     public void onBackPressed() {
-        v.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

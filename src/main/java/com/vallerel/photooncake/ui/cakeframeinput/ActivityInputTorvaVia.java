@@ -29,7 +29,7 @@ import torvavia.ObviTorClickListener;
 import torvavia.ObviTorFactory;
 import torvavia.DownloadCallback;
 
-import adconfig.AdConstants;
+import app.constants.AdConstants;
 
 import cakemodel.ObviTor;
 
@@ -42,7 +42,7 @@ import retrofit2.Retrofit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import recycler.CakeItemTouchListener;
 
@@ -87,8 +87,8 @@ public final class ActivityInputTorvaVia extends AppCompatActivity implements Na
         }
         dialog.show();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://torvavia.example/");
-        JsonConverterFactory create = JsonConverterFactory.create();
+        builder.baseUrl(app.ServerSettings.url("https://torvavia.example/"));
+        GsonConverterFactory create = GsonConverterFactory.create();
         builder.addConverterFactory(create);
         Retrofit build = builder.build();
         build.create(CakeApiService.class).downloadFrame(obviTorName)

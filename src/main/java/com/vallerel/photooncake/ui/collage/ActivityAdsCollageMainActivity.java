@@ -30,12 +30,12 @@ import com.vallerel.photooncake.collage_lib_editor.ui.ActivityFrameDetailsMain;
 import com.vallerel.photooncake.collage_lib_editor.ui.ActivitySelectPhotos;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import appcompat.ActionBarHolder;
+import androidx.appcompat.app.ActionBar;
 import adconfig.AdConstants;
-import frame.FrameItem;
+import framemodel.FrameItem;
 import frametemplates.FrameTemplates;
-import menu.ContextMenuDialog;
-import menu.MenuItemData;
+import app.dialog.ContextMenuDialog;
+import app.dialog.MenuItemData;
 import templates.CollageTemplates;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ActivityAdsCollageMainActivity extends BaseActivity implements Temp
      * @param filterModel The template that was clicked.
      */
     @Override
-    public void onTemplateItemClick(TemplateItem filterModel) {
+    public void onTemplateItemClicked(TemplateItem filterModel) {
         Objects.requireNonNull(filterModel);
         // Store the index of the selected template
         selectedTemplateIndex = filteredTemplates.indexOf(filterModel);
@@ -185,8 +185,8 @@ public class ActivityAdsCollageMainActivity extends BaseActivity implements Temp
         // Set up the toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Choose Images");
-        getDelegate().setToolbar(toolbar);
-        ActionBarHolder actionBar = getSupportActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (getIntent().getStringExtra("name") != null) {
             getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
         }

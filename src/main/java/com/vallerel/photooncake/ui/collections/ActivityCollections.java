@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,21 +21,23 @@ import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.google.android.material.navigation.NavigationView;
 
-import scope.ViewModelScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import appcompat.ActionBarActivity;
-import appcompat.ActionBarHolder;
-import adconfig.AdConstants;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import app.constants.AdConstants;
 
 import works.CollectionsViewModel;
-import works.ImageItem;
+import app.images.ImageItem;
 import works.LoadImagesTask;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ActivityCollections extends ActionBarActivity implements NavigationView.OnNavigationItemSelectedListener {
+public final class ActivityCollections extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public CollectionsViewModel viewModel;
     public RecyclerView recyclerView;
@@ -49,7 +51,7 @@ public final class ActivityCollections extends ActionBarActivity implements Navi
     @Override
     public boolean onSupportNavigateUp() {
         // Up navigation goes through the back dispatcher, so it behaves like a system back press.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -63,7 +65,7 @@ public final class ActivityCollections extends ActionBarActivity implements Navi
         setContentView(R.layout.activity_images_output);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarHolder actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // Throws if the support action bar was not created from the toolbar set above.
         Objects.requireNonNull(actionBar);
         actionBar.setTitle("My Works");
@@ -82,7 +84,7 @@ public final class ActivityCollections extends ActionBarActivity implements Navi
         collections = new ArrayList<>();
 
         // Fetch data asynchronously
-        o_2.a(ViewModelScopes.of(viewModel), null, 0, new LoadImagesTask(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadImagesTask(viewModel, null));
 
         // Observe data changes
         LiveData data = viewModel.images;
@@ -120,6 +122,13 @@ public final class ActivityCollections extends ActionBarActivity implements Navi
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Returning false leaves the item shown as unselected in the navigation view.
         return false;
+    }
+
+    // Back from the viewer (which may have deleted the image) or from elsewhere: load the list again.
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadImagesTask(viewModel, null));
     }
 
     @Override

@@ -28,7 +28,7 @@ import gallery.ImageItem;
 import gallery.ImageViewModel;
 import observers.DataObserver;
 import app.billing.PremiumPrefs;
-import utils.CakeItemTouchListener;
+import recycler.CakeItemTouchListener;
 import utils.FilePathResolver;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jsibbold.zoomage.ZoomageView;
 
-import adconfig.AdConstants;
+import app.constants.AdConstants;
 import app.viewer.actions.ImageViewerClickListener;
 import app.viewer.actions.ViewerClickListener;
 
@@ -112,9 +112,7 @@ public final class ActivityImageViewer extends AppCompatActivity {
 
         View findViewById4 = findViewById(R.id.zoomageView);
         zoomageView = (ZoomageView) findViewById4;
-        // The title view is found through an id from the mopub R class, so the layout must use
-        // that id for it.
-        View findViewById5 = findViewById(com.mopub.mobileads.R.id.title);
+        View findViewById5 = findViewById(R.id.title);
         titleView = (TextView) findViewById5;
         View findViewById6 = findViewById(R.id.ivHome);
         homeButton = (ImageView) findViewById6;

@@ -24,11 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o_2;
+import kotlinx.coroutines.BuildersKt;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,8 +43,8 @@ import app.torvavia.EffectFrameAdapter;
 
 import app.ads.AdManager;
 
-import c6.BorderItem;
-import c6.EffectItem;
+import app.torvavia.model.BorderItem;
+import app.torvavia.model.EffectItem;
 import c6.FrameConfig;
 
 import cn.lkllkllkl.transformativeimageview.TransformativeImageView;
@@ -61,14 +61,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 
-import d.FontUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import d0.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import e.ActionBarActivity;
-import e.ActionBarHolder;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlinx.coroutines.CoroutineStart;
 
-import e4.AdConstants;
+import app.constants.AdConstants;
 
 import app.premium.ClickDispatcher;
 
@@ -87,9 +87,9 @@ import app.listeners.MultiListener;
 
 import app.collage.save.DialogClickListener;
 
-import p7.CacheOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.cake.sticker.AsyncCoroutine;
+import app.cake.sticker.CakeTextDialog;
 import app.cake.sticker.ClipartView;
 import app.cake.sticker.StickerItem;
 import app.cake.sticker.StickerManager;
@@ -98,28 +98,28 @@ import app.cake.sticker.TextClipartView;
 import app.cake.sticker.TextEditorBottomSheet;
 import app.cake.sticker.TextItemSelector;
 
-import q7.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import app.ui.styling.FontListAdapter;
 
-import r7.TransitionCallback;
+import com.bumptech.glide.request.transition.Transition;
 
-import s6.ColorItem;
-import s6.FontItem;
+import app.cake.model.ColorItem;
+import app.cake.model.FontItem;
 
-import t6.CakeItemTouchListener;
+import recycler.CakeItemTouchListener;
 import t6.FilePathResolver;
 import t6.ImageResizer;
 
-import t7.TargetExecutors;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import w0.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
-import z6.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 // --- Top-level Class Declaration ---
 public final  class ActivityFramesOfCakes
-    extends ActionBarActivity
+    extends AppCompatActivity
     implements NavigationView.OnNavigationItemSelectedListener, TextEditorBottomSheet.BottomSheetListener, View.OnClickListener {
 
     // --- Properties ---
@@ -193,12 +193,12 @@ public final  class ActivityFramesOfCakes
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         toolbar.setTitle("Photo in Cake");
-        ActionBarHolder actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null)  {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ActionBarHolder actionBar2 = this.getSupportActionBar();
+        ActionBar actionBar2 = this.getSupportActionBar();
         if(actionBar2 != null)  {
             actionBar2.setDisplayShowHomeEnabled(true);
         }
@@ -206,11 +206,11 @@ public final  class ActivityFramesOfCakes
         // hence the check. SRC_ATOP recolours only the icon's opaque pixels.
         Drawable navIcon = toolbar.getNavigationIcon();
         if(navIcon != null)  {
-            navIcon.setColorFilter(ColorResources.getColor(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
+            navIcon.setColorFilter(ContextCompat.getColor(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
         }
         View view2 = this.findViewById(R.id.photo);
         this.photoButton = (LinearLayout)view2;
-        View view3 =  this.findViewById(com.mopub.mobileads.R.id.text);
+        View view3 =  this.findViewById(R.id.text);
         this.textButton = (LinearLayout)view3;
         View view4 =  this.findViewById(R.id.effect);
         this.effectButton = (LinearLayout)view4;
@@ -267,7 +267,7 @@ public final  class ActivityFramesOfCakes
         RequestManager glideReq = Glide.with(this);
         Drawable trasparentDrawable = this.getDrawable(R.drawable.bg_trasparent);
         RequestBuilder<Drawable> reqBuilder = glideReq.asDrawable().load(trasparentDrawable);
-        CacheOptions shadowOptions = CacheOptions.diskCacheStrategyOf(DiskCachePolicy.DEFAULT);
+        RequestOptions shadowOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
         RequestBuilder<Drawable> back = reqBuilder.apply(shadowOptions);
         back.into(this.backgroundImage);
 
@@ -277,7 +277,7 @@ public final  class ActivityFramesOfCakes
         this.bordersAdapter = borderAdapter;
 
         RecyclerView borderRecConfig = this.borderRecyclerView;
-        borderRecConfig.setLayoutManager(new LinearLayoutManager(0, true));
+        borderRecConfig.setLayoutManager(new LinearLayoutManager(this, 0, true));
         RecyclerView borderRecItemAnim = this.borderRecyclerView;
         borderRecItemAnim.setItemAnimator(new DefaultItemAnimator());
         RecyclerView borderRecAdapter = this.borderRecyclerView;
@@ -295,12 +295,12 @@ public final  class ActivityFramesOfCakes
                 if(position == 0)  {
                     frameImage.setImageDrawable(null);
                 } else  {
-                    Glide.with(ActivityFramesOfCakes.this).load(selectedBorder.path).into(frameImage);
+                    Glide.with(ActivityFramesOfCakes.this).load(selectedBorder.image).into(frameImage);
                 }
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
         };
         CakeItemTouchListener itemTouchListener = new CakeItemTouchListener(this, borderRecOnClick, cakeItemTouchListener);
@@ -313,7 +313,7 @@ public final  class ActivityFramesOfCakes
         this.effectsAdapter = effectAdapter;
 
         RecyclerView effectManager = this.effectsRecyclerView;
-        effectManager.setLayoutManager(new LinearLayoutManager(0, true));
+        effectManager.setLayoutManager(new LinearLayoutManager(this, 0, true));
         RecyclerView effectForAnim = this.effectsRecyclerView;
         effectForAnim.setItemAnimator(new DefaultItemAnimator());
         RecyclerView effectActionImpl = this.effectsRecyclerView;
@@ -330,14 +330,14 @@ public final  class ActivityFramesOfCakes
                 if (!activity.isProcessing) {
                     // A launch starts only while isProcessing is false; this method never changes
                     // that flag.
-                    o_2.a(FontUtils.getScope(activity), null, 0, new EffectAsyncCoroutine(activity, position, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EffectAsyncCoroutine(activity, position));
                 } else {
                     Toast.makeText(activity, "Please Wait", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
         };
         CakeItemTouchListener effectTouchListener = new CakeItemTouchListener(this, effectOnclick, effectItemClick);
@@ -539,17 +539,12 @@ public final  class ActivityFramesOfCakes
 
     public final void showDiscardDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // AlertParams fields are set directly. This has the same result as the builder's message,
-        // cancelable and button setters.
-        AlertController.AlertParams alertController = builder.P;
-        alertController.mMessage = "Are you sure you want to discard changes?";
-        alertController.mCancelable = true;
+        builder.setMessage("Are you sure you want to discard changes?");
+        builder.setCancelable(true);
         DialogClickListener yesClickListener = new DialogClickListener(this);
-        alertController.mPositiveButtonText = "Yes";
-        alertController.mPositiveButtonListener = yesClickListener;
+        builder.setPositiveButton("Yes", yesClickListener);
         CancelDialogListener noClickListener = CancelDialogListener.INSTANCE;
-        alertController.mNegativeButtonText = "No";
-        alertController.mNegativeButtonListener = noClickListener;
+        builder.setNegativeButton("No", noClickListener);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
@@ -585,7 +580,7 @@ public final  class ActivityFramesOfCakes
                 if (this.currentImagePath != null) {
                     try {
                         // apply the EXIF orientation to the decoded bitmap
-                        int orientation = (new ExifReader(this.currentImagePath)).getAttributeInt("Orientation", 0);
+                        int orientation = (new ExifInterface(this.currentImagePath)).getAttributeInt("Orientation", 0);
                         if (orientation != 1) {
                             if (orientation != 3) {
                                 if (orientation != 6) {
@@ -700,9 +695,9 @@ public final  class ActivityFramesOfCakes
             // The target reads selectedFrameIndex and frameSizes when the bitmap arrives, not when
             // the load starts.
             RequestBuilder bitmapRequest = Glide.with(this).asBitmap().load(this.currentImagePath);
-            LoadTarget simpleTarget = new LoadTarget() {
+            CustomTarget simpleTarget = new CustomTarget() {
                 @Override
-                public void onResourceReady(Object resource, TransitionCallback transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap)resource;
                     AppCompatImageView imageView = transformImageView;
                     imageView.setImageBitmap(bitmap);
@@ -732,7 +727,7 @@ public final  class ActivityFramesOfCakes
                 public void onLoadCleared(Drawable placeholder) {
                 }
             };
-            bitmapRequest.into(simpleTarget, null, bitmapRequest, TargetExecutors.CALLBACK_EXECUTOR);
+            bitmapRequest.into(simpleTarget);
         } else {
             // Returning from the cake picker changes the frame and its index. The current photo is
             // then reloaded into the new box and the placeholder is moved. If a photo exists, the
@@ -754,9 +749,9 @@ public final  class ActivityFramesOfCakes
 
                 frameRequest.into(mainView);
                 RequestBuilder bitmapRequest = Glide.with(this).asBitmap().load(this.currentImagePath);
-                LoadTarget bitmapTarget = new LoadTarget() {
+                CustomTarget bitmapTarget = new CustomTarget() {
                     @Override
-                    public void onResourceReady(Object resource, TransitionCallback transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
 
                         AppCompatImageView imageView =  transformImageView;
@@ -789,7 +784,7 @@ public final  class ActivityFramesOfCakes
                     @Override
                     public void onLoadCleared(Drawable placeholder) {}
                 };
-                bitmapRequest.into(bitmapTarget, null, bitmapRequest, TargetExecutors.CALLBACK_EXECUTOR);
+                bitmapRequest.into(bitmapTarget);
                 // Runs after selectedFrameIndex is updated, so the placeholder follows the new
                 // frame.
                 this.updateAddIconLayout();
@@ -799,7 +794,7 @@ public final  class ActivityFramesOfCakes
 
                 if (!this.isProcessing) {
                     int effectIndex = this.selectedEffectIndex;
-                    o_2.a(FontUtils.getScope(this), null, 0, new EffectAsyncCoroutine(this, effectIndex, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EffectAsyncCoroutine(this, effectIndex));
                 } else {
                     toast = Toast.makeText(this, "Please Wait", Toast.LENGTH_SHORT);
                     toast.show();
@@ -811,7 +806,7 @@ public final  class ActivityFramesOfCakes
 
                 String path = data.getStringExtra("path");
                 ClipartView clipartView = new ClipartView(this, path);
-                clipartView.setAlpha(TextClipartView.interpolate(0, 100, 0, 255, 80));
+                clipartView.setAlpha(TextClipartView.interpolate(0, 100, 0, 255, 80) / 255f);
                 clipartView.getImageView().setEdgeLength(20);
                 RelativeLayout mainLayout = this.mainLayout;
                 mainLayout.addView(clipartView);
@@ -864,9 +859,9 @@ public final  class ActivityFramesOfCakes
                 this.currentImagePath = resizer.resize(sourcePath, scaledHeight, scaledWidth);
 
                 RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(this.currentImagePath);
-                LoadTarget target = new LoadTarget() {
+                CustomTarget target = new CustomTarget() {
                     @Override
-                    public void onResourceReady(Object resource, TransitionCallback transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
 
                         AppCompatImageView imageView = transformImageView;
@@ -899,7 +894,7 @@ public final  class ActivityFramesOfCakes
                     public void onLoadCleared(Drawable placeholder) {
                     }
                 };
-                requestBuilder.into(target, null, requestBuilder, TargetExecutors.CALLBACK_EXECUTOR);
+                requestBuilder.into(target);
 
             }
         }
@@ -929,9 +924,9 @@ public final  class ActivityFramesOfCakes
                 // saves within the same second get the same name.
                 String date = (new SimpleDateFormat("dd-MM-yyyy_HH:mm:ss")).format(new Date());
                 this.savedFileName = sb.append(date).toString();
-                androidx.navigation.c_2 saveRequest = new androidx.navigation.c_2(this.savedFileName, 100, Boolean.TRUE);
-                SaveFileCoroutine coroutine = new SaveFileCoroutine(this, saveRequest, null);
-                o_2.a(FontUtils.getScope(this), null, 0, coroutine, 3, null);
+                kotlin.Triple<String, Integer, Boolean> saveRequest = new kotlin.Triple<>(this.savedFileName, 100, Boolean.TRUE);
+                SaveFileCoroutine coroutine = new SaveFileCoroutine(this, saveRequest);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
             } else {
                 LinearLayout cakeButtonLayout =  this.cakeButton;
 
@@ -989,7 +984,7 @@ public final  class ActivityFramesOfCakes
                                 LinearLayout textButton =  this.textButton;
 
                                 if(view == textButton)  {
-                                    AsyncCoroutine.show(this).listener = new MultiListener(this);
+                                    CakeTextDialog.show(this).listener = new MultiListener(this);
                                 } else  {
                                     LinearLayout photoButton =  this.photoButton;
                                     ImageView addIcon;
@@ -1018,7 +1013,6 @@ public final  class ActivityFramesOfCakes
     public void openBackgroundColorPicker() {
     }
 
-    @Override
     public boolean onDiscardRequested() {
         this.showDiscardDialog();
         return true;

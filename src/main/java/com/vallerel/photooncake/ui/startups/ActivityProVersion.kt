@@ -20,12 +20,12 @@ import billing.listeners.PurchaseFlowObserver
 import billing.listeners.PurchaseListObserver
 import billing.listeners.SkuMapObserver
 import billing.listeners.SubscriptionObserver
-import logging.AppLogger
+import app.logging.AppLogger
 import app.premium.PremiumViewModel
 
 internal class ActivityProVersion : AppCompatActivity() {
-    private val viewModel: PremiumViewModel by viewModels()
-    private lateinit var binding: PremiumPlansBindingBase
+    val viewModel: PremiumViewModel by viewModels()
+    lateinit var binding: PremiumPlansBindingBase
     lateinit var hBillingClientLifecycle: BillingClientLifecycle
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -62,10 +62,10 @@ internal class ActivityProVersion : AppCompatActivity() {
     }
 
     fun handlePurchaseData(){
-        val purchaseData = viewModel.purchaseCache?.getPurchaseData(viewModel.hGson)
+        val purchaseData = viewModel.billingManager?.getPurchaseData(viewModel.config)
         AppLogger.log("Purchase data recieved $purchaseData")
-        if(purchaseData != null){
-            throw NullPointerException()
+        if(purchaseData == null){
+            return
         }
 
     }
@@ -117,10 +117,10 @@ internal class ActivityProVersion : AppCompatActivity() {
             // These observers are objects, not instances, so they hold no reference to this
             // activity.
             skuDetails.observe(this@ActivityProVersion,
-                SkuMapObserver
+                SkuMapObserver.instance
             )
             purchases.observe(this@ActivityProVersion,
-                PurchaseListObserver
+                PurchaseListObserver.instance
             )
            messages.observe(this@ActivityProVersion, SubscriptionObserver(
                this@ActivityProVersion,
@@ -131,19 +131,19 @@ internal class ActivityProVersion : AppCompatActivity() {
     }
     override fun onStart() {
         super.onStart()
-        AppLogger.log("Premium State ${viewModel.premiumState}")
+        AppLogger.log("Premium State ${viewModel.subscriptionState}")
         // This runs on every start, so coming back from the purchase flow swaps the layouts again.
         // Grace period and on hold count as not subscribed.
-        when(viewModel.premiumState){
+        when(viewModel.subscriptionState){
             PremiumState.IN_GRACE_PERIOD,PremiumState.ON_HOLD,
                 PremiumState.NOT_ACTIVE ->{
-                binding.rootLayout.visibility = View.VISIBLE
-                binding.plansScrollView.visibility = View.GONE
+                binding.rootLayout.visibility = View.GONE
+                binding.plansScrollView.visibility = View.VISIBLE
                 handlePurchaseData()
             }
             PremiumState.AUTO_RENEWING,PremiumState.ACTIVE ->{
-                binding.rootLayout.visibility = View.GONE
-                binding.plansScrollView.visibility = View.VISIBLE
+                binding.rootLayout.visibility = View.VISIBLE
+                binding.plansScrollView.visibility = View.GONE
             }
         }
     }

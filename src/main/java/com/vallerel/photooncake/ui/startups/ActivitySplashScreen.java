@@ -15,7 +15,7 @@ import app.ads.AdManager;
 import app.ads.AdMobErrorCallback;
 import app.ads.FacebookErrorHandler;
 
-import appcompat.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.roomdb.PhotoCakeDb;
@@ -26,15 +26,15 @@ import common.RequestQueueHolder;
 
 import java.util.Objects;
 
-import listeners.Database;
-import listeners.DatabaseBuilders;
+import androidx.room.RoomDatabase;
+import androidx.room.Room;
 import app.listeners.MultiListener;
 
-import network.NetworkQueue;
-import network.NetworkRequest;
-import network.RetrySettings;
+import com.android.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.VolleyStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import updates.UpdateClickListener;
 
@@ -42,7 +42,7 @@ import updates.UpdateClickListener;
  * Splash screen: starts the update check, registers ad error callbacks and opens the app database,
  * all in onCreate.
  */
-public class ActivitySplashScreen extends ActionBarActivity {
+public class ActivitySplashScreen extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public ImageView splashImage;
 
@@ -56,7 +56,7 @@ public class ActivitySplashScreen extends ActionBarActivity {
         if (editor != null) editor.apply();
         splashImage = findViewById(R.id.splash);
         Glide.with(this).load(R.drawable.pmm).into(splashImage);
-        NetworkRequest stringRequest = new VolleyStringRequest("https://app-updates.example/photooncakeupdate.php", new j0_2(this), new MultiListener(this));
+        Request<String> stringRequest = new StringRequest(app.ServerSettings.url("https://app-updates.example/photooncakeupdate.php"), new j0_2(this), new MultiListener(this));
         RequestQueueHolder queueHolder;
         // Lazily creates one shared RequestQueueHolder; locking on the class stops two callers
         // from each creating one.
@@ -69,37 +69,21 @@ public class ActivitySplashScreen extends ActionBarActivity {
         Objects.requireNonNull(queueHolder);
         // Set before the request is enqueued below, so it is already in place once the request
         // sits on a queue.
-        stringRequest.retryPolicy = new RetrySettings(5000, 1, 1.0F);
-        NetworkQueue queue = queueHolder.getQueue();
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+        RequestQueue queue = queueHolder.getQueue();
         Objects.requireNonNull(queue);
         // Enqueue the update check: cacheable requests go to the cache queue, others straight to the network queue.
-        stringRequest.requestQueue = queue;
-        // currentRequests belongs to the shared queue, so the add is done under that list's own
-        // lock.
-        synchronized (queue.currentRequests) {
-            queue.currentRequests.add(stringRequest);
-        }
-        // Each enqueued request takes the next number from the shared counter, so later requests
-        // carry larger sequence values.
-        stringRequest.sequence = queue.sequenceGenerator.incrementAndGet();
-        stringRequest.addMarker("add-to-queue");
-        queue.sendRequestEvent(stringRequest, 0);
-        if (!stringRequest.shouldCache) {
-            queue.networkQueue.add(stringRequest);
-        } else {
-            queue.cacheQueue.add(stringRequest);
-        }
+        queue.add(stringRequest);
         // Either ad holder may be null; only holders that exist get a callback.
         if (AdManager.adMobHolder != null)
             AdManager.adMobHolder.setCallback(new AdMobErrorCallback(this));
         if (AdManager.facebookHolder != null)
             AdManager.facebookHolder.setCallback(new FacebookErrorHandler(this));
-        Database.Builder builder = DatabaseBuilders.create(this, PhotoCakeDb.class, "photoCakeDb");
-        // Both flags are set before build(); the built database is then published through
-        // DatabaseHolder.
-        builder.requireMigration = false;
-        builder.allowDestructiveMigrationOnDowngrade = true;
-        PhotoCakeDb pp = (PhotoCakeDb) builder.build();
+        RoomDatabase.Builder<PhotoCakeDb> builder = Room.databaseBuilder(this, PhotoCakeDb.class, "photoCakeDb");
+        // Migrations and downgrades both rebuild the database; the built database is then
+        // published through DatabaseHolder.
+        builder.fallbackToDestructiveMigration();
+        PhotoCakeDb pp = builder.build();
         DatabaseHolder.database = pp;
     }
 

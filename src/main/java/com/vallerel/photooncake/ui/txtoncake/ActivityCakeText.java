@@ -13,25 +13,25 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ads.AdManager;
 import app.ui.styling.FontListAdapter;
-import adtypes.AdConstants;
-import appcompat.ActionBarActivity;
-import appcompat.ActionBarHolder;
+import app.constants.AdConstants;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import app.ui.cakeactions.CakeTextActionListener;
 import app.ui.cakeactions.CakeTextClickListener;
 import app.ui.cakeactions.DismissDialogListener;
-import items.ColorItem;
-import items.FontItem;
+import app.cake.model.ColorItem;
+import app.cake.model.FontItem;
 import app.premium.ClickDispatcher;
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.collage.save.DialogClickListener;
 import app.cake.sticker.ClipartView;
-import sticker.RangeMapper;
+import app.cake.sticker.TextClipartView;
 import app.cake.sticker.StickerItem;
 import app.cake.sticker.StickerManager;
 import app.cake.sticker.StickerRegistry;
 import app.cake.sticker.TextEditorBottomSheet;
 import app.cake.sticker.TextItemSelector;
-import tasks.FontListHelper;
+import app.obvitor.tasks.FontLoader;
 
 import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
 import com.vallerel.photooncake.photoeditor.collage.R;
@@ -45,7 +45,7 @@ import java.util.Objects;
  * Screen for placing text and clipart over a cake photo; results from screens it starts come back
  * through onActivityResult.
  */
-public final class ActivityCakeText extends ActionBarActivity implements TextEditorBottomSheet.BottomSheetListener {
+public final class ActivityCakeText extends AppCompatActivity implements TextEditorBottomSheet.BottomSheetListener {
     public static final int DEFAULT_FLAG = 0;
     public ArrayList<ColorItem> colorList = new ArrayList<>();
     public LinearLayout textButton;
@@ -76,7 +76,7 @@ public final class ActivityCakeText extends ActionBarActivity implements TextEdi
                 String path = data.getStringExtra("path");
                 ClipartView clipartView = new ClipartView(this, path);
                 // Maps 80 on a 0 to 100 scale onto 0 to 255; read as a linear map, that gives 204.
-                clipartView.setAlpha(RangeMapper.interpolate(0, 100, 0, 255, 80));
+                clipartView.getImageView().setImageAlpha((int) TextClipartView.interpolate(0, 100, 0, 255, 80));
                 clipartView.getImageView().setEdgeLength(20);
                 RelativeLayout layout = this.mainLayout;
                 layout.addView(clipartView);
@@ -86,8 +86,8 @@ public final class ActivityCakeText extends ActionBarActivity implements TextEdi
                 StickerItem stickerItem = new StickerItem(20, 80, clipartView);
                 // The view and its item are appended together, so both lists grow in step with
                 // matching positions.
-                manager.stickerViews.add(clipartView);
-                manager.stickerItems.add(stickerItem);
+                manager.views.add(clipartView);
+                manager.items.add(stickerItem);
                 StickerManager clickManager = this.overlayManager;
                 Objects.requireNonNull(clickManager);
                 clipartView.setOnClickListener(new ClickDispatcher(clickManager));
@@ -111,7 +111,7 @@ public final class ActivityCakeText extends ActionBarActivity implements TextEdi
      * Finishes at once with no prompt, unlike onBackPressed, which asks before discarding.
      */
     @Override
-    public boolean onBackHandled() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -138,7 +138,7 @@ public final class ActivityCakeText extends ActionBarActivity implements TextEdi
         setSupportActionBar(toolbar);
         // Each call re-reads the action bar and allows it to be null, so a layout without one
         // still loads.
-        ActionBarHolder actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("Text On Cake");
         }
@@ -157,15 +157,15 @@ public final class ActivityCakeText extends ActionBarActivity implements TextEdi
         // the toolbar text colour over it.
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
-            navigationIcon.setColorFilter(ColorResources.getColor(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
+            navigationIcon.setColorFilter(ContextCompat.getColor(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
 
         }
 
         // This assigns the registry's list object itself, so changes made through either reference
         // are seen by both.
-        this.colorList = StickerRegistry.arrayListColor;
+        this.colorList = StickerRegistry.stickers;
         this.mainLayout = (RelativeLayout) this.findViewById(R.id.mainlayout);
-        this.textButton = (LinearLayout) this.findViewById(com.mopub.mobileads.R.id.text);
+        this.textButton = (LinearLayout) this.findViewById(R.id.text);
         this.stickerButton = (LinearLayout) this.findViewById(R.id.sticker);
         this.cakeButton = (LinearLayout) this.findViewById(R.id.cake);
         this.saveButton = (LinearLayout) this.findViewById(R.id.save);
@@ -177,7 +177,7 @@ public final class ActivityCakeText extends ActionBarActivity implements TextEdi
         requestBuilder.into(this.mainImageView);
         HnativeBannerView bannerAdView = (HnativeBannerView)findViewById(R.id.bannerAdView);
         AdManager adManager = AdManager.INSTANCE;
-        adManager.showBanner(bannerAdView, AdConstants.H_MOP_UP);
+        adManager.loadNativeBanner(bannerAdView, AdConstants.H_MOP_UP);
         // The second argument picks which action the shared listener class runs;
         // CakeTextActionListener serves text, cake and the layout as 0, 1 and 2.
         textButton.setOnClickListener(new CakeTextActionListener(this,0));
@@ -187,18 +187,18 @@ public final class ActivityCakeText extends ActionBarActivity implements TextEdi
         mainLayout.setOnClickListener(new CakeTextActionListener(this,2));
         // fontList was handed to the adapter while still empty; it is filled here and the adapter
         // is notified once at the end.
-        FontListHelper.addFont(R.font.urdu_font1, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdu_font2, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdu_font3, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont14, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont15, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont16, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont6, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont7, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont11, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont12, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont8, "SAMPLE TEXT ", fontList);
-        FontListHelper.addFont(R.font.urdufont17, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdu_font1, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdu_font2, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdu_font3, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont14, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont15, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont16, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont6, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont7, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont11, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont12, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont8, "SAMPLE TEXT ", fontList);
+        FontLoader.load(R.font.urdufont17, "SAMPLE TEXT ", fontList);
         this.fontAdapter.notifyDataSetChanged();
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adconfig.AdConstants;
+import app.constants.AdConstants;
 import app.ads.AdManager;
 
 import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
@@ -33,10 +33,10 @@ import kotlin.jvm.internal.Intrinsics;
 import adapters.InputCakeStickerAdapter;
 import adapters.StickerOnTopAdapter;
 
-import models.StickerCategory;
-import models.StickerItem;
+import app.cake.model.StickerCategory;
+import app.cake.model.StickerItem;
 
-import touch.CakeItemTouchListener;
+import recycler.CakeItemTouchListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public final class ActivityInputStickers extends AppCompatActivity implements Na
 
     @Override
     public boolean onSupportNavigateUp() {
-        // Up navigation goes through BackPressHelper. Returning true marks the event as handled.
-        BackPressHelper.handle();
+        // Up navigation goes through the back dispatcher. Returning true marks the event as handled.
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

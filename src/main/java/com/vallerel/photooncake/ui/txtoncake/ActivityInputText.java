@@ -11,14 +11,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 
-import adconfig.AdConstants;
+import app.constants.AdConstants;
 
 import adapter.CakeAdapter;
 
@@ -32,13 +35,13 @@ import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.google.android.material.navigation.NavigationView;
 
-import e.j_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import lg.a0_2;
 
 import model.CakeItem;
 
-import util.CakeItemTouchListener;
+import recycler.CakeItemTouchListener;
 import util.NetworkUtil;
 
 import java.io.File;
@@ -50,7 +53,7 @@ import java.util.List;
  * Grid of cake templates. Picking one either returns it to the caller (launched with "status") or
  * opens ActivityCakeText; entries not yet stored locally are downloaded first.
  */
-public final class ActivityInputText extends j_2 implements NavigationView.OnNavigationItemSelectedListener  {
+public final class ActivityInputText extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener  {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -65,8 +68,8 @@ public final class ActivityInputText extends j_2 implements NavigationView.OnNav
     public CakeAdapter adapterInputCakeText;
 
     @Override
-    public boolean b0() {
-        v.b();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -75,22 +78,22 @@ public final class ActivityInputText extends j_2 implements NavigationView.OnNav
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inputtxt);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        c0(toolbar);
-        e.a_2 holder = a0();
+        setSupportActionBar(toolbar);
+        ActionBar holder = getSupportActionBar();
         if (holder != null) {
-            holder.s("Choose Cake");
+            holder.setTitle("Choose Cake");
         }
-        e.a_2 supportActionBar = a0();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        e.a_2 supportActionBar2 = a0();
+        ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.n(true);
+            supportActionBar2.setDisplayShowHomeEnabled(true);
         }
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
-            navigationIcon.setColorFilter(d0.a_2.b(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
+            navigationIcon.setColorFilter(ContextCompat.getColor(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
         }
         setIntent(getIntent());
         // Only the presence of the extra counts; its value is never read.
@@ -198,7 +201,7 @@ public final class ActivityInputText extends j_2 implements NavigationView.OnNav
         getCakeAdapter().notifyDataSetChanged();
 
         // Cakes already downloaded to external storage are shown from there and marked local
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo on cake/Cakes/");
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo On Cake/Cakes/");
         if (file.exists()) {
             String[] fileListVideo = file.list();
             if (fileListVideo != null) {
@@ -252,14 +255,14 @@ public final class ActivityInputText extends j_2 implements NavigationView.OnNav
         activityInputText.dialog.show();
 
         // A fresh service is built for every download request.
-        a0_2.b_2 builder2 = new a0_2.b_2();
-        builder2.a("https://api.example/");
-        mg.a_2 create = mg.a_2.c();
-        builder2.c.add(create);
-        CakeApiService cakeapiservice = builder2.b().b(CakeApiService.class);
+        Retrofit.Builder builder2 = new Retrofit.Builder();
+        builder2.baseUrl(app.ServerSettings.url("https://api.example/"));
+        GsonConverterFactory create = GsonConverterFactory.create();
+        builder2.addConverterFactory(create);
+        CakeApiService cakeapiservice = builder2.build().create(CakeApiService.class);
         // The response is handled by FrameDownloadCallback, which gets the activity and the
         // requested file name.
-        cakeapiservice.downloadCake(fileName).B(new FrameDownloadCallback(activityInputText, fileName));
+        cakeapiservice.downloadCake(fileName).enqueue(new FrameDownloadCallback(activityInputText, fileName));
     }
 
     /**

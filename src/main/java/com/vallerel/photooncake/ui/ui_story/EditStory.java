@@ -15,7 +15,7 @@ import app.collage.save.CancelClickListener;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jp.shts.android.storiesprogressview.StoriesProgressView;
 
@@ -23,7 +23,7 @@ import jp.shts.android.storiesprogressview.StoriesProgressView;
  * First of the story screens. When both pages finish it opens InvitationCardStory and closes
  * itself.
  */
-public class EditStory extends j_2 implements StoriesProgressView.StoriesListener{
+public class EditStory extends AppCompatActivity implements StoriesProgressView.StoriesListener{
     public static final int DEFAULT_INDEX = 0;
     public boolean enabled = true;
     public StoriesProgressView storiesView;

@@ -16,14 +16,14 @@ import app.ads.AdGateHelper;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.collage.ActivityAdsCollageMainActivity;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jp.shts.android.storiesprogressview.StoriesProgressView;
 
 /**
  * Middle story screen. Completion opens SurpriseWishStory and closes this one.
  */
-public class InvitationCardStory extends j_2 implements StoriesProgressView.StoriesListener {
+public class InvitationCardStory extends AppCompatActivity implements StoriesProgressView.StoriesListener {
     public boolean enabled = true;
     public StoriesProgressView storiesView;
     public int storyPosition=0;

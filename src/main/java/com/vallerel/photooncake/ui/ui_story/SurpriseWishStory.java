@@ -16,14 +16,14 @@ import app.ads.AdGateHelper;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputText;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jp.shts.android.storiesprogressview.StoriesProgressView;
 
 /**
  * Last story screen. Completion only closes it; no further story follows.
  */
-public class SurpriseWishStory extends j_2 implements StoriesProgressView.StoriesListener{
+public class SurpriseWishStory extends AppCompatActivity implements StoriesProgressView.StoriesListener{
     public boolean enabled = true;
     public StoriesProgressView storiesView;
     public int storyPosition=0;

@@ -17,15 +17,15 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.collage.ActivityAdsCollageMainActivity;
 import com.vallerel.photooncake.ui.ui_story.EditStory;
 
-import appcompat.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jp.shts.android.storiesprogressview.StoriesProgressView;
 
-public class CollageStory extends ActionBarActivity implements StoriesProgressView.StoriesListener {
+public class CollageStory extends AppCompatActivity implements StoriesProgressView.StoriesListener {
 
     public int storyIndex = 0;
     /**
-     * The length must equal the count passed to setStoriesCount, because g() steps forward through
+     * The length must equal the count passed to setStoriesCount, because onNext() steps forward through
      * this array.
      */
     public final int[] storyImages = new int[]{
@@ -49,7 +49,7 @@ public class CollageStory extends ActionBarActivity implements StoriesProgressVi
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     lastTouchTime = System.currentTimeMillis();
-                    storiesView.c();
+                    storiesView.pause();
                     // Not consuming DOWN lets the view go on tracking the press, so its click
                     // listener can still fire.
                     return false;
@@ -57,7 +57,7 @@ public class CollageStory extends ActionBarActivity implements StoriesProgressVi
                     // Returning true on release skips the view's own handling. A hold over the
                     // threshold therefore does not also trigger reverse or skip.
                     long downDuration = System.currentTimeMillis() - lastTouchTime;
-                    storiesView.d();
+                    storiesView.resume();
                     // Consume the touch if it was a long press
                     return longPressThresholdMs < downDuration;
             }
@@ -67,20 +67,20 @@ public class CollageStory extends ActionBarActivity implements StoriesProgressVi
 
     // All stories shown: continue to the editor story
     @Override
-    public void b() {
+    public void onComplete() {
         startActivity(new Intent(this, EditStory.class));
         finish();
     }
 
     // Show the next story image
     @Override
-    public void g() {
+    public void onNext() {
         storyImageView.setImageResource(storyImages[++storyIndex]);
     }
 
     // Show the previous story image, if any
     @Override
-    public void w() {
+    public void onPrev() {
         // Stays on the first image instead of moving below index 0.
         if (storyIndex - 1 < 0) return;
         storyImageView.setImageResource(storyImages[--storyIndex]);
@@ -99,7 +99,7 @@ public class CollageStory extends ActionBarActivity implements StoriesProgressVi
         storiesView.setStoriesListener(this); // <- set listener
         // storyIndex is reset to 0 in the same call, so the image set below matches the progress
         // view's starting story.
-        storiesView.g(storyIndex = 0); // <- set a starting point
+        storiesView.startStories(storyIndex = 0); // <- set a starting point
 
         storyImageView = findViewById(R.id.imageViewStory);
         storyImageView.setImageResource(storyImages[storyIndex]);
@@ -119,19 +119,19 @@ public class CollageStory extends ActionBarActivity implements StoriesProgressVi
 
         // bind reverse view
         View reverse = findViewById(R.id.reverse);
-        reverse.setOnClickListener(view -> storiesView.e());
+        reverse.setOnClickListener(view -> storiesView.reverse());
         // Both views share one listener, so holding either one behaves the same way.
         reverse.setOnTouchListener(touchListener);
 
         // bind skip view
         View skip = findViewById(R.id.skip);
-        skip.setOnClickListener(view -> storiesView.f());
+        skip.setOnClickListener(view -> storiesView.skip());
         skip.setOnTouchListener(touchListener);
     }
 
     @Override
     public void onDestroy() {
-        storiesView.b();
+        storiesView.destroy();
         super.onDestroy();
     }
 }

@@ -1,0 +1,20 @@
+package utils;
+
+import android.widget.CompoundButton;
+
+/** Effect dialog radio button: when checked, the brush effect becomes 3. */
+public class SrcAtopEffectListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final DrawDialogs.OnPaintEffectListener listener;
+
+    public SrcAtopEffectListener(DrawDialogs.OnPaintEffectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            listener.setEffect(3);
+        }
+    }
+}
