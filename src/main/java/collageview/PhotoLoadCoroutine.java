@@ -33,7 +33,7 @@ public final class PhotoLoadCoroutine extends SuspendLambda implements Function2
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((PhotoLoadCoroutine) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PhotoLoadCoroutine) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

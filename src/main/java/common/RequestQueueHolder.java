@@ -3,10 +3,15 @@ package common;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
- * The app's one Volley request queue, made on first use on the application context.
+ * The app's one Volley request queue, made and started on first use (HttpURLConnection, a disk cache in
+ * the app's cache folder).
  */
 public final class RequestQueueHolder {
     public static RequestQueueHolder instance;
@@ -19,7 +24,8 @@ public final class RequestQueueHolder {
 
     public RequestQueue getQueue() {
         if (queue == null) {
-            queue = Volley.newRequestQueue(context);
+            queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         return queue;
     }

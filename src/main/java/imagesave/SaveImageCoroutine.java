@@ -5,22 +5,26 @@ import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import util.KeyboardUtil;
+import kotlin.ResultKt;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import unit.Unit;
+import kotlin.Unit;
+
+import com.vallerel.photooncake.roomdb.entity.ImageModel;
+
+import common.DatabaseHolder;
 
 @DebugMetadata(c = "com.vallerel.photooncake.collage_lib_editor.ImageSaveTask$doInBackground$2", f = "ImageSaveTask.kt", l = {}, m = "invokeSuspend")
 public final class SaveImageCoroutine extends SuspendLambda implements Function2 {
@@ -32,7 +36,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
     }
 
     public SaveImageCoroutine(ImageSaveTask $this$doInBackground, Continuation<? super SaveImageCoroutine> continuation) {
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.task = $this$doInBackground;
     }
 
@@ -44,7 +48,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows if the coroutine was resumed with a failure result.
-        KeyboardUtil.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         Context context = this.task.context;
         // Mode 0 is private. getDir creates the directory if it is missing.
         File file = new ContextWrapper(this.task.context).getDir("Photo On Cake", 0);
@@ -55,12 +59,13 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
             // Saved as JPEG at quality 80. On success the path is reported only after the media
             // scan completes.
             this.task.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file2));
+            // Recorded for My Works, like every saved image.
+            DatabaseHolder.get(context).getImageDao().insert(new ImageModel(file2.getPath()));
             MediaScannerConnection.scanFile(context, new String[]{file2.toString()}, null, new MediaScanListener(this.task, file2));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // A file that cannot be opened is reported through the callback with an empty string
-            // instead of a path.
-            this.task.callback.invoke("");
+            // A file that cannot be opened is reported through the callback as null (no path).
+            this.task.callback.invoke(null);
         }
         return Unit.INSTANCE;
     }

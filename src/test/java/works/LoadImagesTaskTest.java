@@ -38,7 +38,7 @@ public class LoadImagesTaskTest {
 
     @After
     public void closeDatabase() {
-        DatabaseHolder.database.close();
+        if (DatabaseHolder.database != null) DatabaseHolder.database.close();
         DatabaseHolder.database = null;
     }
 

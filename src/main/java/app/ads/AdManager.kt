@@ -28,7 +28,7 @@ import com.mopub.nativeads.MoPubNative
 import com.mopub.nativeads.MoPubStaticNativeAdRenderer
 import com.mopub.nativeads.ViewBinder
 
-import adconfig.AdConstants
+import app.constants.AdConstants
 import app.adtype.AdsType
 import app.billing.PremiumPrefs
 import app.listeners.NativeBannerAdLoadedListener
@@ -400,7 +400,7 @@ object AdManager {
                         fallbackBanner(hPriorityType, adsType, viewGroup)
                     }
                     val layoutParams = bannerAdContainer.layoutParams
-                    // A null myApplication makes this cast throw, and nothing here catches it.
+                    // A null application makes this cast throw, and nothing here catches it.
                     val windowManager = it.application?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val metrics = DisplayMetrics()
                     windowManager.defaultDisplay.getMetrics(metrics)

@@ -25,28 +25,18 @@ import com.google.android.material.navigation.NavigationView
 import com.mopub.common.CloseableLayout
 import com.mopub.mobileads.FullscreenAdController
 import app.collage.adapter.AlbumAdapter
-import ads.AdCallback
-import base.CursorReader
 import app.blur.DrawAction
 import app.collage.save.BaseEditorActivity
 import app.collage.save.CancelClickListener
 import app.collage.save.TemplateDetailActivity
-import data.DataSource
-import fragments.PhotoFragment
 import androidx.core.graphics.ColorUtils
 import com.google.android.material.slider.LabelFormatter
 import java.io.File
 import java.util.Locale
-import loading.ItemLoader
-import options.OptionSheet
 import app.dialog.ContextMenuDialog
-import retry.RetryPolicy
-import selection.Selector
 import app.cake.sticker.CakeTextDialog
 import app.cake.sticker.TextClipartView
 import app.cake.sticker.TextEditorBottomSheet
-import storage.ItemDatabase
-import storage.ItemQuery
 import app.cake.model.TextSettings
 import app.ui.styling.FontSelectorAdapter
 import collageview.PhotoEditorView
@@ -57,11 +47,11 @@ import widget.SliderView
 /**
  * Shared listener: [kind] tells which owner [target] holds and which callback applies to it.
  */
-class MultiListener : CursorReader, ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.OnAlbumClickListener,
+class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.OnAlbumClickListener,
     SliderView.OnSliderChangeListener, NavigationView.OnNavigationItemSelectedListener,
-    CakeTextDialog.TextDialogListener, LabelFormatter, OptionSheet.OnOptionSelectedListener, DataSource,
-    FontSelectorAdapter.FontPickListener, ItemLoader.OnOptionListener, ItemDatabase.ItemListener,
-    ItemDatabase.CursorCallback, AdCallback, CloseableLayout.OnCloseListener, Response.ErrorListener {
+    CakeTextDialog.TextDialogListener, LabelFormatter,
+    FontSelectorAdapter.FontPickListener,
+    CloseableLayout.OnCloseListener, Response.ErrorListener {
     constructor(q: MainActivity) {
         target = q
         kind = 5
@@ -105,21 +95,6 @@ class MultiListener : CursorReader, ContextMenuDialog.OnActionItemClickListener,
     constructor(q: ActivitySplashScreen) {
         target = q
         kind = 7
-    }
-
-    constructor(q: ItemQuery) {
-        target = q
-        kind = 10
-    }
-
-    constructor(q: PhotoFragment.Callback) {
-        target = q
-        kind = 3
-    }
-
-    constructor(q: Selector) {
-        target = q
-        kind = 13
     }
 
     // collage: carries the album list's click handler to DispatchingClickListener
@@ -245,7 +220,7 @@ class MultiListener : CursorReader, ContextMenuDialog.OnActionItemClickListener,
     val target: Any
 
     /**
-     * Set once per constructor, one value per owner type; onQuickActionClick is the only method
+     * Set once per constructor, one value per owner type; onItemAction is the only method
      * that reads it.
      */
     @JvmField
@@ -283,7 +258,7 @@ class MultiListener : CursorReader, ContextMenuDialog.OnActionItemClickListener,
     }
 
     override fun onItemAction(dialog: ContextMenuDialog, position: Int, action: Int) {
-        // Kind 1 means the owner is a CollageEditor; every other kind is handled as a
+        // Kind 1 means the owner is a PhotoEditorView; every other kind is handled as a
         // BaseEditorActivity.
         when (kind) {
             1 -> {
@@ -322,7 +297,7 @@ class MultiListener : CursorReader, ContextMenuDialog.OnActionItemClickListener,
                             if (editDialog != null) {
                                 // The alternate background view is hidden before the picker opens,
                                 // so that choice stays hidden when the dialog is shown again.
-                                editDialog.findViewById<View>(R.id.alterBackgroundView).visibility = View.GONE
+                                editDialog.findViewById<View>(R.id.alterBackgroundView)!!.visibility = View.GONE
                             }
                             activity.pickImage()
                         }
@@ -375,30 +350,5 @@ class MultiListener : CursorReader, ContextMenuDialog.OnActionItemClickListener,
         settings.clipartView = sheet.textLayer
         // Locale.US keeps ASCII digits in the label whatever the device locale is.
         return String.format(Locale.US, "%.0f", progress)
-    }
-
-    override fun fetchItems(): Any? {
-        val query = target as ItemQuery
-        return query.getItemQuery()
-    }
-
-    override fun readCursor(o: Any?): Any? {
-        val database = target as ItemDatabase
-        val cursor = o as Cursor
-        // Column 0 is read as the id and column 1 as the module; an empty cursor inserts nothing.
-        while (cursor.moveToNext()) {
-            val id = cursor.getInt(0)
-            val module = cursor.getString(1)
-            // Every row is stored with the MAX_RETRIES_REACHED status.
-            database.insertItem(id, RetryPolicy.Status.MAX_RETRIES_REACHED, module)
-        }
-        // Rows are only written to the database, and the caller always receives null.
-        return null
-    }
-
-    override fun beginTransaction(): Any? {
-        val database = target as SQLiteDatabase
-        database.beginTransaction()
-        return null
     }
 }

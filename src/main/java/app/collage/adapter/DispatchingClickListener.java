@@ -65,7 +65,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Without a listener, an album click does nothing.
                 if (listener != null) {
                     // The listener must be a MultiListener wrapping a
-                    // GalleryAlbumFragment.AlbumClickHandler. Whatever its owner's r() returns
+                    // GalleryAlbumFragment.AlbumClickHandler. Whatever its owner's getActivity() returns
                     // must be a BaseActivity, or the cast throws.
                     FragmentActivity activity = (BaseActivity) ((GalleryAlbumFragment.AlbumClickHandler) ((MultiListener) listener).target).owner.getActivity();
 
@@ -97,7 +97,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) target;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) target;
                 MainActivity activity = (MainActivity) argument;
                 int i = MainActivity.DEFAULT_INDEX;
                 Checks.checkParameterNotNull(dialog, "$dialog");
@@ -178,7 +178,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.argument = callback;
     }
 
-    public DispatchingClickListener(androidx.appcompat.app.b_2 dialog, MainActivity activity) {
+    public DispatchingClickListener(androidx.appcompat.app.AlertDialog dialog, MainActivity activity) {
         this.kind = 2;
         this.target = dialog;
         this.argument = activity;

@@ -46,7 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Kind 3, set by the ActivityCakeText constructor, lands here.
             default: {
                 Activity activity = (ActivityCakeText) this.owner;
-                int i2 = ActivityCakeText.DEFAULT_VALUE;
+                int i2 = ActivityCakeText.DEFAULT_FLAG;
                 dialog.dismiss();
                 activity.finish();
                 return;

@@ -1,7 +1,7 @@
 package app.photoeditor.fragments;
 
-import menu.ActionItem;
-import menu.ContextMenuDialog;
+import app.dialog.MenuItemData;
+import app.dialog.ContextMenuDialog;
 
 public final class ItemSelectListener
 implements ContextMenuDialog.OnActionItemClickListener {
@@ -14,7 +14,7 @@ implements ContextMenuDialog.OnActionItemClickListener {
         // closes before the action runs, and action 3 removes or deletes.
         switch (this.index) {
             case 0: {
-                ActionItem item = this.owner.imageMenu.actionItems.get(position);
+                MenuItemData item = this.owner.imageMenu.actionItems.get(position);
                 this.owner.imageMenu.window.dismiss();
                 if (actionId == 3) {
                     this.owner.deleteImage();
@@ -26,7 +26,7 @@ implements ContextMenuDialog.OnActionItemClickListener {
                 return;
             }
         }
-        ActionItem item = this.owner.backMenu.actionItems.get(position);
+        MenuItemData item = this.owner.backMenu.actionItems.get(position);
         this.owner.backMenu.window.dismiss();
         if (actionId == 3) {
             // Only action 3 is handled for the background menu; other ids just close the menu.

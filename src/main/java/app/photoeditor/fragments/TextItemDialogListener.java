@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import data.CollageData;
-import menu.ActionItem;
-import menu.ContextMenuDialog;
+import app.dialog.MenuItemData;
+import app.dialog.ContextMenuDialog;
 import text.TextInfo;
 
 import com.vallerel.photooncake.collage_lib_editor.multitouch.controller.ImageEntity;
@@ -56,7 +56,7 @@ ContextMenuDialog.OnActionItemClickListener {
     @Override
     public final void onItemAction(ContextMenuDialog menuDialog, int position, int actionId) {
         PhotoCollageFragment owner = this.owner;
-        ActionItem item = owner.textMenu.actionItems.get(position);
+        MenuItemData item = owner.textMenu.actionItems.get(position);
         owner.textMenu.window.dismiss();
         // Action 3 removes the selected entity. Action 1 opens the text editor filled in with the
         // entity's content, font and color, and only for a TextEntity.

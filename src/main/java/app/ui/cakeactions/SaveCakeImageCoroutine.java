@@ -20,7 +20,7 @@ import java.util.Objects;
 
 /** Coroutine that captures and saves the current cake canvas. */
 @DebugMetadata(c = "com.vallerel.photooncake.ui.txtoncake.ActivityCakeText$doInBackground$2", f = "ActivityCakeText.kt", l = {}, m = "invokeSuspend")
-public final class SaveCakeImageCoroutine extends SuspendLambda implements Function2 {
+public final class SaveCakeImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActivityCakeText activity;
     public final Triple<String, Integer, Boolean> params;
 

@@ -2,7 +2,7 @@ package app.zendaza.ui;
 
 import android.view.View;
 
-import m7.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On Click listener for the dialog
@@ -10,9 +10,9 @@ import m7.NullChecks;
 public final class DialogActionListener implements View.OnClickListener {
 
 	public final int action;
-	public final androidx.appcompat.app.b_2 dialog;
+	public final androidx.appcompat.app.AlertDialog dialog;
 
-	public DialogActionListener(androidx.appcompat.app.b_2 dialog, int action) {
+	public DialogActionListener(androidx.appcompat.app.AlertDialog dialog, int action) {
 		this.action = action;
 		this.dialog = dialog;
 	}
@@ -24,14 +24,14 @@ public final class DialogActionListener implements View.OnClickListener {
 		switch (action) {
 
 			case 0:
-				androidx.appcompat.app.b_2 builder = dialog;
-				NullChecks.checkParameter(builder, "$builder");
+				androidx.appcompat.app.AlertDialog builder = dialog;
+				Intrinsics.checkNotNullParameter(builder, "$builder");
 				builder.dismiss();
 				break;
 
 			default:
-				androidx.appcompat.app.b_2 shownDialog = dialog;
-				NullChecks.checkParameter(shownDialog, "$dialog");
+				androidx.appcompat.app.AlertDialog shownDialog = dialog;
+				Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
 				shownDialog.dismiss();
 				shownDialog.cancel();
 				break;

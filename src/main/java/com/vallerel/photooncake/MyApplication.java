@@ -1,6 +1,7 @@
 package com.vallerel.photooncake;
 
 import app.PhotoOnCakeApp;
+import app.ads.AdManager;
 
 /**
  * The app's one Application, named in the manifest. It is an app.PhotoOnCakeApp, and keeps itself in
@@ -13,5 +14,6 @@ public class MyApplication extends PhotoOnCakeApp {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AdManager.setUp(this);
     }
 }

@@ -38,7 +38,7 @@ import com.google.android.material.navigation.NavigationView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.ActionBarDrawerToggle
 
-import adtypes.AdConstants
+import app.constants.AdConstants
 
 import app.billing.PremiumPrefs
 

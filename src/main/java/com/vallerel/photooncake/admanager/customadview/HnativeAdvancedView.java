@@ -42,10 +42,10 @@ public final class HnativeAdvancedView extends ConstraintLayout {
     // the background and skeleton are applied.
     binding = (AdContainerBindingBase) DataBindingUtil
         .inflate(LayoutInflater.from(context), R.layout.hnative_advanced_layout, this, true);
-    // Indices 0 to 4 below follow the order of StyleAttrs.adViewAttrs; reordering that array
+    // Indices 0 to 4 below follow the order of R.styleable.HnativeView; reordering that array
     // changes which attribute each index reads.
     TypedArray ta = context.getTheme()
-        .obtainStyledAttributes(attrs, StyleAttrs.attrIdsTertiary, 0, 0);
+        .obtainStyledAttributes(attrs, R.styleable.HnativeView, 0, 0);
     int bgColor = ta.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
     // Corner radius is read as a plain integer in dp, default 6, and converted to pixels when
     // applied.

@@ -33,9 +33,9 @@ public final class HnativeBannerView extends ConstraintLayout {
     super(context, attrs);
     binding = (ShimmerBindingBase) DataBindingUtil
         .inflate(LayoutInflater.from(context), R.layout.hnative_banner_layout, this, true);
-    // Indices follow StyleAttrs.adViewAttrs; index 2 is not read here.
+    // Indices follow R.styleable.HnativeView; index 2 is not read here.
     TypedArray ta = context.getTheme()
-        .obtainStyledAttributes(attrs, StyleAttrs.attrIdsTertiary, 0, 0);
+        .obtainStyledAttributes(attrs, R.styleable.HnativeView, 0, 0);
     ShimmerFrameLayout shimmerContainer = this.binding.shimmerLayout;
     int bgColor = ta.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
     // Corner radius is a plain integer in dp, default 6.

@@ -1,7 +1,7 @@
 package com.vallerel.photooncake.collage_lib_editor.ui
 
 import app.collage.adapter.SelectedImagesAdapter
-import adconfig.AdConstants
+import app.constants.AdConstants
 import app.ads.AdManager
 import android.app.Activity
 import android.content.Intent
@@ -87,10 +87,10 @@ class ActivityDownloadedPkg : BaseActivity(), SelectedImagesAdapter.OnImageDelet
 
         // Stickers are fit-centered in the selection strip; other types are not.
         if ("sticker" == packageType){
-            imageAdapter.isFitCenter = true
+            imageAdapter.fitCenter = true
             imageAdapter.notifyDataSetChanged()
         }else{
-            imageAdapter.isFitCenter = false
+            imageAdapter.fitCenter = false
             imageAdapter.notifyDataSetChanged()
         }
         recyclerView.adapter = imageAdapter

@@ -1,7 +1,7 @@
 package com.vallerel.photooncake.collage_lib_editor.ui
 
 import app.collage.adapter.SelectedImagesAdapter
-import adconfig.AdConstants
+import app.constants.AdConstants
 import app.ads.AdManager
 import android.app.Activity
 import android.content.Intent

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import adconfig.AdConstants;
+import app.constants.AdConstants;
 
 import app.ads.AdManager;
 

@@ -23,7 +23,7 @@ import app.ads.AdManager;
 import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import adconfig.AdConstants;
+import app.constants.AdConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -31,7 +31,7 @@ import com.vallerel.photooncake.collage_lib_editor.ui.ActivitySelectPhotos;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
 import androidx.appcompat.app.ActionBar;
-import adconfig.AdConstants;
+import app.constants.AdConstants;
 import framemodel.FrameItem;
 import frametemplates.FrameTemplates;
 import app.dialog.ContextMenuDialog;

@@ -23,7 +23,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 import com.google.android.material.navigation.NavigationView;
 
 import adapters.ImageAdapter;
-import adconfig.AdConstants;
+import app.constants.AdConstants;
 import gallery.ImageItem;
 import gallery.ImageViewModel;
 import observers.DataObserver;

@@ -1,4 +1,4 @@
-package adconfig;
+package app.constants;
 
 /**
  * The ad network a load starts with (AdManager); H_NONE loads nothing.
