@@ -2,11 +2,13 @@ package standin;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
@@ -23,8 +25,8 @@ import java.util.function.Supplier;
  *   lets the app go on to the main menu. The default answer names the app's own version 1 (no update);
  *   a test sets {@link #update} for another answer.
  * - GET /PrivacyPolicy.html: the privacy page PrivacyWebViewActivity loads.
- * - GET /frames/NAME: a cake frame the frame grid (ActivityInputTorvaVia) downloads: a PNG, the same
- *   placeholder (a violet frame with a clear box) for every name.
+ * - GET /frames/NAME: a cake frame the frame grid (ActivityInputTorvaVia) downloads: the placeholder
+ *   frame of that name in src/main/assets/cake_frames, or 404 for a name that has none.
  * - GET /cakes/NAME: a cake the "Choose Cake" grid (ActivityInputText) downloads: a PNG, the same
  *   placeholder (a pink disk on cream) for every name.
  * Other areas add their endpoints in start() with answer(path, contentType, body).
@@ -44,7 +46,15 @@ public final class StandInServer {
             answer("/PrivacyPolicy.html", "text/html; charset=utf-8", () -> utf8(
                     "<html><head><title>Privacy Policy</title></head><body><h1>Privacy Policy</h1>"
                             + "<p>Photo On Cake keeps the pictures you make on your device.</p></body></html>"));
-            answer("/frames/", "image/png", StandInServer::framePng);
+            server.createContext("/frames/", exchange -> {
+                File frame = new File("src/main/assets/cake_frames", new File(exchange.getRequestURI().getPath()).getName());
+                byte[] bytes = frame.isFile() ? Files.readAllBytes(frame.toPath()) : new byte[0];
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            });
             answer("/cakes/", "image/png", StandInServer::cakePng);
             server.setExecutor(Executors.newCachedThreadPool(task -> {
                 Thread thread = new Thread(task, "stand-in-server");
@@ -67,22 +77,6 @@ public final class StandInServer {
                 out.write(bytes);
             }
         });
-    }
-
-    private static byte[] framePng() {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 96; y++) {
-            for (int x = 0; x < 96; x++) {
-                image.setRGB(x, y, x >= 20 && x < 76 && y >= 24 && y < 64 ? 0 : 0xFF7B1FA2);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 
     private static byte[] cakePng() {

@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
  * thread (SaveImageCoroutine), and reports the saved path (null on failure) to callback.
  */
 class ImageSaveTask(
-    val context: Context,
-    val bitmap: Bitmap,
-    val fileName: String,
-    val callback: Function1<String?, Any?>
+    @JvmField val context: Context,
+    @JvmField val bitmap: Bitmap,
+    @JvmField val fileName: String,
+    @JvmField val callback: Function1<String?, Any?>
 ) {
     init {
         @Suppress("UNCHECKED_CAST")

@@ -27,7 +27,7 @@ import com.vallerel.photooncake.roomdb.entity.ImageModel;
 import common.DatabaseHolder;
 
 @DebugMetadata(c = "com.vallerel.photooncake.collage_lib_editor.ImageSaveTask$doInBackground$2", f = "ImageSaveTask.kt", l = {}, m = "invokeSuspend")
-public final class SaveImageCoroutine extends SuspendLambda implements Function2 {
+public final class SaveImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageSaveTask task;
 
     @Override
@@ -42,7 +42,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((SaveImageCoroutine) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveImageCoroutine) (Object) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.PhotoOnCakeApp;
-import app.sqlite.DatabaseHelper;
+import database.DatabaseManager;
 
 public abstract class DatabaseHolder {
 
@@ -17,7 +17,7 @@ public abstract class DatabaseHolder {
       int state = PhotoOnCakeApp.state;
       context = null;
     }
-    database = DatabaseHelper.get(context).database;
+    database = DatabaseManager.getInstance(context).database;
     this.context = context;
   }
 
@@ -28,10 +28,10 @@ public abstract class DatabaseHolder {
   public SQLiteDatabase getDatabase() {
     if (database == null || !database.isOpen()) {
       // With no context the default helper is used instead of one built from a context.
-      database = (context != null ? DatabaseHelper.get(context) : DatabaseHelper.getDefault()).database;
+      database = (context != null ? DatabaseManager.getInstance(context) : DatabaseManager.getInstance()).database;
       if (database == null || !database.isOpen()) {
-        (context != null ? DatabaseHelper.get(context) : DatabaseHelper.getDefault()).clear();
-        database = (context != null ? DatabaseHelper.get(context) : DatabaseHelper.getDefault()).database;
+        (context != null ? DatabaseManager.getInstance(context) : DatabaseManager.getInstance()).open();
+        database = (context != null ? DatabaseManager.getInstance(context) : DatabaseManager.getInstance()).database;
       }
     }
     return database;

@@ -22,7 +22,7 @@ import com.mopub.mobileads.FullscreenAdController;
 
 import java.util.Objects;
 
-import m7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cake.sticker.TextEditorBottomSheet;
 
@@ -38,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PremiumDialogFragment self = (PremiumDialogFragment) owner;
-                i_2.i(self, "this$0");
+                Intrinsics.checkNotNullParameter(self, "this$0");
                 // The purchase callback runs before the dialog is dismissed.
                 self.onPurchase.invoke();
                 self.dismiss();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Inflates the ViewBinder's layout and writes the ad's title and text into it. */
+/** Inflates the ViewBinder's layout and writes the ad's title, text and call to action into it. */
 public class MoPubStaticNativeAdRenderer {
     private final ViewBinder viewBinder;
 
@@ -24,5 +24,7 @@ public class MoPubStaticNativeAdRenderer {
         if (title instanceof TextView) ((TextView) title).setText(ad.getTitle());
         View text = view.findViewById(viewBinder.textId);
         if (text instanceof TextView) ((TextView) text).setText(ad.getText());
+        View callToAction = view.findViewById(viewBinder.callToActionId);
+        if (callToAction instanceof TextView) ((TextView) callToAction).setText(ad.getCallToAction());
     }
 }

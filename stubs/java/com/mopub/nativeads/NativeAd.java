@@ -22,6 +22,10 @@ public class NativeAd {
         return "Test ad";
     }
 
+    public String getCallToAction() {
+        return "Open";
+    }
+
     public View createAdView(Context context, ViewGroup parent) {
         return renderer.createAdView(context, parent);
     }

@@ -5,17 +5,20 @@ public class ViewBinder {
     public final int layoutId;
     public final int titleId;
     public final int textId;
+    public final int callToActionId;
 
     ViewBinder(Builder builder) {
         layoutId = builder.layoutId;
         titleId = builder.titleId;
         textId = builder.textId;
+        callToActionId = builder.callToActionId;
     }
 
     public static final class Builder {
         private final int layoutId;
         private int titleId;
         private int textId;
+        private int callToActionId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
@@ -40,6 +43,7 @@ public class ViewBinder {
         }
 
         public Builder callToActionId(int id) {
+            callToActionId = id;
             return this;
         }
 

@@ -1,11 +1,10 @@
 // Stand-in for jp.shts.android.storiesprogressview.StoriesProgressView (3.x, not served by a registry here):
-// one progress bar per story, each filled over the story duration; skip, reverse, pause, resume, destroy.
+// one progress bar per story, each filled over the story duration (ticks on the view's handler); skip,
+// reverse, pause, resume, destroy.
 package jp.shts.android.storiesprogressview;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -15,6 +14,7 @@ import java.util.List;
 
 public class StoriesProgressView extends LinearLayout {
     private static final int MAX = 1000;
+    private static final long FRAME = 16;
 
     public interface StoriesListener {
         void onNext();
@@ -29,7 +29,9 @@ public class StoriesProgressView extends LinearLayout {
     private int current = -1;
     private boolean complete;
     private StoriesListener listener;
-    private ValueAnimator animator;
+    private long elapsed;
+    private long lastTick;
+    private boolean running;
 
     public StoriesProgressView(Context context) {
         this(context, null);
@@ -73,32 +75,35 @@ public class StoriesProgressView extends LinearLayout {
         start(from);
     }
 
-    private void start(final int index) {
+    private void start(int index) {
         stop();
         current = index;
         for (int i = index; i < bars.size(); i++) {
             bars.get(i).setProgress(0);
         }
-        animator = ValueAnimator.ofInt(0, MAX);
-        animator.setDuration(storyDuration);
-        animator.addUpdateListener(a -> bars.get(index).setProgress((Integer) a.getAnimatedValue()));
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                next();
-            }
-        });
-        animator.start();
+        elapsed = 0;
+        resume();
     }
 
     private void stop() {
-        if (animator != null) {
-            animator.removeAllListeners();
-            animator.removeAllUpdateListeners();
-            animator.cancel();
-            animator = null;
-        }
+        running = false;
+        removeCallbacks(tick);
     }
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            long now = SystemClock.uptimeMillis();
+            elapsed += now - lastTick;
+            lastTick = now;
+            bars.get(current).setProgress((int) Math.min(MAX, elapsed * MAX / Math.max(1, storyDuration)));
+            if (elapsed >= storyDuration) {
+                next();
+            } else {
+                postDelayed(this, FRAME);
+            }
+        }
+    };
 
     private void next() {
         stop();
@@ -128,11 +133,18 @@ public class StoriesProgressView extends LinearLayout {
     }
 
     public void pause() {
-        if (animator != null) animator.pause();
+        if (running) {
+            elapsed += SystemClock.uptimeMillis() - lastTick;
+            stop();
+        }
     }
 
     public void resume() {
-        if (animator != null) animator.resume();
+        if (!running && !complete && current >= 0) {
+            running = true;
+            lastTick = SystemClock.uptimeMillis();
+            postDelayed(tick, FRAME);
+        }
     }
 
     public void destroy() {

@@ -53,7 +53,7 @@ import app.listeners2.OptionsClickListener
 
 import java.io.File
 
-import viewmodels.ImageViewModel
+import gallery.ImageViewModel
 
 class MainActivity : AppCompatActivity() {
     lateinit var torvaViaLayout: LinearLayout
@@ -101,6 +101,7 @@ class MainActivity : AppCompatActivity() {
         dlg.show()
     }
 
+    @JvmField
     var requiredPermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE

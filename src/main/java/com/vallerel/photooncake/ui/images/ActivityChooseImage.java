@@ -22,14 +22,14 @@ import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingAct
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.google.android.material.navigation.NavigationView;
 
-import adapters.ImageAdapter;
+import images.ImageAdapter;
 import app.constants.AdConstants;
-import gallery.ImageItem;
+import app.images.ImageItem;
 import gallery.ImageViewModel;
 import observers.DataObserver;
 import app.billing.PremiumPrefs;
 import recycler.CakeItemTouchListener;
-import utils.FilePathResolver;
+import t6.FilePathResolver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public final class ActivityChooseImage extends AppCompatActivity
                         File file = new File( selectedImagePath);
                         intent.putExtra("imageUri", Uri.fromFile(file));
                         startActivityForResult( intent, 9990);
-                    } else if (Integer.parseInt( fileSizeInKB) > 10000) {
+                    } else if (Integer.parseInt( fileSizeInKB) >= 10000) {
                         Toast.makeText( ActivityChooseImage.this, "Sorry image size is too large", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -177,7 +177,7 @@ public final class ActivityChooseImage extends AppCompatActivity
             // The launching Intent is reused, so any extras the caller sent come back alongside
             // imagePath.
             Intent data = getIntent();
-            data.putExtra("imagePath", FilePathResolver.getPath(this, img));
+            data.putExtra("imagePath", FilePathResolver.getPathFromUri(this, img));
             setResult( RESULT_OK, data);
             finish();
         }

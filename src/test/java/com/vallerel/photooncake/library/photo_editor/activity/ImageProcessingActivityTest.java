@@ -1,0 +1,202 @@
+package com.vallerel.photooncake.library.photo_editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import com.vallerel.photooncake.library.photo_editor.view.FingerPaintView;
+import com.vallerel.photooncake.photoeditor.collage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.blur.MemeTextAction;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageProcessingActivityTest {
+
+    private ImageProcessingActivity activity;
+
+    /** Opens the editor on a w x h PNG: left half red, right half blue, or a 2px checkerboard. */
+    private void open(int width, int height, boolean checker) throws Exception {
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            int x = i % width, y = i / width;
+            pixels[i] = checker ? (((x / 2 + y / 2) % 2 == 0) ? Color.BLACK : Color.WHITE) : (x < width / 2 ? Color.RED : Color.BLUE);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageProcessingActivity.class)
+                .putExtra("imageUri", Uri.fromFile(file));
+        activity = Robolectric.buildActivity(ImageProcessingActivity.class, intent).setup().get();
+        waitFor(() -> activity.actions != null);
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(5);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps row i of the attached action's bottom list. */
+    private void pickItem(int i) {
+        ViewGroup list = activity.findViewById(R.id.bottomListView);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(i).findViewById(R.id.normalLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps Done and returns the saved image after checking the result the caller gets. */
+    private Bitmap done() throws Exception {
+        click(R.id.doneButton);
+        waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        File file = new File(result.getData().getPath());
+        assertTrue(file.exists());
+        assertEquals(file.getAbsolutePath(), result.getStringExtra("editedImage"));
+        assertEquals(activity.getDir("Pictures", 0), file.getParentFile());
+        return BitmapFactory.decodeFile(file.getPath());
+    }
+
+    /** Leaves the attached action for another one, which renders its edits, and returns the photo. */
+    private Bitmap switchAction(int id) throws Exception {
+        Bitmap before = activity.getImage();
+        click(id);
+        waitFor(() -> activity.getImage() != before);
+        return activity.getImage();
+    }
+
+    @Test
+    public void doneSavesThePhotoAndReturnsIt() throws Exception {
+        open(40, 30, false);
+        Bitmap saved = done();
+        assertEquals(40, saved.getWidth());
+        assertEquals(30, saved.getHeight());
+        assertEquals(Color.RED, saved.getPixel(5, 5));
+    }
+
+    @Test
+    public void anUnreadablePhotoClosesTheEditorWithoutAResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageProcessingActivity.class)
+                .putExtra("imageUri", Uri.fromFile(new File("/no/such/photo.png")));
+        activity = Robolectric.buildActivity(ImageProcessingActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void squareCropCutsASquareFromTheMiddle() throws Exception {
+        open(60, 40, false);
+        click(R.id.cropButton);
+        pickItem(0);
+        Bitmap saved = done();
+        assertEquals(saved.getWidth(), saved.getHeight());
+        assertTrue(saved.getWidth() < 40);
+        assertEquals(Color.RED, saved.getPixel(0, 0));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() - 1, 0));
+    }
+
+    @Test
+    public void filterChangesTheColours() throws Exception {
+        open(40, 30, false);
+        click(R.id.filterButton);
+        pickItem(1);
+        Bitmap saved = done();
+        int gray = saved.getPixel(5, 5);
+        assertNotEquals(Color.RED, gray);
+        assertEquals(Color.red(gray), Color.green(gray));
+        assertEquals(Color.green(gray), Color.blue(gray));
+    }
+
+    @Test
+    public void focusBlursOutsideTheCircleOnly() throws Exception {
+        open(100, 100, true);
+        click(R.id.focusButton);
+        waitFor(() -> activity.maskLayout.getChildCount() > 0);
+        Bitmap saved = done();
+        int centre = Color.red(saved.getPixel(50, 50));
+        assertTrue(centre == 0 || centre == 255);
+        int corner = Color.red(saved.getPixel(3, 3));
+        assertTrue("corner " + corner, corner > 60 && corner < 200);
+    }
+
+    @Test
+    public void touchBlurBlursUnderTheLensOnly() throws Exception {
+        open(100, 100, true);
+        click(R.id.touchBlurButton);
+        waitFor(() -> activity.maskLayout.getChildCount() > 0);
+        Bitmap saved = done();
+        int centre = Color.red(saved.getPixel(50, 50));
+        assertTrue("centre " + centre, centre > 60 && centre < 200);
+        int corner = Color.red(saved.getPixel(1, 1));
+        assertTrue(corner == 0 || corner == 255);
+    }
+
+    @Test
+    public void drawRendersTheStrokesOnThePhoto() throws Exception {
+        open(40, 30, false);
+        click(R.id.drawButton);
+        FingerPaintView paintView = (FingerPaintView) activity.maskLayout.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 60, 40, 0));
+        Bitmap drawn = switchAction(R.id.filterButton);
+        assertEquals(40, drawn.getWidth());
+        // Robolectric's legacy canvas records drawn paths in the bitmap's description.
+        assertTrue(shadowOf(drawn).getDescription().contains("Path"));
+    }
+
+    @Test
+    public void memeTextDrawsTheCaptionAtImageScale() throws Exception {
+        open(40, 30, false);
+        click(R.id.textButton);
+        MemeTextAction action = (MemeTextAction) activity.actions[5];
+        action.topCaptionView.setText("HELLO");
+        action.topCaptionView.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals(View.GONE, action.topCaptionView.getVisibility());
+        Bitmap captioned = switchAction(R.id.cropButton);
+        // Robolectric's legacy canvas keeps no text pixels: check where the caption was laid out
+        // on the 40 x 30 photo (centred on it, near its top, not at view scale).
+        assertEquals(40, captioned.getWidth());
+        assertEquals("HELLO", action.captionView.text);
+        assertEquals(20f, action.captionView.textX, 0.01f);
+        assertTrue(action.captionView.textY < 15f);
+    }
+}
