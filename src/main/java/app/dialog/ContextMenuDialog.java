@@ -66,6 +66,12 @@ public class ContextMenuDialog implements PopupWindow.OnDismissListener {
         popupWindow.showAsDropDown(anchor);
     }
 
+    /** Shows the menu at (x, y) of the anchor view. */
+    public void show(View anchor, int x, int y) {
+        target = anchor;
+        popupWindow.showAsDropDown(anchor, x, y - anchor.getHeight());
+    }
+
     @Override
     public void onDismiss() {
         if (dismissListener != null) {

@@ -45,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 MainFragment main = (MainFragment) owner;
-                int fragmentMarker = MainFragment.initMarker;
+                int fragmentMarker = MainFragment.menuIndex;
                 // The template screen opens only when y0() is true, but the click is logged either
                 // way.
                 if (main.y0()) {

@@ -111,7 +111,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityFramesOfCakes activity = (ActivityFramesOfCakes) target;
-                DismissableDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) argument;
+                android.app.Dialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) argument;
                 int i = ActivityFramesOfCakes.ZERO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.vallerel.photooncake.collage_lib_editor.frame.FrameImageView;
+import views.FramePhotoView;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class CollageLayout {
      * Found by ids imageView1 to imageView4; missing ids are skipped, so indices shift when one is
      * absent.
      */
-    public List<FrameImageView> imageViews = new ArrayList<FrameImageView>();
+    public List<FramePhotoView> imageViews = new ArrayList<FramePhotoView>();
     public View rootView;
 
     public CollageLayout(View rootView,int layoutType){
@@ -120,19 +120,19 @@ public class CollageLayout {
         }
         // Collected for every layout type; ids absent from the inflated template give null and are
         // not added.
-        FrameImageView frameImageView = (FrameImageView)  this.rootView.findViewById(R.id.imageView1);
+        FramePhotoView frameImageView = (FramePhotoView)  this.rootView.findViewById(R.id.imageView1);
         if(frameImageView != null) {
             imageViews.add(frameImageView);
         }
-        frameImageView = (FrameImageView)this.rootView.findViewById(R.id.imageView2);
+        frameImageView = (FramePhotoView)this.rootView.findViewById(R.id.imageView2);
         if(frameImageView != null) {
             imageViews.add(frameImageView);
         }
-        frameImageView = (FrameImageView)this.rootView.findViewById(R.id.imageView3);
+        frameImageView = (FramePhotoView)this.rootView.findViewById(R.id.imageView3);
         if(frameImageView != null) {
             imageViews.add(frameImageView);
         }
-        frameImageView = (FrameImageView)this.rootView.findViewById(R.id.imageView4);
+        frameImageView = (FramePhotoView)this.rootView.findViewById(R.id.imageView4);
         if(frameImageView != null) {
             imageViews.add(frameImageView);
         }
@@ -246,7 +246,6 @@ public class CollageLayout {
                 x = startAt+(border*2)+W;
                 y = startAt+(border*2)+H;
                 rect.set(x,y,x+W,y+H);
-                rects.add(rect);
                 rects.add(rect);
                 break;
             }
@@ -411,7 +410,7 @@ public class CollageLayout {
         }
         for(int idx =0;idx<this.imageViews.size();idx++) {
             if(idx < this.rects.size() && this.rects.get(idx)!= null)
-                Objects.requireNonNull(this.imageViews.get(idx));
+                this.imageViews.get(idx).setImageBound(this.rects.get(idx));
         }
     }
 }

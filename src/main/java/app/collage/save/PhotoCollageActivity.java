@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
@@ -30,13 +30,13 @@ public class PhotoCollageActivity extends BaseActivity implements ActivityCallba
     public void onBackPressed() {
         // The container must hold an ImagePickerFragment or nothing. An empty container gives
         // null, which passes the cast and takes the else branch.
-        ImagePickerFragment fr = (ImagePickerFragment) getSupportFragmentManager().E(R.id_2.frame_container);
+        ImagePickerFragment fr = (ImagePickerFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
         if (fr instanceof PhotoCollageFragment || fr instanceof SelectFrameFragment) {
-            v.b();
+            super.onBackPressed();
         } else {
             // pop the fragment back stack
             FragmentManager fm = getSupportFragmentManager();
-            fm.y(fm.new k_2(null, -1, 0), false);
+            fm.popBackStack();
         }
     }
 
@@ -44,11 +44,11 @@ public class PhotoCollageActivity extends BaseActivity implements ActivityCallba
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photocollage);
-        c0((Toolbar) findViewById(R.id_2.toolbar));
-        e.a_2 h = a0();
-        if (h != null) h.m(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        androidx.appcompat.app.ActionBar h = getSupportActionBar();
+        if (h != null) h.setDisplayHomeAsUpEnabled(true);
         if (getIntent().getStringExtra("name") != null) {
-            a0().s(getIntent().getStringExtra("name"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
         }
         // Add the fragment only on first creation. After recreation the FragmentManager restores
         // it, and adding another would stack a duplicate.
@@ -63,9 +63,9 @@ public class PhotoCollageActivity extends BaseActivity implements ActivityCallba
                 fragment = new SelectFrameFragment();
             }
             FragmentManager fm = getSupportFragmentManager();
-            d0_2 ft = new androidx.fragment.app.b_2(fm);
-            ft.f(R.id_2.frame_container, fragment);
-            ft.d();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.frame_container, fragment);
+            ft.commit();
         } else {
             // Uses the same key that onSaveInstanceState writes.
             shareClicked = savedInstanceState.getBoolean("mClickedShareButton", false);

@@ -72,6 +72,12 @@ public class ColorChooserFragment extends ImagePickerFragment implements AlphaCo
 
 
     @Override
+    public void onColorChosen(int color) {
+        alphaColorSelector.setColor(color);
+        colorView.setBackgroundColor(color);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
@@ -116,7 +122,7 @@ public class ColorChooserFragment extends ImagePickerFragment implements AlphaCo
         if (item.getItemId() == R.id.action_done) {
             if (this.colorListener != null)
                 this.colorListener.onItemChanged(this.alphaColorSelector.getSelectedColor());
-            this.activity.getFragmentManager().popBackStack();
+            getParentFragmentManager().popBackStack();
             return true;
         }
         return false;

@@ -38,7 +38,7 @@ import app.editor.listener.MenuCallback;
 import dialogs.CollageState;
 import dialogs.Defaults;
 import dialogs.DialogFactory;
-import utils.BitmapLoader;
+import imageloader.BitmapLoader;
 import views.FramePhotoView;
 
 import java.util.ArrayList;
@@ -53,12 +53,15 @@ public class CreateFrameFragment extends BaseFragment
 
 	public static final String TAG = CreateFrameFragment.class.getSimpleName();
 	public static final String FRAME_DIR =
-		Environment.getExternalStorageDirectory().toString() + "/Android/data/com.example.framemaker/frame";
+		Environment.getExternalStorageDirectory().toString() + "/Android/data/com.vallerel.photooncake.photoeditor.collage/frame/";
 
 	/**
 	 * Type of frame to fill (0-8)
 	 */
 	public int frameType = 0;
+
+	/** Half the side of the "add" button drawn at the centre of an empty cell, in pixels. */
+	public static final float ADD_BUTTON_HALF = 60f;
 
 	public ActivityCallback activityCallback;
 
@@ -114,8 +117,8 @@ public class CreateFrameFragment extends BaseFragment
 					int height = img.getHeight();
 					float halfWidth = width / 2;
 					float halfHeight = height / 2;
-					boolean eventOnBtn = (halfWidth - 0f < dx && dx < halfWidth + 0f)
-						&& (halfHeight - 0f < dy && dy < halfHeight + 0f);
+					boolean eventOnBtn = (halfWidth - ADD_BUTTON_HALF < dx && dx < halfWidth + ADD_BUTTON_HALF)
+						&& (halfHeight - ADD_BUTTON_HALF < dy && dy < halfHeight + ADD_BUTTON_HALF);
 					if (eventOnBtn) {
 						// Down and move events over the button area are consumed here; only the
 						// release goes on to open the add-image dialog.
@@ -142,8 +145,8 @@ public class CreateFrameFragment extends BaseFragment
 					case MotionEvent.ACTION_DOWN:
 						event.getX();
 						event.getY();
-						// always fails with a NullPointerException
-						throw null;
+						img.startDrag(event);
+						break;
 					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_POINTER_UP:
 						// Lifting any finger drops the stored two-finger coordinates, which ends
@@ -155,8 +158,7 @@ public class CreateFrameFragment extends BaseFragment
 						break;
 					case MotionEvent.ACTION_POINTER_DOWN:
 						if (img.spacing(event) > 10f) {
-							// always fails with a NullPointerException
-							throw null;
+							img.startPinch(event);
 						}
 						// The layout is {x0, x1, y0, y1}: both x values first, then both y values,
 						// not x,y pairs.
@@ -173,6 +175,7 @@ public class CreateFrameFragment extends BaseFragment
 								((FrameTouchListener) img.touchHandler).moving = true;
 							}
 						}
+						img.moveTo(event);
 						break;
 				}
 				img.setImageMatrix(null);
@@ -348,6 +351,21 @@ public class CreateFrameFragment extends BaseFragment
 
 	@Override
 	public void onStickerRemoved() {
+		// The insert dialog's background-colour button: the picked colour fills the frame and is
+		// kept as the host's selection.
+		com.vallerel.photooncake.library.photo_editor.colorpicker.ColorPickerDialog picker =
+			new com.vallerel.photooncake.library.photo_editor.colorpicker.ColorPickerDialog(activity,
+				menuCallback != null ? menuCallback.getSelection() : Defaults.backgroundColor);
+		picker.listener = color -> {
+			frameView.setBackgroundColor(color);
+			if (menuCallback != null) {
+				menuCallback.onItemChanged(color);
+			}
+		};
+		picker.show();
+		if (addImageDialog != null && addImageDialog.isShowing()) {
+			addImageDialog.dismiss();
+		}
 
 	}
 
@@ -424,7 +442,7 @@ public class CreateFrameFragment extends BaseFragment
 		// The photo view receives a new list, so later edits to the shared list do not change what
 		// it holds.
 		ArrayList<MultiTouchEntity> multiTouchEntities = new ArrayList<>();
-		for (MultiTouchEntity entity : state.multiTouchEntities) {
+		for (MultiTouchEntity entity : state.entities) {
 			multiTouchEntities.add(entity);
 		}
 		view.setImageEntities(multiTouchEntities);
@@ -455,9 +473,9 @@ public class CreateFrameFragment extends BaseFragment
 					Uri imageUri = frameEntity.imageUri;
 					new Matrix(frameEntity.matrix);
 					img.clearImage();
-					BitmapLoader.loadBitmap(img.getContext(), imageUri);
-					// always fails with a NullPointerException
-					throw null;
+					Bitmap restored = BitmapLoader.loadBitmap(img.getContext(), imageUri);
+					img.restoreImage(imageUri, restored, frameEntity.matrix);
+					continue;
 				}
 				FramePhotoView img = (FramePhotoView) imageViews.get(j);
 				img.setStartedImage(2131230910);
@@ -483,7 +501,7 @@ public class CreateFrameFragment extends BaseFragment
 		// the state still survives in the bundle written by onSaveInstanceState and restored in
 		// onCreate.
 		CollageState state = CollageState.getInstance();
-		state.multiTouchEntities.clear();
+		state.entities.clear();
 		state.frameEntities.clear();
 		state.backgroundUri = null;
 	}
@@ -547,7 +565,7 @@ public class CreateFrameFragment extends BaseFragment
 		// Each case assumes layout.views holds every index it touches and that those views sit in
 		// LinearLayouts. Otherwise the get or the cast throws. Frame types outside 0 to 8 keep
 		// their margins.
-		switch (layout.frameType) {
+		switch (layout.layoutType) {
 			case 0: {
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.views.get(0).getLayoutParams();
 				params.leftMargin = margin;
@@ -674,7 +692,7 @@ public class CreateFrameFragment extends BaseFragment
 				layout.views.get(1).setLayoutParams(params1);
 				LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) layout.views.get(2).getLayoutParams();
 				params2.rightMargin = margin;
-				layout.views.get(3).setLayoutParams(params2);
+				layout.views.get(2).setLayoutParams(params2);
 				break;
 			}
 			case 8: {
@@ -699,7 +717,7 @@ public class CreateFrameFragment extends BaseFragment
 		}
 		// Cell bounds are recomputed with the new margin so that the rects used for hit testing
 		// and image bounds match the new spacing.
-		layout.computeBounds(layout.frameView.getResources().getDimension(R.dimen.frame_container_margin), margin);
+		layout.layoutRects(layout.rootView.getResources().getDimension(R.dimen.frame_container_margin), margin);
 
 		for (int i = 0, framesSize = imageViews.size(); i < framesSize; i++) {
 			FramePhotoView img = (FramePhotoView) imageViews.get(i);
@@ -732,7 +750,7 @@ public class CreateFrameFragment extends BaseFragment
 		// A selected entity takes precedence over a selected cell. With no uri from either, the
 		// edit is dropped after the dialog closes.
 		optionsDialog.dismiss();
-		Uri currentUri = selectedEntity != null ? selectedEntity.imageUri : null;
+		Uri currentUri = selectedEntity != null ? selectedEntity.uri : null;
 		if (currentUri == null) {
 			FramePhotoView img = (FramePhotoView) selectedView;
 			currentUri = (img != null) ? img.getImageUri() : null;
@@ -759,7 +777,7 @@ public class CreateFrameFragment extends BaseFragment
 		if (selectedEntity != null) {
 			if (photoEditorView != null) {
 				photoEditorView.removeImageEntity(selectedEntity);
-				CollageState.getInstance().multiTouchEntities.remove(selectedEntity);
+				CollageState.getInstance().entities.remove(selectedEntity);
 				selectedEntity = null;
 			}
 		}

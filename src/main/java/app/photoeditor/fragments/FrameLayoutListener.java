@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import frame.FramePhotoView;
+import views.FramePhotoView;
 
 /**
  * One-shot listener that runs after the first layout of the frame view. It computes the mask
@@ -23,16 +23,16 @@ public class FrameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         float containerMargin = frameFragment.getResources().getDimension(R.dimen.frame_container_margin);
         float margin = frameFragment.getResources().getDimension(R.dimen.frame_margin);
-        frameFragment.frameLayoutHelper.computeMaskRects(containerMargin, margin);
+        frameFragment.frameLayoutHelper.layoutRects(containerMargin, margin);
         String tag = CreateFrameFragment.TAG;
         frameFragment.imageViews.size();
-        frameFragment.frameLayoutHelper.maskRects.size();
+        frameFragment.frameLayoutHelper.rects.size();
         for (int i = 0; i < frameFragment.imageViews.size(); i++) {
-            FramePhotoView imageView = frameFragment.imageViews.get(i);
+            FramePhotoView imageView = (FramePhotoView) frameFragment.imageViews.get(i);
             // Photo views beyond the number of rectangles get no bound, and extra rectangles are
             // ignored.
-            if (i < frameFragment.frameLayoutHelper.maskRects.size())
-                imageView.setImageBound(frameFragment.frameLayoutHelper.maskRects.get(i));
+            if (i < frameFragment.frameLayoutHelper.rects.size())
+                imageView.setImageBound(frameFragment.frameLayoutHelper.rects.get(i));
         }
         // The frame background comes from the host's current selection, and any selected view is
         // cleared.

@@ -27,15 +27,15 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import actionbar.ActionBarActivity;
-import actionbar.ActionBarHolder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for the editor screens. Each picker method starts an activity under a fixed request code,
  * and onActivityResult sends each successful result to one of the empty hook methods below.
  * Subclasses override only the hooks they need.
  */
-public class ImagePickerFragment extends Fragment {
+public class ImagePickerFragment extends MinifiedFragment {
 
     public Activity activity;
     public FirebaseAnalytics analytics;
@@ -206,9 +206,9 @@ public class ImagePickerFragment extends Fragment {
         }
         activity.setTitle(title);
 
-        if (activity instanceof ActionBarActivity) {
-            ActionBarActivity activity = (ActionBarActivity) this.activity;
-            ActionBarHolder actionBar = activity.getSupportActionBar();
+        if (activity instanceof AppCompatActivity) {
+            AppCompatActivity activity = (AppCompatActivity) this.activity;
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(this.title);
             }

@@ -20,7 +20,7 @@ public class MainFragment extends ImagePickerFragment {
         params.putString("content_type", contentType);
         params.putString("item_id", "home");
 
-        analytics.a.b(null, "select_content", params, false, true, null);
+        analytics.logEvent("select_content", params);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     public void R(Activity activity) {
         S = true;
         this.activity = activity;
-        onHostAttached();
+        updateTitle();
         // Mode 0 keeps the preferences private to the app. The same file holds the first-run help
         // flag.
         prefs = activity.getSharedPreferences("photocollagePrefs", 0);
@@ -165,11 +165,11 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         imageMenu.addItem(editItem);
         imageMenu.addItem(deleteItem);
         imageMenu.addItem(cancelItem);
-        imageMenu.itemListener = new ItemSelectListener(this, INITIAL_INDEX);
-        textMenu.itemListener = new TextItemDialogListener(this, INITIAL_INDEX);
-        backgroundMenu.itemListener = new ItemSelectListener(this, 1);
+        imageMenu.itemClickListener = new ItemSelectListener(this, INITIAL_INDEX);
+        textMenu.itemClickListener = new TextItemDialogListener(this, INITIAL_INDEX);
+        backgroundMenu.itemClickListener = new ItemSelectListener(this, 1);
 
-        textMenu.popup.setOnDismissListener(textMenu);
+        textMenu.popupWindow.setOnDismissListener(textMenu);
         textMenu.dismissListener = DismissListener.INSTANCE;
     }
 
@@ -473,25 +473,25 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     public void onImageEdited(Uri uri) {
         // The old image is unloaded before the URI is swapped and the new one loaded. A selection
         // must exist.
-        selectedEntity.unload();
-        selectedEntity.imageUri = uri;
-        selectedEntity.load(r());
+        selectedEntity.recycle();
+        selectedEntity.uri = uri;
+        selectedEntity.refreshDrawable(r());
         photoView.invalidate();
     }
 
     @Override
-    public void onBorderColorChanged(int color) {
+    public void onColorChanged(int color) {
         borderColor = color;
         photoView.setBorderColor(color);
     }
 
     @Override
-    public void onBorderSizeChanged(float value) {
+    public void setBorderSize(float value) {
         photoView.setBorderSize(value);
     }
 
     @Override
-    public void onShadowSizeChanged(float value) {
+    public void setShadowSize(float value) {
         // A shadow is drawn only above 1. The size is truncated: 1.9 gives size 1 with no shadow,
         // 2.5 gives size 2 with a shadow.
         photoView.setDrawShadow(value > 1);
@@ -550,7 +550,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void onInsertText() {
+    public void onText() {
         addMode = 3;
         Intent insertTextIntent = new Intent(r(),
                 ActivityAddTextItemActivity.class);
@@ -563,7 +563,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void onInsertSticker() {
+    public void onSticker() {
         addMode = 1;
         openStickerPicker();
         addDialog.dismiss();
@@ -571,7 +571,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void onInsertPhoto() {
+    public void onGallery() {
         addMode = 2;
         openPhotoSelector();
         addDialog.dismiss();
@@ -579,12 +579,19 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
 
     @Override
     public void onStickerRemoved() {
+        // The insert dialog's background-colour button: the picked colour becomes the background.
+        ColorPickerDialog backgroundPicker = new ColorPickerDialog(activity, photoView.backgroundColor);
+        backgroundPicker.listener = color -> {
+            photoView.setPhotoBackgroundColor(color);
+            CollageState.getInstance().backgroundUri = null;
+        };
+        backgroundPicker.show();
 
 
     }
 
     @Override
-    public void onEditBorderShadow() {
+    public void onBorderShadow() {
         alterBackgroundDialog.show();
         if (borderDialog.isShowing()) {
             borderDialog.dismiss();
@@ -596,7 +603,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void onChangeBackground() {
+    public void onAlterBackground2() {
         onAlterBackground();
     }
 
@@ -617,8 +624,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         }
     }
 
-    @Override
-    public void onShowPhotoOptions() {
+    public void onActionButtonClick() {
         if (selectPhotoView != null) {
             selectPhotoView.startAnimation(slideInAnimation);
         }
@@ -626,7 +632,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void onTakePhoto() {
+    public void onCamera() {
         addMode = 2;
         launchCamera();
         addDialog.dismiss();
@@ -638,15 +644,15 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void onEditBorderColor() {
+    public void onBorderColor() {
         borderDialog.dismiss();
         showColorPicker();
     }
 
     @Override
-    public void onEditImage() {
+    public void onEdit() {
         // A selection must exist.
-        editImageUri(selectedEntity.imageUri);
+        editImageUri(selectedEntity.uri);
         borderDialog.dismiss();
     }
 
@@ -655,7 +661,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         if (!isHostReady()) {
             return;
         }
-        androidx.fragment.app.q_2 context = r();
+        androidx.fragment.app.FragmentActivity context = r();
         // "Delete" goes to the text listener with index 1, and "Cancel" goes to the shared cancel
         // listener.
         qe.a_2 btnYes = new qe.a_2("Delete",R.drawable.ic_delete_bin_white_24dp, new TextItemDialogListener(this,1));

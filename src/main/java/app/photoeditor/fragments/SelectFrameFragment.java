@@ -30,7 +30,7 @@ public class SelectFrameFragment extends ImagePickerFragment{
     public void R(Activity activity) {
         S = true;
         this.activity = activity;
-        onHostAttached();
+        updateTitle();
         // Without that bundle the size stays 0.
         if (u != null) {			
         	canvasWidth = u.getInt("width");
@@ -77,13 +77,13 @@ public class SelectFrameFragment extends ImagePickerFragment{
 		args.putInt("width", canvasWidth);
 		args.putInt("height", canvasHeight);
 		createFrame.s0(args);
-		FragmentManager fm = r().W();
-		androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+		FragmentManager fm = r().getSupportFragmentManager();
+		androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 		// The editor goes into frame_container under the tag "CREATE_FRAME_FRAGMENT".
-		ft.e(R.id.frame_container, createFrame, "CREATE_FRAME_FRAGMENT",
-				2);
-		ft.c(null);
-		ft.d();
+		ft.replace(R.id.frame_container, createFrame, "CREATE_FRAME_FRAGMENT"
+				);
+		ft.addToBackStack(null);
+		ft.commit();
 
 		// The title changes only after the editor has been placed.
 		r().setTitle(R.string.create_frame);

@@ -3,7 +3,7 @@ package app.photoeditor.fragments;
 import android.annotation.SuppressLint;
 import android.view.ViewTreeObserver;
 
-import frame.FramePhotoView;
+import views.FramePhotoView;
 
 /**
  * One-shot listener. It sets the start image after the first layout pass, when the view has a

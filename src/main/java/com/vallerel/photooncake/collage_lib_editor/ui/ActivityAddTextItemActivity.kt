@@ -16,6 +16,10 @@ import com.vallerel.photooncake.library.photo_editor.colorpicker.ColorPickerDial
 import com.vallerel.photooncake.photoeditor.collage.R
 import font.FontItem
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import android.widget.AdapterView
+import fontutil.FontUtils
 import app.editor.listener.MenuCallback
 
 class ActivityAddTextItemActivity : BaseActivity(), MenuCallback,ColorPickerDialog.ColorPickerListener {
@@ -82,7 +86,26 @@ class ActivityAddTextItemActivity : BaseActivity(), MenuCallback,ColorPickerDial
             val currentIndex = items.indexOf(name)
 
             fontSpinner.setSelection(currentIndex)
+            fontSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    fontName = fontItems?.get(position)?.fontName
+                    textInput.typeface = FontUtils.getTypeface(this@ActivityAddTextItemActivity, fontName)
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
         }
+    }
+
+    /** The fonts in assets/fonts, read off the main thread. */
+    private suspend fun getAssetFonts(): List<FontItem> = withContext(Dispatchers.IO) {
+        (assets.list("fonts") ?: emptyArray()).sorted().map { FontItem(it) }
+    }
+
+    /** The font now chosen: the one passed in, else the first of the list. */
+    private fun getFontName(): String? {
+        if (fontName == null) fontName = fontItems?.firstOrNull()?.fontName
+        return fontName
     }
 
     private fun openColorDialog() {

@@ -181,6 +181,8 @@ public class ImageProcessingActivity extends AppCompatActivity {
 
     public void attachAction(BaseAction action) {
         if (action != attachedAction) {
+            // the guide of the previous action goes; an action with a guide shows its own
+            showGuide(false, false, false);
             action.attachToActivity();
             attachLifecycle = action;
         }
