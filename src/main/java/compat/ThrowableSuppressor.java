@@ -1,14 +1,14 @@
 package compat;
 
-import runtime.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Suppresses a throwable via "Throwable.addSuppressed".
  */
-public class ThrowableSuppressor extends PlatformSupport {
+public class ThrowableSuppressor extends PlatformImplementations {
 
     @Override
-    public void suppress(Throwable cause, Throwable nested) {
+    public void addSuppressed(Throwable cause, Throwable nested) {
         // Throws if nested is null or is cause itself.
         cause.addSuppressed(nested);
     }

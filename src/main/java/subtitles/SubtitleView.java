@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mopub.mobileads.R;
+import com.vallerel.photooncake.photoeditor.collage.R;
 
 /**
  * A view that draws subtitle text with a {@link StaticLayout}, optionally with a rounded

@@ -2,8 +2,7 @@ package ui;
 
 import android.view.View;
 
-import com.mopub.common.Preconditions;
-import com.mopub.common.util.Utils;
+import androidx.core.util.Preconditions;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -22,7 +21,6 @@ public final class SystemUiHider implements View.OnSystemUiVisibilityChangeListe
         // Acts only when the navigation bar has become visible. The flags set below include
         // HIDE_NAVIGATION, so the callback they cause falls through.
         if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-            AtomicLong generatedId = Utils.a;
             Preconditions.checkNotNull(view);
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
                  | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

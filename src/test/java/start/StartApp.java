@@ -27,7 +27,7 @@ import java.time.Duration;
 
 /**
  * The start command (see README): plays the Android system's part and nothing else. It starts the launcher
- * activity, or the one named by -Dactivity with the extras of -Dextras ("key=value;key=value"), lets the main
+ * activity, or the one named by -Dactivity with the extras of -Dextras ("key=value;key=value": true/false and whole numbers are typed, 'quoted' values stay strings), lets the main
  * looper run, starts every activity the app asks for in turn, then prints which activity is showing and writes
  * a PNG of it (-Dshot, default target/screen.png). It is left out of the test run and started with -Dtest=StartApp.
  * It starts the stand-in server (stubs/server) first, so that the app's remote URLs reach it.
@@ -55,6 +55,7 @@ public class StartApp {
                 String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
                 if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
                 else if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+                else if (value.matches("'.*'")) intent.putExtra(key, value.substring(1, value.length() - 1));
                 else intent.putExtra(key, value);
             }
         }

@@ -122,7 +122,7 @@ public final class LocalBroadcastManager {
 
         @Override
         public String toString() {
-            StringBuilder builder = androidx.fragment.app.a_2.a(128, "Receiver{");
+            StringBuilder builder = new StringBuilder(128).append("Receiver{");
             builder.append(receiver);
             builder.append(" filter=");
             builder.append(filter);

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
 
-import u2.k_2;
+import androidx.work.Logger;
 
 public class JobInfoConverter {
 
-    public static final String TAG = k_2.e("SystemJobInfoConverter");
+    public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
     /**
      * Names SystemJobService inside this app's package. It is fixed at construction and never
      * reassigned.

@@ -4,25 +4,25 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import x6.g_2;
+import com.bumptech.glide.load.Transformation;
 
-import z6.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 // Returns the resource unchanged.
-public final class IdentityTransformation<T> implements g_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * Stateless, so one shared instance serves every resource type.
      */
-    public static final g_2<?> IDENTITY = new IdentityTransformation<>();
+    public static final Transformation<?> IDENTITY = new IdentityTransformation<>();
 
     // Intentionally empty.
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override
-    public u_2<T> b(Context context,
-                    u_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(Context context,
+                    Resource<T> resource, int outWidth, int outHeight) {
         // Returns the same resource, ignoring outWidth and outHeight.
         return resource;
     }

@@ -1,5 +1,7 @@
 package app.work;
 
+import android.app.NotificationManager;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
@@ -16,6 +18,6 @@ public class CancelNotificationRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.t.cancel(notificationId);
+        service.getSystemService(NotificationManager.class).cancel(notificationId);
     }
 }

@@ -1,6 +1,7 @@
 package app.work;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
@@ -21,6 +22,6 @@ public class ShowNotificationRunnable implements Runnable {
     @Override
     public void run() {
         // The id and notification are fixed at construction.
-        service.t.notify(notificationId, notification);
+        service.getSystemService(NotificationManager.class).notify(notificationId, notification);
     }
 }

@@ -1,12 +1,12 @@
 package app.animation.util;
 
-import j3.WarningLogger;
+import com.airbnb.lottie.LottieLogger;
 
 public class Logger {
   /**
    * Must stay a WarnOnceLogger, since warnWithError casts it to that class.
    */
-  public static WarningLogger logger = new WarnOnceLogger();
+  public static LottieLogger logger = new WarnOnceLogger();
 
 
   public static void warn(String message) {

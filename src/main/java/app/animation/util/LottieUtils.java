@@ -10,7 +10,7 @@ import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.os.Build;
 
-import j3.SectionTracer;
+import com.airbnb.lottie.L;
 
 import java.io.Closeable;
 
@@ -55,7 +55,7 @@ public final class LottieUtils {
     // Leaves the path untouched when it is shorter than 1, when start is 1 and end is 0, or when
     // the span is within 0.01 of the full length.
     if (start == 1f && end == 0f || length < 1f || Math.abs((end - start) - 1) < .01) {
-      SectionTracer.endSection("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
 
@@ -87,7 +87,7 @@ public final class LottieUtils {
     // Equal bounds after wrapping mean an empty segment, so the whole path is cleared.
     if (minLength == maxLength) {
       path.reset();
-      SectionTracer.endSection("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
 
@@ -111,7 +111,7 @@ public final class LottieUtils {
       trimPath.addPath(tempPath);
     }
     path.set(trimPath);
-    SectionTracer.endSection("applyTrimPathIfNeeded");
+    L.endSection("applyTrimPathIfNeeded");
   }
 
   /**
@@ -188,6 +188,6 @@ public final class LottieUtils {
     } else {
       canvas.saveLayer(bounds, paint);
     }
-    SectionTracer.endSection("Utils#saveLayer");
+    L.endSection("Utils#saveLayer");
   }
 }

@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import d.FloatArithmetic;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
 
-import l3.NamedContent;
+import com.airbnb.lottie.model.KeyPath;
 
 public class MiscUtils {
   /**
@@ -45,11 +45,11 @@ public class MiscUtils {
 
 
   public static float lerp(float startValue, float endValue, float percentage) {
-    return FloatArithmetic.scaledDifferencePlus(endValue, startValue, percentage, startValue);
+    return startValue + percentage * (endValue - startValue);
   }
 
-  public static void addKeyPathIfMatches(o3.ContentPath keyPath, int depth, List<o3.ContentPath> accumulator,
-      o3.ContentPath currentPartialKeyPath, NamedContent content) {
+  public static void addKeyPathIfMatches(KeyPath keyPath, int depth, List<KeyPath> accumulator,
+      KeyPath currentPartialKeyPath, KeyPathElementContent content) {
     // The content name is appended as a leaf before resolving, so each accumulated path ends at
     // this content.
     if (keyPath.matches(content.getName(), depth)) {

@@ -2,12 +2,12 @@ package app.animation.util;
 
 import android.util.Log;
 
-import j3.WarningLogger;
+import com.airbnb.lottie.utils.LogcatLogger;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public class WarnOnceLogger implements WarningLogger {
+public class WarnOnceLogger extends LogcatLogger {
   /**
    * Messages already written; each distinct text is logged at most once per process.
    */

@@ -100,8 +100,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) target;
                 MainActivity activity = (MainActivity) argument;
                 int i = MainActivity.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(dialog, "$dialog");
-                Checks.checkParameterNotNull(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Closes the dialog, then finishes this activity and every activity below it in
                 // the same task.
                 dialog.dismiss();

@@ -39,27 +39,9 @@ public final class CancelClickListener implements View.OnClickListener {
         owner = activity;
     }
 
-    // free collage: the border button opens the border and shadow dialog
-    public CancelClickListener(app.photoeditor.fragments.PhotoCollageFragment fragment) {
-        kind = 4;
-        owner = fragment;
-    }
-
-    // the insert dialog's cancel button closes it
-    public CancelClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
-        kind = 5;
-        owner = dialog;
-    }
-
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 5:
-                ((com.google.android.material.bottomsheet.BottomSheetDialog) owner).dismiss();
-                break;
-            case 4:
-                ((app.photoeditor.fragments.PhotoCollageFragment) owner).alterBackgroundDialog.show();
-                break;
             case 2:
                 ((ActivityAdsCollageMainActivity) owner).filterPopup.show(view);
                 break;

@@ -14,20 +14,20 @@ implements ContextMenuDialog.OnActionItemClickListener {
         // closes before the action runs, and action 3 removes or deletes.
         switch (this.index) {
             case 0: {
-                MenuItemData item = this.owner.imageMenu.actionItems.get(position);
-                this.owner.imageMenu.window.dismiss();
+                MenuItemData item = this.owner.imageMenu.items.get(position);
+                this.owner.imageMenu.popupWindow.dismiss();
                 if (actionId == 3) {
                     this.owner.deleteImage();
                 } else if (actionId == 1) {
-                    this.owner.editImage(this.owner.selectedEntity.imageSource);
+                    this.owner.editImage(this.owner.selectedEntity.uri);
                     // Editing also closes the options dialog; deleting leaves it open.
                     this.owner.optionsDialog.dismiss();
                 }
                 return;
             }
         }
-        MenuItemData item = this.owner.backMenu.actionItems.get(position);
-        this.owner.backMenu.window.dismiss();
+        MenuItemData item = this.owner.backgroundMenu.items.get(position);
+        this.owner.backgroundMenu.popupWindow.dismiss();
         if (actionId == 3) {
             // Only action 3 is handled for the background menu; other ids just close the menu.
             this.owner.photoView.removeEntity(this.owner.selectedEntity);

@@ -30,7 +30,6 @@ import com.vallerel.photooncake.collage_lib_editor.ui.ActivityAddTextItemActivit
 import com.vallerel.photooncake.library.photo_editor.colorpicker.ColorPickerDialog;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import app.collage.save.CancelClickListener;
 import app.editor.listener.ActivityCallback;
 import app.editor.listener.MenuCallback;
 import app.listeners.CancelListener;
@@ -49,6 +48,8 @@ import dialogs.DialogFactory;
 import dialogs.GalleryOptionListener;
 import dialogs.StickerOptionListener;
 import imagesave.ImageSaveTask;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import photoview.PhotoEntityListener;
 
 import java.util.ArrayList;
@@ -83,6 +84,9 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     public Animation slideInAnimation;
     public ContextMenuDialog textMenu, backgroundMenu, imageMenu;
     public MenuItem saveMenuItem;
+    public MenuItem clearMenuItem;
+    /** The edit-image options of the selected photo. */
+    public Dialog optionsDialog;
 
     @Override
     public void onStickersSelected(Uri[] uris) {
@@ -243,7 +247,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
 
 
         ImageView borderView = (ImageView) rootView.findViewById(R.id.borderView);
-        borderView.setOnClickListener(new CancelClickListener(this));
+        borderView.setOnClickListener(v -> onBorderShadow());
 
         ImageView infoView = (ImageView) rootView.findViewById(R.id.infoView);
         infoView.setOnClickListener(new ButtonClickListener(this, 1));
@@ -301,6 +305,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         }
 
         borderDialog = DialogFactory.createEditImageDialog(r(), this,0,false);
+        optionsDialog = borderDialog;
         shadowDialog = DialogFactory.createEditImageDialog(r(), this,2,false);
         addDialog = DialogFactory.createInsertImageDialog(r(), this,false);
         addDialog.findViewById(R.id.dividerTextView).setVisibility(android.view.View.VISIBLE);
@@ -352,6 +357,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     public void V(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_photocollage, menu);
         saveMenuItem = menu.findItem(R.id.action_save);
+        clearMenuItem = menu.findItem(R.id.action_trash);
         // Hidden until a photo or a background has been added.
         saveMenuItem.setVisible(false);
     }
@@ -423,6 +429,10 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         menu.show(this.photoView, (int) entity.centerX, (int) entity.centerY);
     }
 
+
+    @Override
+    public void onDoubleClickBackground() {
+    }
 
     @Override
     public void onTextAdded(String text, int color, String font) {
@@ -540,6 +550,16 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
             confirmDelete();
         }
         return false;
+    }
+
+    /** Image menu "delete": the selected photo leaves the collage. */
+    public void deleteImage() {
+        onRemove();
+    }
+
+    /** Image menu "edit": the selected photo goes to the photo editor. */
+    public void editImage(Uri uri) {
+        editImageUri(uri);
     }
 
     public void showHelp() {
@@ -664,9 +684,9 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         androidx.fragment.app.FragmentActivity context = r();
         // "Delete" goes to the text listener with index 1, and "Cancel" goes to the shared cancel
         // listener.
-        qe.a_2 btnYes = new qe.a_2("Delete",R.drawable.ic_delete_bin_white_24dp, new TextItemDialogListener(this,1));
-        qe.a_2 btnNo = new qe.a_2("Cancel",R.drawable.ic_close_white_24dp, CancelListener.INSTANCE);
-        Dialog deleteDialog = new oe.d_2(context,"Delete?","Are you sure want to delete this file?",false, btnYes, btnNo, -111, "delete_anim.json").a;
+        AbstractDialog.OnClickListener btnYes = new TextItemDialogListener(this,1);
+        AbstractDialog.OnClickListener btnNo = CancelListener.INSTANCE;
+        MaterialDialog deleteDialog = new MaterialDialog.Builder(context).setTitle("Delete?").setMessage("Are you sure want to delete this file?").setCancelable(false).setPositiveButton("Delete", R.drawable.ic_delete_bin_white_24dp, btnYes).setNegativeButton("Cancel", R.drawable.ic_close_white_24dp, btnNo).setAnimation("delete_anim.json").build();
         // Throws NullPointerException with this message if no dialog was built.
         Objects.requireNonNull(deleteDialog,
                 "Called method on null Dialog. Create dialog using `Builder` before calling on Dialog");

@@ -3,10 +3,12 @@ package app.photoeditor.fragments;
 import android.app.Dialog;
 import android.content.Intent;
 
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+
 import data.CollageData;
 import app.dialog.MenuItemData;
 import app.dialog.ContextMenuDialog;
-import text.TextInfo;
 
 import com.vallerel.photooncake.collage_lib_editor.multitouch.controller.ImageEntity;
 import com.vallerel.photooncake.collage_lib_editor.multitouch.controller.TextEntity;
@@ -19,13 +21,13 @@ import java.util.Objects;
  * Serves the clear-all confirmation and the text entity's context menu.
  */
 public final class TextItemDialogListener
-implements oe.c_2.a_2,
+implements AbstractDialog.OnClickListener,
 ContextMenuDialog.OnActionItemClickListener {
     public final PhotoCollageFragment owner;
 
     // Clears the whole collage and closes the confirmation dialog
     @Override
-    public final void b(pe.a_2 dialogInterface, int which) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         PhotoCollageFragment owner = this.owner;
         owner.clearMenuItem.setVisible(false);
         // The shared CollageData lists and selections are emptied along with the view, so no
@@ -47,7 +49,7 @@ ContextMenuDialog.OnActionItemClickListener {
         owner.photoView.resetView();
         // Assumes the callback comes from an oe.c_2. requireNonNull throws with this message if
         // its dialog was never created.
-        Dialog dialog = ((oe.c_2) dialogInterface).a;
+        DialogInterface dialog = dialogInterface;
         Objects.requireNonNull(dialog,
                 "Called method on null Dialog. Create dialog using `Builder` before calling on Dialog");
         dialog.dismiss();
@@ -56,8 +58,8 @@ ContextMenuDialog.OnActionItemClickListener {
     @Override
     public final void onItemAction(ContextMenuDialog menuDialog, int position, int actionId) {
         PhotoCollageFragment owner = this.owner;
-        MenuItemData item = owner.textMenu.actionItems.get(position);
-        owner.textMenu.window.dismiss();
+        MenuItemData item = owner.textMenu.items.get(position);
+        owner.textMenu.popupWindow.dismiss();
         // Action 3 removes the selected entity. Action 1 opens the text editor filled in with the
         // entity's content, font and color, and only for a TextEntity.
         if (actionId == 3) {
@@ -65,10 +67,10 @@ ContextMenuDialog.OnActionItemClickListener {
         } else if (actionId == 1) {
             ImageEntity entity = owner.selectedEntity;
             if (entity instanceof TextEntity) {
-                TextInfo textInfo = (TextInfo) ((TextEntity) entity).textInfo;
-                String content = textInfo.content;
-                String font = textInfo.font;
-                int color = textInfo.color;
+                TextEntity textEntity = (TextEntity) entity;
+                String content = textEntity.text;
+                String font = textEntity.fontName;
+                int color = textEntity.textColor;
                 Intent intent = new Intent(owner.activity, ActivityAddTextItemActivity.class);
                 intent.putExtra("content", content);
                 intent.putExtra("font", font);

@@ -3,8 +3,8 @@ package net.ralmero.platform
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
-import http.Protocol
-import util.PlatformUtils
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
@@ -26,8 +26,8 @@ class AndroidSocketAdapter : SocketAdapter {
             }
         }
 
-    override val isSupported: Boolean
-        get() = Api29Check.isConscryptOnApi29
+    override fun isSupported(): Boolean =
+        Api29Check.isConscryptOnApi29
 
     @SuppressLint("NewApi")
     override fun configureSocket(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
@@ -35,7 +35,7 @@ class AndroidSocketAdapter : SocketAdapter {
             SSLSockets.setUseSessionTickets(socket, true)
             // Edits to these parameters take effect only once they are set back on the socket.
             val sslParameters = socket.sslParameters
-            val names = PlatformUtils.platform.alpnProtocolNames(protocols).toTypedArray()
+            val names = Platform.alpnProtocolNames(protocols).toTypedArray()
             sslParameters.applicationProtocols = names
             socket.sslParameters = sslParameters
         } catch (iae: IllegalArgumentException) {
@@ -49,6 +49,6 @@ class AndroidSocketAdapter : SocketAdapter {
     object Api29Check {
 
         val isConscryptOnApi29: Boolean
-            get() = PlatformUtils.platform.isAndroid() && Build.VERSION.SDK_INT >= 29
+            get() = Platform.isAndroid() && Build.VERSION.SDK_INT >= 29
     }
 }

@@ -5,7 +5,8 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import http.Protocol;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Protocol;
 
 /**
  * Forwards every call to a single delegate, which the factory builds from the first socket it
@@ -60,7 +61,7 @@ public final class DelegatingSocketAdapter implements SocketAdapter {
     }
 
     public DelegatingSocketAdapter(SocketAdapterFactory socketAdapterFactory) {
-        Checks.checkParameterNotNull(socketAdapterFactory, "socketAdapterFactory");
+        Intrinsics.checkNotNullParameter(socketAdapterFactory, "socketAdapterFactory");
         this.factory = socketAdapterFactory;
     }
 

@@ -1,0 +1,163 @@
+package app.collage.save;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+
+import app.photoeditor.fragments.CreateFrameFragment;
+import app.photoeditor.fragments.PhotoCollageFragment;
+import app.photoeditor.fragments.SelectFrameFragment;
+
+import com.vallerel.photooncake.collage_lib_editor.multitouch.controller.TextEntity;
+import com.vallerel.photooncake.collage_lib_editor.ui.ActivityAddTextItemActivity;
+import com.vallerel.photooncake.collage_lib_editor.ui.ActivitySelectPhotos;
+import com.vallerel.photooncake.library.photo_editor.activity.ViewImageActivity;
+import com.vallerel.photooncake.photoeditor.collage.R;
+
+import common.DatabaseHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import views.FramePhotoView;
+
+/** The free collage and the grid frames, as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoCollageActivityTest {
+
+    @After
+    public void closeDatabase() {
+        if (DatabaseHolder.database != null) DatabaseHolder.database.close();
+        DatabaseHolder.database = null;
+    }
+
+    private static String png(String name, int color) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static int count(Bitmap bitmap, int r, int g, int b) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                int p = bitmap.getPixel(x, y);
+                if (Math.abs(Color.red(p) - r) < 40 && Math.abs(Color.green(p) - g) < 40 && Math.abs(Color.blue(p) - b) < 40) n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void twoPhotosAndATextAreSavedInOneImage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(png("red.png", Color.RED));
+        photos.add(png("blue.png", Color.BLUE));
+        Activity activity = Robolectric.buildActivity(PhotoCollageActivity.class,
+                new Intent(context, PhotoCollageActivity.class).putExtra("methodType", 1)).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        PhotoCollageFragment fragment = (PhotoCollageFragment) ((PhotoCollageActivity) activity)
+                .getSupportFragmentManager().findFragmentById(R.id.frame_container);
+
+        // the picker opens at once; the picked photos become entities
+        Intent picker = shadow.peekNextStartedActivityForResult().intent;
+        assertEquals(ActivitySelectPhotos.class.getName(), picker.getComponent().getClassName());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImages", photos));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, fragment.photoView.entityList.size());
+
+        // a text from the text screen
+        fragment.addDialog.findViewById(R.id.textView).performClick();
+        Intent text = shadow.getNextStartedActivityForResult().intent;
+        text = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ActivityAddTextItemActivity.class.getName(), text.getComponent().getClassName());
+        shadow.receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("content", "Hello").putExtra("color", Color.BLACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.photoView.entityList.get(2) instanceof TextEntity);
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        File folder = context.getDir("Photo On Cake", 0);
+        File[] saved = null;
+        for (int i = 0; i < 500 && (saved == null || saved.length == 0); i++) {
+            Thread.sleep(10);
+            saved = folder.listFiles((dir, name) -> name.startsWith("Image-") && name.endsWith(".jpg"));
+        }
+        assertEquals(1, saved.length);
+        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        assertTrue(count(image, 255, 0, 0) > 0);
+        assertTrue(count(image, 0, 0, 255) > 0);
+    }
+
+    @Test
+    public void theInsertDialogsBackgroundColourButtonColoursTheBackground() {
+        Context context = RuntimeEnvironment.getApplication();
+        PhotoCollageActivity activity = Robolectric.buildActivity(PhotoCollageActivity.class,
+                new Intent(context, PhotoCollageActivity.class).putExtra("methodType", 1)).setup().get();
+        PhotoCollageFragment fragment = (PhotoCollageFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container);
+
+        fragment.addDialog.findViewById(R.id.alterBackgroundColorView).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.vallerel.photooncake.library.photo_editor.colorpicker.ColorPickerDialog) picker).pick(0xFF4CAF50);
+
+        assertEquals(0xFF4CAF50, fragment.photoView.backgroundColor);
+        Bitmap drawn = fragment.photoView.getBitmap(100);
+        assertEquals(0xFF4CAF50, drawn.getPixel(1, 1));
+    }
+
+    @Test
+    public void aGridFrameWithAPhotoInOneCellIsSavedAndShown() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PhotoCollageActivity activity = Robolectric.buildActivity(PhotoCollageActivity.class,
+                new Intent(context, PhotoCollageActivity.class).putExtra("methodType", 2)).setup().get();
+        SelectFrameFragment select = (SelectFrameFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container);
+        select.getView().findViewById(R.id.frame5).performClick();
+        ShadowLooper.idleMainLooper();
+        CreateFrameFragment frame = (CreateFrameFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container);
+        assertEquals(4, frame.frameType);
+
+        // a photo processed by the editor goes into the selected cell
+        frame.selectedView = frame.imageViews.get(0);
+        frame.onImageProcessed(android.net.Uri.fromFile(new File(png("cell.png", Color.RED))));
+        assertNotNull(((FramePhotoView) frame.imageViews.get(0)).getImageUri());
+
+        frame.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
+        File image = new File(viewer.getStringExtra("imagePath"));
+        assertTrue(image.length() > 0);
+        assertTrue(image.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+    }
+}
