@@ -1,5 +1,7 @@
 package app.photoeditor.fragments;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import callback.ResultCallback;
@@ -10,10 +12,21 @@ implements ResultCallback {
 
     @Override
     public final Object onResult(Object object) {
-        // Only a null result, meaning the save failed, is reported to the user. Any other result
-        // is silent, and null is always returned.
+        // The save task reports from a worker thread; toasts belong on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> onResult(object));
+            return null;
+        }
+        if (!this.owner.isHostReady()) {
+            return null;
+        }
+        // A null result means the save failed; a path means it was saved. Both are reported to
+        // the user, and null is always returned.
         if (object == null) {
             Toast.makeText(this.owner.r(), "Something went wrong, Failed to save image", Toast.LENGTH_SHORT).show();
+        }
+        if (object != null) {
+            Toast.makeText(this.owner.r(), "Image saved: " + object, Toast.LENGTH_SHORT).show();
         }
         return null;
     }
