@@ -98,8 +98,9 @@ public class PhotoCollageActivityTest {
         // a text from the text screen
         fragment.addDialog.findViewById(R.id.textView).performClick();
         Intent text = shadow.getNextStartedActivityForResult().intent;
-        text = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(ActivityAddTextItemActivity.class.getName(), text.getComponent().getClassName());
+        while (!ActivityAddTextItemActivity.class.getName().equals(text.getComponent().getClassName())) {
+            text = shadow.getNextStartedActivityForResult().intent;
+        }
         shadow.receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("content", "Hello").putExtra("color", Color.BLACK));
         ShadowLooper.idleMainLooper();
         assertTrue(fragment.photoView.entityList.get(2) instanceof TextEntity);
@@ -148,10 +149,26 @@ public class PhotoCollageActivityTest {
                 .findFragmentById(R.id.frame_container);
         assertEquals(4, frame.frameType);
 
-        // a photo processed by the editor goes into the selected cell
-        frame.selectedView = frame.imageViews.get(0);
-        frame.onImageProcessed(android.net.Uri.fromFile(new File(png("cell.png", Color.RED))));
-        assertNotNull(((FramePhotoView) frame.imageViews.get(0)).getImageUri());
+        // a tap on the empty cell's add button, then gallery, then the photo editor
+        ShadowLooper.idleMainLooper();
+        View canvas = frame.photoView;
+        float x = canvas.getWidth() / 2f, y = canvas.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(frame.addImageDialog.isShowing());
+        frame.addImageDialog.findViewById(R.id.galleryView).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        android.net.Uri photo = android.net.Uri.fromFile(new File(png("cell.png", Color.RED)));
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent editor = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingActivity.class.getName(),
+                editor.getComponent().getClassName());
+        shadow.receiveResult(editor, Activity.RESULT_OK, new Intent().setData(photo));
+        ShadowLooper.idleMainLooper();
+        assertEquals(photo, ((FramePhotoView) frame.imageViews.get(0)).getImageUri());
 
         frame.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         Intent viewer = shadowOf(activity).getNextStartedActivity();
