@@ -23,7 +23,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.second = templateItem;
     }
 
-    public ClickHandler(androidx.appcompat.app.b_2 dialogBuilder, ActivityPickImages activityPickImages) {
+    public ClickHandler(androidx.appcompat.app.AlertDialog dialogBuilder, ActivityPickImages activityPickImages) {
         this.kind = 1;
         this.first = dialogBuilder;
         this.second = activityPickImages;
@@ -49,7 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                androidx.appcompat.app.b_2 builder = (androidx.appcompat.app.b_2) this.first;
+                androidx.appcompat.app.AlertDialog builder = (androidx.appcompat.app.AlertDialog) this.first;
                 ActivityPickImages pickImagesActivity = (ActivityPickImages) this.second;
                 int defaultIndex = ActivityPickImages.DEFAULT_INDEX;
                 // Dismisses the dialog before finishing the activity that shows it.

@@ -20,9 +20,7 @@ import app.listeners.MultiListener;
 import app.photoeditor.fragments.GalleryAlbumFragment;
 import app.photoeditor.fragments.GalleryImageFragment;
 
-import appdialog.DismissableDialog;
 
-import checks.Checks;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.MainActivity;
@@ -87,7 +85,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DismissableDialog dialog = (com.google.android.material.bottomsheet.a_2) target;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) target;
                 DialogFactory.InsertImageCallback callback = (DialogFactory.InsertImageCallback) argument;
                 // The dialog is always dismissed. A null callback means nothing else happens.
                 dialog.dismiss();
@@ -172,7 +170,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.argument = album;
     }
 
-    public DispatchingClickListener(com.google.android.material.bottomsheet.a_2 dialog, DialogFactory.InsertImageCallback callback) {
+    public DispatchingClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, DialogFactory.InsertImageCallback callback) {
         this.kind = 1;
         this.target = dialog;
         this.argument = callback;

@@ -347,7 +347,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         }
         // Opens the photo picker immediately, in photo mode, so the first results become entities.
         addMode = 2;
-        openPhotoSelector();
+        if (savedInstanceState == null) openPhotoSelector();
         addDialog.dismiss();
         return rootView;
     }

@@ -1,9 +1,11 @@
 // Stand-in for jp.shts.android.storiesprogressview.StoriesProgressView (3.x, not served by a registry here):
-// one progress bar per story, each filled over the story duration (ticks on the view's handler); skip,
+// one progress bar per story, each filled over the story duration (ticks on the main thread's handler, also while the view is not attached); skip,
 // reverse, pause, resume, destroy.
 package jp.shts.android.storiesprogressview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -32,6 +34,7 @@ public class StoriesProgressView extends LinearLayout {
     private long elapsed;
     private long lastTick;
     private boolean running;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public StoriesProgressView(Context context) {
         this(context, null);
@@ -87,7 +90,7 @@ public class StoriesProgressView extends LinearLayout {
 
     private void stop() {
         running = false;
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
     }
 
     private final Runnable tick = new Runnable() {
@@ -100,7 +103,7 @@ public class StoriesProgressView extends LinearLayout {
             if (elapsed >= storyDuration) {
                 next();
             } else {
-                postDelayed(this, FRAME);
+                handler.postDelayed(this, FRAME);
             }
         }
     };
@@ -143,7 +146,7 @@ public class StoriesProgressView extends LinearLayout {
         if (!running && !complete && current >= 0) {
             running = true;
             lastTick = SystemClock.uptimeMillis();
-            postDelayed(tick, FRAME);
+            handler.postDelayed(tick, FRAME);
         }
     }
 

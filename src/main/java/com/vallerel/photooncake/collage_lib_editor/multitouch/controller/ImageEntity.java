@@ -175,7 +175,6 @@ public class ImageEntity extends MultiTouchEntity {
     }
 
     public void drawContent(Canvas canvas, float scale) {
-        canvas.save();
         if (drawable == null) return;
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bD = (BitmapDrawable) drawable;
@@ -184,6 +183,7 @@ public class ImageEntity extends MultiTouchEntity {
                 return;
             }
         }
+        canvas.save();
         // Rotation pivot is the centre of the bounds, mapped by scale into the target canvas's
         // coordinates.
         float cx = (right + left) * scale / 2;

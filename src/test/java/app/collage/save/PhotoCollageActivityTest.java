@@ -48,6 +48,13 @@ import views.FramePhotoView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoCollageActivityTest {
 
+    @org.junit.Before
+    public void emptyCollage() {
+        // the collage state is app-wide and outlives a screen, so each test starts from an empty one
+        dialogs.CollageState.getInstance().entities.clear();
+        dialogs.CollageState.getInstance().backgroundUri = null;
+    }
+
     @After
     public void closeDatabase() {
         if (DatabaseHolder.database != null) DatabaseHolder.database.close();
@@ -116,6 +123,28 @@ public class PhotoCollageActivityTest {
         Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
         assertTrue(count(image, 255, 0, 0) > 0);
         assertTrue(count(image, 0, 0, 255) > 0);
+    }
+
+    @Test
+    public void thePhotosSurviveARotationWithoutAnotherPicker() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(png("green.png", Color.GREEN));
+        org.robolectric.android.controller.ActivityController<PhotoCollageActivity> controller =
+                Robolectric.buildActivity(PhotoCollageActivity.class,
+                        new Intent(context, PhotoCollageActivity.class).putExtra("methodType", 1)).setup();
+        ShadowActivity shadow = shadowOf(controller.get());
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImages", photos));
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        PhotoCollageFragment fragment = (PhotoCollageFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container);
+        assertEquals(1, fragment.photoView.entityList.size());
+        assertNotNull(((com.vallerel.photooncake.collage_lib_editor.multitouch.controller.ImageEntity)
+                fragment.photoView.entityList.get(0)).drawable);
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
     @Test
