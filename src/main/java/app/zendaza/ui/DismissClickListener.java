@@ -2,7 +2,7 @@ package app.zendaza.ui;
 
 import android.content.DialogInterface;
 
-import m7.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An onClickListener used for the dialog
@@ -16,7 +16,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		NullChecks.checkParameter(dialog, "dialog");
+		Intrinsics.checkNotNullParameter(dialog, "dialog");
 		dialog.dismiss();
 	}
 }

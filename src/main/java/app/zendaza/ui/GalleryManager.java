@@ -63,9 +63,8 @@ public class GalleryManager {
 				String h = cursor.getString(imageHeightColum);
 				String path = cursor.getString(pathColumn);
 				String byteSize = cursor.getString(bytecolumn);
-				// A null size stops loading altogether: earlier rows stay, later rows are skipped
-				// and the size log is not written.
-				if (byteSize == null) return;
+				// A row without a size is skipped.
+				if (byteSize == null) continue;
 				int scount = Integer.parseInt(byteSize);
 				// Whole kilobytes, rounded down: 5000 bytes gives 4.
 				scount = scount/1024;
@@ -92,5 +91,6 @@ public class GalleryManager {
 
 			Log.e("GalleryManager", "size image : "+images.size());
 		}
+		cursor.close();
 	}
 }

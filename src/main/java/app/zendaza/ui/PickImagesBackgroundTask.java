@@ -2,28 +2,28 @@ package app.zendaza.ui;
 
 import com.vallerel.photooncake.zendaza.ActivityPickImages;
 
-import d.KeyboardUtil;
+import kotlin.ResultKt;
 
-import ef.SuspendingBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import if_.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import rf.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ze.VoidResult;
+import kotlin.Unit;
 
 /**
  * Every run assigns a new GalleryManager to the activity's viewModel, which queries the media
  * store again.
  */
-@ef.DebugInfo(c = "com.vallerel.photooncake.zendaza.ActivityPickImages$doInBackground$2", f = "ActivityPickImages.kt", l = {}, m = "invokeSuspend")
-public final class PickImagesBackgroundTask extends SuspendingBlock implements BinaryFunction {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.vallerel.photooncake.zendaza.ActivityPickImages$doInBackground$2", f = "ActivityPickImages.kt", l = {}, m = "invokeSuspend")
+public final class PickImagesBackgroundTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ActivityPickImages activity;
 
-	public PickImagesBackgroundTask(ActivityPickImages activity, cf.SuspendCallback<? super PickImagesBackgroundTask> continuation) {
+	public PickImagesBackgroundTask(ActivityPickImages activity, kotlin.coroutines.Continuation<? super PickImagesBackgroundTask> continuation) {
 		// Arity 2 matches invoke(scope, continuation).
-		super(2, (cf.SuspendCallback) continuation);
+		super(2, (kotlin.coroutines.Continuation) continuation);
 		this.activity = activity;
 	}
 
@@ -32,24 +32,24 @@ public final class PickImagesBackgroundTask extends SuspendingBlock implements B
 	 */
 	@Override
 	public final Object invokeSuspend(Object o) {
-		KeyboardUtil.throwOnFailure(o);
+		ResultKt.throwOnFailure(o);
 		ActivityPickImages activity = this.activity;
 		activity.viewModel = new GalleryManager(activity);
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override
-	public final cf.SuspendCallback<VoidResult> create(Object obj, cf.SuspendCallback<?> continuation) {
-		return (cf.SuspendCallback<VoidResult>) (cf.SuspendCallback) new PickImagesBackgroundTask(activity, (cf.SuspendCallback) continuation);
+	public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+		return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new PickImagesBackgroundTask(activity, (kotlin.coroutines.Continuation) continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o1, Object o2) {
-		TaskScope scope = (TaskScope) o1;
-		cf.SuspendCallback continuation = (cf.SuspendCallback) o2;
+		CoroutineScope scope = (CoroutineScope) o1;
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o2;
 		ActivityPickImages activity = this.activity;
-		VoidResult unit = VoidResult.INSTANCE;
-		KeyboardUtil.throwOnFailure(unit);
+		Unit unit = Unit.INSTANCE;
+		ResultKt.throwOnFailure(unit);
 		activity.viewModel = new GalleryManager(activity);
 		return unit;
 	}

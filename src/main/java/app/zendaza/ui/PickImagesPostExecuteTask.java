@@ -8,42 +8,42 @@ import androidx.fragment.app.FragmentManager;
 import com.vallerel.photooncake.zendaza.ActivityPickImages;
 import com.vallerel.photooncake.zendaza.model.Image;
 
-import d.KeyboardUtil;
+import kotlin.ResultKt;
 
-import ef.SuspendingBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import if_.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import m7.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import rf.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import x4.AlbumFragment;
-import x4.ImageFragment;
+import picker.AlbumFragment;
+import picker.ImageFragment;
 
-import ze.VoidResult;
+import kotlin.Unit;
 
 /**
  * Shows the loaded images; viewModel must already hold a GalleryManager.
  */
-@ef.DebugInfo(c = "com.vallerel.photooncake.zendaza.ActivityPickImages$onPostExecute$2", f = "ActivityPickImages.kt", l = {}, m = "invokeSuspend")
-public final class PickImagesPostExecuteTask extends SuspendingBlock implements BinaryFunction {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.vallerel.photooncake.zendaza.ActivityPickImages$onPostExecute$2", f = "ActivityPickImages.kt", l = {}, m = "invokeSuspend")
+public final class PickImagesPostExecuteTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ActivityPickImages activity;
 
 	/**
 	 * Creates the task that shows the loaded images once loading has finished.
 	 */
-	public PickImagesPostExecuteTask(ActivityPickImages activity, cf.SuspendCallback<? super PickImagesPostExecuteTask> continuation) {
-		super(2, (cf.SuspendCallback) continuation);
+	public PickImagesPostExecuteTask(ActivityPickImages activity, kotlin.coroutines.Continuation<? super PickImagesPostExecuteTask> continuation) {
+		super(2, (kotlin.coroutines.Continuation) continuation);
 		this.activity = activity;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object o) {
-		KeyboardUtil.throwOnFailure(o);
+		ResultKt.throwOnFailure(o);
 		ActivityPickImages activity = this.activity;
 		// progressBar and progressText must already be set; if either is null, throwUninitialized
 		// throws before any UI change.
@@ -55,12 +55,12 @@ public final class PickImagesPostExecuteTask extends SuspendingBlock implements 
 			if (textView != null) {
 				textView.setVisibility(8);
 				ActivityPickImages activity2 = this.activity;
-				NullChecks.checkNotNull(activity2.viewModel);
+				Intrinsics.checkNotNull(activity2.viewModel);
 				// Read straight from viewModel, so a null viewModel fails here.
 				ArrayList<Image> imagesarraylist = activity2.viewModel.images;
-				NullChecks.checkExpression(imagesarraylist, "homeActivityManagerGallery!!.imagesarraylist");
+				Intrinsics.checkNotNullExpressionValue(imagesarraylist, "homeActivityManagerGallery!!.imagesarraylist");
 				activity2.allImages = imagesarraylist;
-				NullChecks.checkNotNull(this.activity.viewModel);
+				Intrinsics.checkNotNull(this.activity.viewModel);
 				// Both fields are replaced with new fragments each time this runs.
 				this.activity.albumFragment = new AlbumFragment();
 				ActivityPickImages activity3 = this.activity;
@@ -68,16 +68,16 @@ public final class PickImagesPostExecuteTask extends SuspendingBlock implements 
 				FragmentManager manager = activity3.getSupportFragmentManager();
 				// The album and image fragments go to their containers on one transaction object
 				// before d() is called on it.
-				androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
+				androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 				int i = com.vallerel.photooncake.photoeditor.collage.R.id.malbum_fragment;
 				AlbumFragment albumFragment = this.activity.albumFragment;
 				if (albumFragment != null) {
-					transaction.e(i, albumFragment, null, 1);
+					transaction.add(i, albumFragment, null);
 					int i2 = com.vallerel.photooncake.photoeditor.collage.R.id.mimage_fragment;
 					ImageFragment imageFragment = this.activity.imageFragment;
 					if (imageFragment != null) {
-						transaction.e(i2, imageFragment, null, 1);
-						transaction.d();
+						transaction.add(i2, imageFragment, null);
+						transaction.commit();
 						AlbumFragment albumFragment2 = this.activity.albumFragment;
 						if (albumFragment2 != null) {
 							ActivityPickImages activity4 = this.activity;
@@ -99,57 +99,57 @@ public final class PickImagesPostExecuteTask extends SuspendingBlock implements 
 									imageFragment3.images = this.activity.allImages;
 									imageFragment3.listener = this.activity;
 									FragmentManager manager2 = this.activity.getSupportFragmentManager();
-									androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(manager2);
+									androidx.fragment.app.FragmentTransaction transaction2 = manager2.beginTransaction();
 									int i4 = com.vallerel.photooncake.photoeditor.collage.R.id.mimage_fragment;
 									ImageFragment imageFragment4 = this.activity.imageFragment;
 									if (imageFragment4 != null) {
-										transaction2.f(i4, imageFragment4);
-										transaction2.d();
+										transaction2.replace(i4, imageFragment4);
+										transaction2.commit();
 									} else {
-										NullChecks.throwUninitialized("imageFragment");
+										Intrinsics.throwUninitializedPropertyAccessException("imageFragment");
 										throw null;
 									}
 								}
-								return VoidResult.INSTANCE;
+								return Unit.INSTANCE;
 							} else {
-								NullChecks.throwUninitialized("imageFragment");
+								Intrinsics.throwUninitializedPropertyAccessException("imageFragment");
 								throw null;
 							}
 						} else {
-							NullChecks.throwUninitialized("albumFragment");
+							Intrinsics.throwUninitializedPropertyAccessException("albumFragment");
 							throw null;
 						}
 					} else {
-						NullChecks.throwUninitialized("imageFragment");
+						Intrinsics.throwUninitializedPropertyAccessException("imageFragment");
 						throw null;
 					}
 				} else {
-					NullChecks.throwUninitialized("albumFragment");
+					Intrinsics.throwUninitializedPropertyAccessException("albumFragment");
 					throw null;
 				}
 			} else {
-				NullChecks.throwUninitialized("progressText");
+				Intrinsics.throwUninitializedPropertyAccessException("progressText");
 				throw null;
 			}
 		} else {
-			NullChecks.throwUninitialized("progressBar");
+			Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 			throw null;
 		}
 	}
 
 	@Override
-	public final cf.SuspendCallback<VoidResult> create(Object obj, cf.SuspendCallback<?> continuation) {
-		return (cf.SuspendCallback<VoidResult>) (cf.SuspendCallback) new PickImagesPostExecuteTask(activity, (cf.SuspendCallback) continuation);
+	public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+		return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new PickImagesPostExecuteTask(activity, (kotlin.coroutines.Continuation) continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o1, Object o2) {
-		TaskScope scope = (TaskScope) o1;
-		cf.SuspendCallback continuation = (cf.SuspendCallback) o2;
+		CoroutineScope scope = (CoroutineScope) o1;
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o2;
 		// Runs invokeSuspend at once on the calling thread, so invoke must be called where UI
 		// changes are allowed.
 		PickImagesPostExecuteTask task = new PickImagesPostExecuteTask(activity, continuation);
-		VoidResult unit = VoidResult.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		task.invokeSuspend(unit);
 		return unit;
 	}
