@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
+import app.ServerSettings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,8 @@ public class PrivacyWebViewActivityTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Privacy Policy", toolbar.getTitle().toString());
         WebView webView = activity.findViewById(R.id.webView);
-        assertEquals("http://publisher.example/PrivacyPolicy.html", shadowOf(webView).getLastLoadedUrl());
+        // Another test may have started the stand-in server, which then answers the policy address.
+        assertEquals(ServerSettings.url("http://publisher.example/PrivacyPolicy.html"), shadowOf(webView).getLastLoadedUrl());
 
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "u", null);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());

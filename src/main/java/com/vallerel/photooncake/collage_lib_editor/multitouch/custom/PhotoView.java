@@ -74,6 +74,16 @@ public class PhotoView extends View {
         invalidate();
     }
 
+    /** Shows a photo as a new entity in the middle of the view (the editor's context-menu action 2). */
+    public void showMedia(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        ImageEntity entity = new ImageEntity(uri, getResources());
+        entity.placeAt(getContext(), getWidth() / 2f, getHeight() / 2f, 0f);
+        addEntity(entity);
+    }
+
     public void removeEntity(MultiTouchEntity entity) {
         entityList.remove(entity);
         invalidate();

@@ -1,0 +1,85 @@
+package com.vallerel.photooncake.ui.txtoncake;
+
+import static com.vallerel.photooncake.ui.txtoncake.TextOnCakeTesting.nextStarted;
+import static com.vallerel.photooncake.ui.txtoncake.TextOnCakeTesting.row;
+import static com.vallerel.photooncake.ui.txtoncake.TextOnCakeTesting.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallerel.photooncake.photoeditor.collage.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityInputTextTest {
+
+    @Test
+    public void aStoredCakeOpensTheEditorOrGoesBackToTheCakeScreen() {
+        ActivityInputText activity = Robolectric.buildActivity(ActivityInputText.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        assertEquals(21, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.downloadMark).getVisibility());
+        assertEquals(View.VISIBLE, row(grid, 5).findViewById(R.id.downloadMark).getVisibility());
+
+        tap(grid, 0);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityCakeText.class.getName(), editor.getComponent().getClassName());
+        assertEquals("file:///android_asset/cakes/1.jpg", editor.getStringExtra("imagePath"));
+        assertEquals("1.jpg", editor.getStringExtra("imageName"));
+
+        // opened by the editor's cake button ("status"): the pick goes back to it
+        Intent swap = new Intent(RuntimeEnvironment.getApplication(), ActivityInputText.class).putExtra("status", "ok");
+        ActivityInputText picker = Robolectric.buildActivity(ActivityInputText.class, swap).setup().get();
+        tap(picker.findViewById(R.id.recyclerView), 2);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("file:///android_asset/cakes/3.jpg", shadowOf(picker).getResultIntent().getStringExtra("imagePath"));
+    }
+
+    @Test
+    public void aCakeNotStoredIsDownloadedStoredAndOpenedOnlyWhenOnline() throws Exception {
+        StandInServer.start();
+        ActivityInputText activity = Robolectric.buildActivity(ActivityInputText.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(grid, 5);
+        assertEquals("Please check you internet connectivity", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        tap(grid, 5);
+        Intent editor = nextStarted(shadowOf(activity));
+        File stored = new File(Environment.getExternalStorageDirectory(), "Photo On Cake/Cakes/6.jpg");
+        assertEquals(ActivityCakeText.class.getName(), editor.getComponent().getClassName());
+        assertEquals(stored.getAbsolutePath(), editor.getStringExtra("imagePath"));
+        assertTrue(stored.length() > 0);
+        assertTrue(!activity.dialog.isShowing());
+
+        // the next visit shows it as stored
+        ActivityInputText again = Robolectric.buildActivity(ActivityInputText.class).setup().get();
+        assertEquals(View.GONE, row(again.findViewById(R.id.recyclerView), 5).findViewById(R.id.downloadMark).getVisibility());
+    }
+}
