@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 
+import app.collage.adapter.DispatchingClickListener;
+import app.collage.save.CancelClickListener;
 import app.photoeditor.fragments.CreateFrameFragment;
 
 import com.vallerel.photooncake.collage_lib_editor.ui.custom.OptionBorderView;
@@ -79,9 +81,9 @@ public class DialogFactory {
         View stickerView = view.findViewById(R.id.stickerView);
         stickerView.setOnClickListener(new InsertOptionClickListener(insertImageCallback,1));
         view.findViewById(R.id.textView).setOnClickListener(new GalleryTextClickListener(insertImageCallback,1));
-        view.findViewById(R.id.alterBackgroundView).setOnClickListener(new InsertSheetListener(dialog, insertImageCallback, 0));
-        view.findViewById(R.id.alterBackgroundColorView).setOnClickListener(new InsertSheetListener(dialog, insertImageCallback, 1));
-        view.findViewById(R.id.cancelView).setOnClickListener(new InsertSheetListener(dialog, insertImageCallback, 2));
+        view.findViewById(R.id.alterBackgroundView).setOnClickListener(new PickerClickListener(dialog,insertImageCallback));
+        view.findViewById(R.id.alterBackgroundColorView).setOnClickListener(new DispatchingClickListener(dialog,insertImageCallback));
+        view.findViewById(R.id.cancelView).setOnClickListener( new CancelClickListener(dialog));
         // Callers that are a CreateFrameFragment get no sticker option.
         if ((insertImageCallback instanceof CreateFrameFragment)) {
             stickerView.setVisibility(View.GONE);

@@ -18,8 +18,10 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.media2.player.j0_2;
 
 import app.bitmap.pool.BitmapPool;
+import app.listeners.MultiListener;
 
 import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingActivity;
 import com.vallerel.photooncake.library.photo_editor.colorpicker.ColorPickerDialog;
@@ -133,7 +135,7 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
         actionView = layoutInflater.inflate(R.layout.photo_editor_action_draw, null);
 
         ImageProcessingActivity activity = this.activity;
-        DrawDialogs.OnPaintSizeListener listener = this;
+        MultiListener listener = new MultiListener(this);
 
         //--- paint size dialog ----------------------------//
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
@@ -180,7 +182,7 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
         sizeDialog = dialog;
 
         //--- effect dialog ----------------------------//
-        DrawDialogs.OnPaintEffectListener effectListener = this;
+        j0_2 effectListener = new j0_2(this);
         effectDialog = createEffectDialog(activity, effectListener);
 
         colorView = actionView.findViewById(R.id.colorView);
@@ -261,7 +263,7 @@ public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPi
         return actionView;
     }
 
-    private Dialog createEffectDialog(ImageProcessingActivity activity, DrawDialogs.OnPaintEffectListener listener) {
+    private Dialog createEffectDialog(ImageProcessingActivity activity, j0_2 listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View view = layoutInflater.inflate(R.layout.photo_editor_dialog_paint_effect, null);
 

@@ -43,6 +43,7 @@ import collageview.PhotoEditorView
 import com.vallerel.photooncake.collage_lib_editor.frame.FrameImageView
 import app.photoeditor.fragments.GalleryAlbumFragment
 import widget.SliderView
+import utils.DrawDialogs
 
 /**
  * Shared listener: [kind] tells which owner [target] holds and which callback applies to it.
@@ -51,7 +52,7 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
     SliderView.OnSliderChangeListener, NavigationView.OnNavigationItemSelectedListener,
     CakeTextDialog.TextDialogListener, LabelFormatter,
     FontSelectorAdapter.FontPickListener,
-    CloseableLayout.OnCloseListener, Response.ErrorListener {
+    CloseableLayout.OnCloseListener, Response.ErrorListener, DrawDialogs.OnPaintSizeListener {
     constructor(q: MainActivity) {
         target = q
         kind = 5
@@ -330,6 +331,9 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
         val action = target as DrawAction
         (action.paintView as FingerPaintView).setPaintSize(value)
     }
+
+    // the draw action's size dialog hands its size on as the brush slider does
+    override fun setPaintSize2(paintSize: Float) = onValueChanged(paintSize)
 
     override fun getFormattedValue(progress: Float): String {
         val sheet = target as TextEditorBottomSheet

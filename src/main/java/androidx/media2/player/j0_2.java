@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.core.graphics.ColorUtils;
 
+import app.blur.DrawAction;
 import app.cake.model.TextSettings;
 import app.cake.sticker.CakeTextDialog;
 import app.cake.sticker.TextClipartView;
@@ -29,12 +30,14 @@ import com.vallerel.photooncake.ui.startups.ActivitySplashScreen;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.DrawDialogs;
+
 /**
  * Not a media2 class: the app's own listeners that R8 merged under this name. [kind] tells which owner
  * [target] holds and which callback applies to it (as MultiListener and ClickDispatcher do).
  */
 public final class j0_2 implements CakeTextDialog.TextDialogListener, LabelFormatter,
-        ContextMenuDialog.OnActionItemClickListener, Response.Listener<String> {
+        ContextMenuDialog.OnActionItemClickListener, Response.Listener<String>, DrawDialogs.OnPaintEffectListener {
     public final int kind;
     public final Object target;
 
@@ -62,6 +65,17 @@ public final class j0_2 implements CakeTextDialog.TextDialogListener, LabelForma
             // an answer that names no version asks for nothing
         }
         activity.scheduleMainStart();
+    }
+
+    // editor: the draw action's paint effect dialog
+    public j0_2(DrawAction action) {
+        kind = 4;
+        target = action;
+    }
+
+    @Override
+    public void setEffect(int effect) {
+        ((DrawAction) target).setEffect(effect);
     }
 
     // text: the text dialog's listener of ActivityCakeText

@@ -39,6 +39,18 @@ public final class CancelClickListener implements View.OnClickListener {
         owner = activity;
     }
 
+    // the insert sheet's cancel button
+    public CancelClickListener(android.app.Dialog dialog) {
+        kind = 4;
+        owner = dialog;
+    }
+
+    // the free collage's border button opens the border and shadow sheet
+    public CancelClickListener(app.photoeditor.fragments.PhotoCollageFragment fragment) {
+        kind = 5;
+        owner = fragment;
+    }
+
     @Override
     public void onClick(View view) {
         switch (kind) {
@@ -47,6 +59,12 @@ public final class CancelClickListener implements View.OnClickListener {
                 break;
             case 3:
                 ((TemplatesActivity) owner).filterPopup.show(view);
+                break;
+            case 5:
+                ((app.photoeditor.fragments.PhotoCollageFragment) owner).onBorderShadow();
+                break;
+            case 4:
+                ((android.app.Dialog) owner).dismiss();
                 break;
             case 0: {
                 // "Try now" of the photo editing story opens the editor's photo picker, as the

@@ -183,6 +183,8 @@ public class ImagePickerFragment extends MinifiedFragment {
             resId = R.string.select_frame;
         else if (this instanceof CreateFrameFragment)
             resId = R.string.create_frame;
+        else if (this instanceof MainFragment)
+            resId = R.string.home;
         else if (this instanceof ColorChooserFragment)
             resId = R.string.select_color;
 

@@ -30,7 +30,12 @@ import app.render.BlurFilter;
 import com.vallerel.photooncake.library.image_processing.ImageProcessor;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
 
 import filters.ActionState;
 
@@ -69,6 +74,8 @@ public class ImageProcessingActivity extends AppCompatActivity {
     public ActionState actionState = new ActionState();
     public BlurFilter filter;
     private Bitmap image;
+    /** The state a rotation left: the photo as edited so far, and each action's own state. */
+    private Bundle savedState;
 
     /** The preview of the photo with the previewed colour filter. */
     public static class PreviewView extends AppCompatImageView {
@@ -98,7 +105,13 @@ public class ImageProcessingActivity extends AppCompatActivity {
         previewView = glSurfaceView = new PreviewView(this);
         imageLayout.addView(previewView, 0, new FrameLayout.LayoutParams(-1, -1));
 
-        image = loadImage((Uri) getIntent().getParcelableExtra("imageUri"), getIntent().getIntExtra("rotation", 0));
+        savedState = savedInstanceState;
+        Uri uri = getIntent().getParcelableExtra("imageUri");
+        String edited = savedInstanceState == null ? null : savedInstanceState.getString("editingImage");
+        image = edited != null ? loadImage(Uri.fromFile(new File(edited)), 0) : loadImage(uri, getIntent().getIntExtra("rotation", 0));
+        if (edited != null && uri != null) {
+            imagePath = uri.getPath();
+        }
         if (image == null) {
             Toast.makeText(this, R.string.photo_editor_cannot_open, Toast.LENGTH_SHORT).show();
             finish();
@@ -122,6 +135,26 @@ public class ImageProcessingActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (image != null && !image.isRecycled()) {
+            File file = new File(getCacheDir(), "editing.png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                outState.putString("editingImage", file.getAbsolutePath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (actions != null) {
+            for (BaseAction action : actions) {
+                action.saveState(outState);
+            }
+            outState.putInt("attachedAction", Arrays.asList(actions).indexOf(attachedAction));
+        }
     }
 
     public Bitmap loadImage(Uri uri, int rotation) {
@@ -177,6 +210,15 @@ public class ImageProcessingActivity extends AppCompatActivity {
             public void onDetached() {
             }
         };
+        if (savedState != null) {
+            for (BaseAction action : actions) {
+                action.restoreState(savedState);
+            }
+            int attached = savedState.getInt("attachedAction", -1);
+            if (attached >= 0) {
+                attachAction(actions[attached]);
+            }
+        }
     }
 
     public void attachAction(BaseAction action) {

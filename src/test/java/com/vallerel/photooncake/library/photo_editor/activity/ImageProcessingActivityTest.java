@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 
 import com.vallerel.photooncake.library.photo_editor.view.FingerPaintView;
 import com.vallerel.photooncake.photoeditor.collage.R;
@@ -26,17 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import app.blur.DrawAction;
 import app.blur.MemeTextAction;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageProcessingActivityTest {
 
     private ImageProcessingActivity activity;
+    private ActivityController<ImageProcessingActivity> controller;
 
     /** Opens the editor on a w x h PNG: left half red, right half blue, or a 2px checkerboard. */
     private void open(int width, int height, boolean checker) throws Exception {
@@ -53,8 +58,19 @@ public class ImageProcessingActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageProcessingActivity.class)
                 .putExtra("imageUri", Uri.fromFile(file));
-        activity = Robolectric.buildActivity(ImageProcessingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImageProcessingActivity.class, intent).setup();
+        activity = controller.get();
         waitFor(() -> activity.actions != null);
+    }
+
+    /** Strokes one line across the draw action's paint view. */
+    private FingerPaintView stroke() {
+        FingerPaintView paintView = (FingerPaintView) activity.maskLayout.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 60, 40, 0));
+        return paintView;
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -172,11 +188,7 @@ public class ImageProcessingActivityTest {
     public void drawRendersTheStrokesOnThePhoto() throws Exception {
         open(40, 30, false);
         click(R.id.drawButton);
-        FingerPaintView paintView = (FingerPaintView) activity.maskLayout.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 60, 40, 0));
+        stroke();
         Bitmap drawn = switchAction(R.id.filterButton);
         assertEquals(40, drawn.getWidth());
         // Robolectric's legacy canvas records drawn paths in the bitmap's description.
@@ -198,5 +210,39 @@ public class ImageProcessingActivityTest {
         assertEquals("HELLO", action.captionView.text);
         assertEquals(20f, action.captionView.textX, 0.01f);
         assertTrue(action.captionView.textY < 15f);
+    }
+
+    @Test
+    public void theSizeAndEffectDialogsSetTheBrush() throws Exception {
+        open(40, 30, false);
+        click(R.id.drawButton);
+        DrawAction action = (DrawAction) activity.attachedAction;
+        FingerPaintView paintView = (FingerPaintView) action.layoutView;
+        click(R.id.sizeView);
+        assertTrue(action.sizeDialog.isShowing());
+        SeekBar seekBar = action.sizeDialog.findViewById(R.id.seekBar);
+        seekBar.setProgress(seekBar.getMax());
+        action.sizeDialog.findViewById(R.id.okButton).performClick();
+        assertEquals(activity.getResources().getDimension(R.dimen.photo_editor_max_finger_width), paintView.paintSize, 0.01f);
+        click(R.id.effectView);
+        ((RadioButton) action.effectDialog.findViewById(R.id.blurButton)).setChecked(true);
+        assertEquals(1, paintView.effect);
+    }
+
+    @Test
+    public void aRotationKeepsTheEditedPhotoTheAttachedActionAndItsStrokes() throws Exception {
+        open(40, 30, false);
+        click(R.id.cropButton);
+        pickItem(0);
+        int width = switchAction(R.id.drawButton).getWidth();
+        assertTrue(width < 40);
+        waitFor(() -> activity.maskLayout.getChildAt(0) instanceof FingerPaintView);
+        stroke();
+        controller.recreate();
+        activity = controller.get();
+        waitFor(() -> activity.actions != null);
+        assertEquals(width, activity.getImage().getWidth());
+        assertTrue(activity.attachedAction instanceof DrawAction);
+        assertEquals(1, ((FingerPaintView) ((DrawAction) activity.attachedAction).layoutView).fingerPathList.size());
     }
 }
