@@ -17,7 +17,7 @@ import com.vallerel.photooncake.collage_lib_editor.multitouch.custom.PhotoView;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
 import dialogs.DialogFactory;
-import entity.PhotoEntityListener;
+import photoview.PhotoEntityListener;
 import app.editor.listener.MenuCallback;
 
 /**
@@ -54,7 +54,7 @@ public class ImageEntityEditFragment extends ImagePickerFragment implements Phot
             final ImageEntity entity = selectedEntity;
             // The old image is released before the Uri is swapped and the drawable reloaded.
             entity.recycle();
-            entity.imageUri = imageUri;
+            entity.uri = imageUri;
             entity.refreshDrawable(activity);
             if (null != photoView)
                 photoView.invalidate();
