@@ -76,6 +76,9 @@ public class ImageProcessingActivity extends AppCompatActivity {
     private Bitmap image;
     /** The state a rotation left: the photo as edited so far, and each action's own state. */
     private Bundle savedState;
+    /** The photo a recreate can load again (the caller's, or the edited one written to editingPath). */
+    private Bitmap persistedImage;
+    private String editingPath;
 
     /** The preview of the photo with the previewed colour filter. */
     public static class PreviewView extends AppCompatImageView {
@@ -112,6 +115,8 @@ public class ImageProcessingActivity extends AppCompatActivity {
         if (edited != null && uri != null) {
             imagePath = uri.getPath();
         }
+        persistedImage = image;
+        editingPath = edited;
         if (image == null) {
             Toast.makeText(this, R.string.photo_editor_cannot_open, Toast.LENGTH_SHORT).show();
             finish();
@@ -140,14 +145,19 @@ public class ImageProcessingActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (image != null && !image.isRecycled()) {
+        // The photo is written only when an edit replaced it since it was last loaded or written.
+        if (image != persistedImage && image != null && !image.isRecycled()) {
             File file = new File(getCacheDir(), "editing.png");
             try (OutputStream out = new FileOutputStream(file)) {
                 image.compress(Bitmap.CompressFormat.PNG, 100, out);
-                outState.putString("editingImage", file.getAbsolutePath());
+                persistedImage = image;
+                editingPath = file.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (editingPath != null) {
+            outState.putString("editingImage", editingPath);
         }
         if (actions != null) {
             for (BaseAction action : actions) {
