@@ -11,12 +11,14 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 import app.editor.listener.ActivityCallback;
 import app.editor.listener.MenuCallback;
 import app.photoeditor.fragments.ImagePickerFragment;
+import app.photoeditor.fragments.MainFragment;
 import app.photoeditor.fragments.PhotoCollageFragment;
 import app.photoeditor.fragments.SelectFrameFragment;
 
 /**
  * Hosts one fragment in frame_container: a PhotoCollageFragment or a SelectFrameFragment, chosen
  * by the "methodType" extra.
+ * methodType 0 shows the collage home, MainFragment.
  */
 public class PhotoCollageActivity extends BaseActivity implements ActivityCallback, MenuCallback {
     /**
@@ -31,7 +33,7 @@ public class PhotoCollageActivity extends BaseActivity implements ActivityCallba
         // The container must hold an ImagePickerFragment or nothing. An empty container gives
         // null, which passes the cast and takes the else branch.
         ImagePickerFragment fr = (ImagePickerFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        if (fr instanceof PhotoCollageFragment || fr instanceof SelectFrameFragment) {
+        if (fr instanceof PhotoCollageFragment || fr instanceof SelectFrameFragment || fr instanceof MainFragment) {
             super.onBackPressed();
         } else {
             // pop the fragment back stack
@@ -59,6 +61,8 @@ public class PhotoCollageActivity extends BaseActivity implements ActivityCallba
             int methodType = getIntent().getIntExtra("methodType", 1);
             if (methodType == 1) {
                 fragment = new PhotoCollageFragment();
+            } else if (methodType == 0) {
+                fragment = new MainFragment();
             } else {
                 fragment = new SelectFrameFragment();
             }

@@ -13,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import app.photoeditor.fragments.CreateFrameFragment;
 import app.photoeditor.fragments.PhotoCollageFragment;
@@ -24,11 +26,17 @@ import com.vallerel.photooncake.collage_lib_editor.ui.ActivitySelectPhotos;
 import com.vallerel.photooncake.library.photo_editor.activity.ViewImageActivity;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
+import com.vallerel.photooncake.roomdb.entity.ImageModel;
+
 import common.DatabaseHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -108,18 +116,31 @@ public class PhotoCollageActivityTest {
         while (!ActivityAddTextItemActivity.class.getName().equals(text.getComponent().getClassName())) {
             text = shadow.getNextStartedActivityForResult().intent;
         }
-        shadow.receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("content", "Hello").putExtra("color", Color.BLACK));
+        ActivityAddTextItemActivity screen = Robolectric.buildActivity(ActivityAddTextItemActivity.class, text).setup().get();
+        Spinner fonts = screen.findViewById(R.id.spinner);
+        for (int i = 0; i < 500 && fonts.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(context.getAssets().list("fonts").length, fonts.getAdapter().getCount());
+        fonts.setSelection(1);
         ShadowLooper.idleMainLooper();
-        assertTrue(fragment.photoView.entityList.get(2) instanceof TextEntity);
+        ((EditText) screen.findViewById(R.id.editText)).setText("Hello");
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        shadow.receiveResult(text, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(fonts.getItemAtPosition(1), ((TextEntity) fragment.photoView.entityList.get(2)).fontName);
 
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        File folder = context.getDir("Photo On Cake", 0);
-        File[] saved = null;
-        for (int i = 0; i < 500 && (saved == null || saved.length == 0); i++) {
+        // My Works records the image once it is written
+        List<ImageModel> records = null;
+        for (int i = 0; i < 500 && (records == null || records.isEmpty()); i++) {
             Thread.sleep(10);
-            saved = folder.listFiles((dir, name) -> name.startsWith("Image-") && name.endsWith(".jpg"));
+            records = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> DatabaseHolder.get(context).getImageDao().getAll());
         }
+        File[] saved = context.getDir("Photo On Cake", 0).listFiles((dir, name) -> name.startsWith("Image-") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);
+        assertEquals(saved[0].getPath(), records.get(0).path);
         Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
         assertTrue(count(image, 255, 0, 0) > 0);
         assertTrue(count(image, 0, 0, 255) > 0);

@@ -21,6 +21,7 @@ import app.collage.adapter.TemplateGridAdapter;
 import app.collage.adapter.TemplateItemViewHolder;
 import app.collage.save.BaseActivity;
 import app.collage.save.CancelClickListener;
+import app.collage.save.PhotoCollageActivity;
 import app.collage.save.TemplateDetailActivity;
 import app.collage.CollageDismissListener;
 
@@ -304,6 +305,16 @@ public class ActivityAdsCollageMainActivity extends BaseActivity implements Temp
         frameCountView.setOnClickListener(new CancelClickListener(this));
 
         return true;
+    }
+
+    // The toolbar's Home opens the collage home (free collage and both kinds of templates).
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_home) {
+            startActivity(new Intent(this, PhotoCollageActivity.class).putExtra("methodType", 0));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

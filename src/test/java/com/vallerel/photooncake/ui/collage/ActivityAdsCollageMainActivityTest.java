@@ -1,6 +1,7 @@
 package com.vallerel.photooncake.ui.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.collage.save.PhotoCollageActivity;
+import app.collage.save.TemplatesActivity;
 
 import com.vallerel.photooncake.collage_lib_editor.model.TemplateItem;
 import com.vallerel.photooncake.collage_lib_editor.ui.ActivityFrameDetailsMain;
@@ -66,5 +70,27 @@ public class ActivityAdsCollageMainActivityTest {
         assertTrue(open.getBooleanExtra("frameImage", false));
         assertEquals(0, open.getIntExtra("selectedTemplateIndex", -1));
         assertEquals(photos, open.getStringArrayListExtra("imagePaths"));
+    }
+
+    @Test
+    public void theToolbarsHomeOpensTheCollageHomeWithTheFreeCollageAndBothKindsOfTemplates() {
+        ActivityAdsCollageMainActivity grid = openGrid();
+        shadowOf(grid).clickMenuItem(R.id.action_home);
+        PhotoCollageActivity home = Robolectric.buildActivity(PhotoCollageActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup().get();
+        assertEquals("Home", home.getSupportActionBar().getTitle().toString());
+
+        home.findViewById(R.id.photoButton).performClick();
+        Intent collage = shadowOf(home).getNextStartedActivity();
+        assertEquals(PhotoCollageActivity.class.getName(), collage.getComponent().getClassName());
+        assertEquals(1, collage.getIntExtra("methodType", 0));
+        home.findViewById(R.id.frameButton).performClick();
+        Intent frames = shadowOf(home).getNextStartedActivity();
+        assertEquals(TemplatesActivity.class.getName(), frames.getComponent().getClassName());
+        assertTrue(frames.getBooleanExtra("frameImage", false));
+        home.findViewById(R.id.imageTemplateButton).performClick();
+        Intent templates = shadowOf(home).getNextStartedActivity();
+        assertEquals(TemplatesActivity.class.getName(), templates.getComponent().getClassName());
+        assertFalse(templates.getBooleanExtra("frameImage", true));
     }
 }
