@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns taps and long presses on a RecyclerView's rows into item clicks with the row's position.
+ * The tap is not taken from the row, so a row's own click listener runs as well.
  */
 public class CakeItemTouchListener implements RecyclerView.OnItemTouchListener {
     public interface ItemClickListener {
@@ -43,7 +44,6 @@ public class CakeItemTouchListener implements RecyclerView.OnItemTouchListener {
         View child = view.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
             listener.onItemClick(child, view.getChildAdapterPosition(child));
-            return true;
         }
         return false;
     }

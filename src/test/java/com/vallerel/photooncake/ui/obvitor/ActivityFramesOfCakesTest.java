@@ -98,20 +98,37 @@ public class ActivityFramesOfCakesTest {
         assertEquals(200, activity.currentBitmap.getWidth());
     }
 
+    /** Lays a strip out and taps its row at position the way a finger does. */
+    private static void tap(RecyclerView strip, int position) {
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 480, 160);
+        View row = strip.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTappedBorderAndEffectTakeTheirStripsHighlight() throws Exception {
+        ActivityFramesOfCakes activity = framedPhoto();
+        activity.findViewById(R.id.border).performClick();
+        tap(activity.borderRecyclerView, 2);
+        assertEquals(2, activity.bordersAdapter.selectedIndex);
+        activity.findViewById(R.id.effect).performClick();
+        tap(activity.effectsRecyclerView, 3);
+        assertEquals(3, activity.effectsAdapter.selectedIndex);
+        assertEquals(3, activity.selectedEffectIndex);
+    }
+
     @Test
     public void effectChangesThePhotosPixels() throws Exception {
         ActivityFramesOfCakes activity = framedPhoto();
         Bitmap photo = activity.currentBitmap;
         activity.findViewById(R.id.effect).performClick();
-        RecyclerView strip = activity.effectsRecyclerView;
-        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 480, 160);
-        View first = strip.findViewHolderForAdapterPosition(0).itemView;
-        float x = first.getX() + first.getWidth() / 2f, y = first.getY() + first.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+        tap(activity.effectsRecyclerView, 0);
         await(() -> ((BitmapDrawable) activity.transformImageView.getDrawable()).getBitmap() != photo);
         Bitmap grey = ((BitmapDrawable) activity.transformImageView.getDrawable()).getBitmap();
         assertNotEquals(photo.getPixel(10, 10), grey.getPixel(10, 10));

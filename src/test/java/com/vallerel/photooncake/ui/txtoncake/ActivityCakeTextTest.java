@@ -14,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -123,6 +127,8 @@ public class ActivityCakeTextTest {
 
         sheet.fontButton.performClick();
         assertEquals(View.VISIBLE, sheet.fontLayout.getVisibility());
+        // black font names on a light row, readable on the dark sheet
+        assertEquals(Color.WHITE, ((ColorDrawable) row(sheet.fontRecycler, 3).getBackground()).getColor());
         row(sheet.fontRecycler, 3).performClick();
         assertSame(ResourcesCompat.getFont(activity, R.font.urdufont14), layer.getTextView().getTypeface());
         sheet.alignButton.performClick();
@@ -133,6 +139,25 @@ public class ActivityCakeTextTest {
 
         layer.deleteButton.performClick();
         assertNull(layer.getParent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTextIsDrawnAtSixtyPixelsAndAShrunkTextGrowsWithItsBox() {
+        ActivityCakeText activity = open();
+        TextClipartView cake = addText(activity, "Cake", 0, 0);
+        idle();
+        assertEquals(60f, cake.getTextView().getTextSize(), 0.5f);
+
+        TextClipartView wish = addText(activity, "Happy Birthday to our dearest Grandmother Elisabeth, with love from all of us", 0, 0);
+        idle();
+        float before = wish.getTextView().getTextSize();
+        assertTrue(before < 60f);
+        long now = SystemClock.uptimeMillis();
+        wish.scaleButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wish.scaleButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 210, 10, 0));
+        idle();
+        assertTrue(wish.getTextView().getTextSize() > before);
     }
 
     @Test
