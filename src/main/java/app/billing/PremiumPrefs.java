@@ -3,6 +3,7 @@ package app.billing;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.ads.AdManager;
 import app.premium.PurchaseData;
 
 import com.vallerel.photooncake.billing.PromoDayStage;
@@ -83,6 +84,8 @@ public final class PremiumPrefs {
         editor.putBoolean("premium", premium);
         SharedPreferences.Editor editor2 = this.editor;
         editor2.commit();
+        // The running app loads ads by this flag, which it otherwise reads only at its start.
+        AdManager.adsDisabled = premium;
     }
 
 }

@@ -1,14 +1,19 @@
 package com.vallerel.photooncake.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.Purchase;
+import com.vallerel.photooncake.photoeditor.collage.R;
+import com.vallerel.photooncake.ui.cakeframeinput.ActivityInputTorvaVia;
 import com.vallerel.photooncake.ui.startups.ActivityProVersion;
 
 import org.junit.After;
@@ -19,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-// Pending until MainActivity (and MultiListener) are in the compile.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityProScreenTest {
     @After
@@ -41,6 +45,15 @@ public class MainActivityProScreenTest {
         pro.pause().stop().destroy();
 
         MainActivity premium = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(premium).getNextStartedActivity());
+
+        // in the same run, without a restart: no banner, no native ad, no interstitial wait screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) premium.findViewById(R.id.bannerAdView)).getChildCount());
+        assertNotEquals(View.VISIBLE, premium.nativeAdView.binding.adContainer.getVisibility());
+        premium.findViewById(R.id.torvaVia).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInputTorvaVia.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(premium).getNextStartedActivity());
     }
 }
