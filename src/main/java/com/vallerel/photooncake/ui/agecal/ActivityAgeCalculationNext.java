@@ -127,7 +127,8 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
             if (birthDay1 > todayDay1) {
                 // Example: today 5/3/2024, birth 20/1/2000. The day becomes 5 + 29 (February
                 // 2024, the month before today's) = 34 and the month 2: 14 days, 1 month, 24 years.
-                todayDay1 += DateUtils.daysInMonth(todayMonth1 - 2, todayYear1);
+                // A birth day past that month's end counts from its last day (31/1 to 1/3/2021: 1 day).
+                todayDay1 += Math.max(DateUtils.daysInMonth(todayMonth1 - 2, todayYear1), birthDay1);
                 --todayMonth1;
             }
 
@@ -179,12 +180,13 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
         Intrinsics.checkNotNull(text);
         birthYear1 = Integer.parseInt(text);
         // Months and days from today to the next birthday, borrowing the length of the month
-        // before the birthday's month (in the year of the next birthday).
+        // before the birthday's month (in the year of the next birthday); a today's day past that
+        // month's end counts from its last day (30/1 to 1/3/2025: 1 month 1 day).
         int nextMonths = birthMonth1 - todayMonth1;
         int nextDays = birthDay1 - todayDay1;
         if (nextDays < 0) {
             --nextMonths;
-            nextDays += DateUtils.daysInMonth(birthMonth1 - 2, nextMonths < 0 ? todayYear1 + 1 : todayYear1);
+            nextDays += Math.max(DateUtils.daysInMonth(birthMonth1 - 2, nextMonths < 0 ? todayYear1 + 1 : todayYear1), todayDay1);
         }
         TextView textView = tvNextBirthdayMonth;
         Intrinsics.checkNotNull(textView);

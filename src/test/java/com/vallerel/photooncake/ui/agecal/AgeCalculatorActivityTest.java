@@ -71,11 +71,18 @@ public class AgeCalculatorActivityTest {
     }
 
     @Test
-    public void aBirthdayTodayIsZeroMonthsAndDaysAway() {
+    public void aBirthdayTodayIsZeroMonthsAndDaysAwayAndNoBorrowGivesNegativeDays() {
         ActivityAgeCalculationNext next = result("15/06/2024", "15/06/2000");
         assertEquals("24", text(next, R.id.tvYourAgeYear));
         assertEquals("0", text(next, R.id.tvNextBirthdayMonth));
         assertEquals("0", text(next, R.id.tvNextBirthdayDays));
+
+        // a day past the borrowed month's end counts from that month's last day
+        ActivityAgeCalculationNext age = result("01/03/2021", "31/01/2020");
+        for (int id : new int[]{R.id.tvYourAgeYear, R.id.tvYourAgeMonth, R.id.tvYourAgeDay}) assertEquals("1", text(age, id));
+        next = result("30/01/2025", "01/03/2000");
+        assertEquals("1", text(next, R.id.tvNextBirthdayMonth));
+        assertEquals("1", text(next, R.id.tvNextBirthdayDays));
     }
 
     @Test
