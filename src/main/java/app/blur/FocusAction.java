@@ -593,9 +593,12 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
         blurredBitmap = null;
     }
 
-    /** Leaving the action drops its blurred copy, as TouchBlurAction does. */
+    /**
+     * Leaving the action renders its blur into the photo, as the other tools do. The blurred copy
+     * stays for that render and goes at the next attach.
+     */
     @Override
     public void detach() {
-        prepareImage();
+        setAttached(false);
     }
 }

@@ -95,6 +95,15 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
     }
 
     /**
+     * Leaving the action renders its blur into the photo, as the other tools do. The blurred copy
+     * stays for that render and goes at the next attach.
+     */
+    @Override
+    public void detach() {
+        setAttached(false);
+    }
+
+    /**
      * This runs only when already attached and a preview filter exists. It renders the final
      * result off the UI thread, then tears down the preview filter.
      */

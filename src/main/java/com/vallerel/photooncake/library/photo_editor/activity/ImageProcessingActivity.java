@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.bitmap.pool.AttachLifecycle;
 import app.blur.BaseAction;
+import app.blur.BaseAction2;
 import app.blur.CropAction;
 import app.blur.DrawAction;
 import app.blur.EffectAction;
@@ -249,6 +250,10 @@ public class ImageProcessingActivity extends AppCompatActivity {
         Bitmap old = image;
         image = bitmap;
         refreshPreview();
+        // An action attached while the previous one was still rendering sizes its layer to the new photo.
+        if (attachedAction instanceof BaseAction2 && ((BaseAction2) attachedAction).maskView != null) {
+            ((BaseAction2) attachedAction).onMaskAttached();
+        }
         if (old != null && old != bitmap && !old.isRecycled()) {
             old.recycle();
         }

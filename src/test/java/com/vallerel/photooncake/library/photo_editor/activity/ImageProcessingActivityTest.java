@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -244,5 +245,40 @@ public class ImageProcessingActivityTest {
         assertEquals(width, activity.getImage().getWidth());
         assertTrue(activity.attachedAction instanceof DrawAction);
         assertEquals(1, ((FingerPaintView) ((DrawAction) activity.attachedAction).layoutView).fingerPathList.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStrokeAcrossTheMiddleOfACroppedPhotoIsInTheMiddleOfTheSavedImage() throws Exception {
+        open(60, 40, false);
+        click(R.id.cropButton);
+        pickItem(0);
+        // Draw is attached while the crop still renders
+        switchAction(R.id.drawButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        FingerPaintView paintView = (FingerPaintView) activity.maskLayout.getChildAt(0);
+        int y = paintView.getHeight() / 2;
+        long now = SystemClock.uptimeMillis();
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, paintView.getWidth(), y, 0));
+        paintView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, paintView.getWidth(), y, 0));
+        Bitmap saved = done();
+        assertEquals(saved.getWidth(), saved.getHeight());
+        int middle = saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2);
+        assertNotEquals(Color.RED, middle);
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 4));
+    }
+
+    @Test
+    public void leavingFocusOrTouchBlurForTextKeepsTheBlur() throws Exception {
+        // focus blurs the corner, touch blur the centre
+        for (int[] tool : new int[][]{{R.id.focusButton, 3}, {R.id.touchBlurButton, 50}}) {
+            open(100, 100, true);
+            click(tool[0]);
+            waitFor(() -> activity.maskLayout.getChildCount() > 0);
+            switchAction(R.id.textButton);
+            int blurred = Color.red(done().getPixel(tool[1], tool[1]));
+            assertTrue("blurred " + blurred, blurred > 60 && blurred < 200);
+        }
     }
 }
