@@ -144,6 +144,7 @@ public class PhotoCollageActivityTest {
         Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
         assertTrue(count(image, 255, 0, 0) > 0);
         assertTrue(count(image, 0, 0, 255) > 0);
+        assertTrue(count(image, 0, 0, 0) > 0);
     }
 
     @Test
