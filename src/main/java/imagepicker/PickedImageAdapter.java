@@ -1,10 +1,7 @@
 package imagepicker;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +16,9 @@ import app.collage.adapter.PositionClickListener;
 
 /**
  * The picked images, in the order they were picked; a tap goes to the host (which removes the image).
+ * The rows are the image grid's, numbered by their place.
  */
-public class PickedImageAdapter extends RecyclerView.Adapter<PickedImageAdapter.Holder> {
+public class PickedImageAdapter extends RecyclerView.Adapter<ImageListAdapter.Holder> {
 
     public interface OnPickedImageClickListener {
         void onPositionClicked(int position);
@@ -35,12 +33,12 @@ public class PickedImageAdapter extends RecyclerView.Adapter<PickedImageAdapter.
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.picker_image_item, parent, false));
+    public ImageListAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImageListAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.picker_image_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(ImageListAdapter.Holder holder, int position) {
         Image image = images.get(position);
         Glide.with(holder.imageView).load(new File(image.path)).centerCrop().into(holder.imageView);
         holder.selectedView.setText(String.valueOf(position + 1));
@@ -50,16 +48,5 @@ public class PickedImageAdapter extends RecyclerView.Adapter<PickedImageAdapter.
     @Override
     public int getItemCount() {
         return images.size();
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        final ImageView imageView;
-        final TextView selectedView;
-
-        Holder(View view) {
-            super(view);
-            imageView = view.findViewById(R.id.imageView);
-            selectedView = view.findViewById(R.id.selectedView);
-        }
     }
 }
