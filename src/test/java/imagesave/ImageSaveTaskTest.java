@@ -6,14 +6,15 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import common.DatabaseHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
 
-import org.junit.After;
+import util.FreshDatabase;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The collage save task's error path: a file that cannot be written is reported as null. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSaveTaskTest {
-
-    @After
-    public void closeDatabase() {
-        if (DatabaseHolder.database != null) DatabaseHolder.database.close();
-        DatabaseHolder.database = null;
-    }
+    @Rule
+    public final FreshDatabase database = new FreshDatabase();
 
     @Test
     public void aFileThatCannotBeWrittenIsReportedAsNull() throws Exception {

@@ -22,8 +22,9 @@ import java.util.function.BooleanSupplier;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import org.junit.After;
-import org.junit.Before;
+import util.FreshDatabase;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +35,8 @@ import scanfile.ScanFileCoroutine;
 /** The save record step, the My Works load and the delete job, through the app's Room database. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadImagesTaskTest {
-
-    @Before
-    public void freshDatabase() {
-        DatabaseHolder.database = null;
-    }
-
-    @After
-    public void closeDatabase() {
-        if (DatabaseHolder.database != null) DatabaseHolder.database.close();
-        DatabaseHolder.database = null;
-    }
+    @Rule
+    public final FreshDatabase database = new FreshDatabase();
 
     /** Records a saved file the way the app's save steps do. */
     public static void record(String path) throws Exception {

@@ -9,8 +9,11 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.premium.PremiumDialogFragment;
+
 import com.vallerel.photooncake.MyApplication;
 import com.vallerel.photooncake.ui.AdPleaseWaitActivity;
+import com.vallerel.photooncake.ui.startups.ActivityProVersion;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +53,17 @@ public class AdGateHelperTest {
 
         AdGateHelper.showAdOrLock(activity);
         assertNull(nextScreen());
+    }
+
+    @Test
+    public void withoutAnAdDayOneOffersTheProVersion() {
+        activity.getSharedPreferences("connectPrefs", 0).edit().putString("hPremiumState", "H_DAY1").commit();
+
+        AdGateHelper.showAdOrLock(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        PremiumDialogFragment dialog = (PremiumDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        dialog.premiumBinding.actionButton.performClick();
+
+        assertEquals(ActivityProVersion.class.getName(), nextScreen());
     }
 }

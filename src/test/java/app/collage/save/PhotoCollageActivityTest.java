@@ -38,7 +38,9 @@ import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import org.junit.After;
+import util.FreshDatabase;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,18 +57,14 @@ import views.FramePhotoView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoCollageActivityTest {
+    @Rule
+    public final FreshDatabase database = new FreshDatabase();
 
     @org.junit.Before
     public void emptyCollage() {
         // the collage state is app-wide and outlives a screen, so each test starts from an empty one
         dialogs.CollageState.getInstance().entities.clear();
         dialogs.CollageState.getInstance().backgroundUri = null;
-    }
-
-    @After
-    public void closeDatabase() {
-        if (DatabaseHolder.database != null) DatabaseHolder.database.close();
-        DatabaseHolder.database = null;
     }
 
     private static String png(String name, int color) throws Exception {

@@ -18,11 +18,12 @@ import com.vallerel.photooncake.collage_lib_editor.ui.ActivitySelectPhotos;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.images.ActivityImageViewer;
 
-import common.DatabaseHolder;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
+import util.FreshDatabase;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplatesActivityTest {
-
-    @Before
-    public void freshDatabase() {
-        DatabaseHolder.database = null;
-    }
+    @Rule
+    public final FreshDatabase database = new FreshDatabase();
 
     @Test
     public void twoPickedPhotosFillTheTwoCellCollageAndTheSavedPngOpensInTheViewer() throws Exception {

@@ -15,11 +15,13 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.images.ActivityImageViewer;
 
 import app.collage.save.CollageTestFiles;
-import common.DatabaseHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import util.FreshDatabase;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityFrameDetailsMainTest {
+    @Rule
+    public final FreshDatabase database = new FreshDatabase();
 
     @Test
     public void twoPhotosFillTheTwoCellFrameAndTheSavedPngOpensInTheViewer() throws Exception {
-        DatabaseHolder.database = null;
         String green = CollageTestFiles.photo("green.png", Color.GREEN);
         String blue = CollageTestFiles.photo("blue.png", Color.BLUE);
         Intent open = new Intent().putExtra("imageInTemplateCount", 2).putExtra("frameImage", true)

@@ -19,12 +19,12 @@ import app.gallery.ImageAdapter;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.vallerel.photooncake.ui.images.ActivityImageViewer;
 
-import common.DatabaseHolder;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import util.FreshDatabase;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityCollectionsTest {
-
-    @Before
-    public void freshDatabase() {
-        DatabaseHolder.database = null;
-    }
-
-    @After
-    public void closeDatabase() {
-        if (DatabaseHolder.database != null) DatabaseHolder.database.close();
-        DatabaseHolder.database = null;
-    }
+    @Rule
+    public final FreshDatabase database = new FreshDatabase();
 
     private static RecyclerView grid(ActivityCollections activity, int count) throws Exception {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import common.DatabaseHolder;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import util.FreshDatabase;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityImageViewerTest {
-
-    @Before
-    public void freshDatabase() {
-        DatabaseHolder.database = null;
-    }
-
-    @After
-    public void closeDatabase() {
-        if (DatabaseHolder.database != null) DatabaseHolder.database.close();
-        DatabaseHolder.database = null;
-    }
+    @Rule
+    public final FreshDatabase database = new FreshDatabase();
 
     private static ActivityImageViewer viewer(File file) {
         Intent intent = new Intent().putExtra("imagePath", file.getPath()).putExtra("imageName", file.getName());

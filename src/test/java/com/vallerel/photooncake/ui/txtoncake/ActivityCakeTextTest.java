@@ -47,8 +47,9 @@ import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import org.junit.After;
-import org.junit.Before;
+import util.FreshDatabase;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,19 +61,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCakeTextTest {
-
-    @Before
-    public void freshDatabase() {
-        DatabaseHolder.database = null;
-    }
-
-    @After
-    public void closeDatabase() {
-        if (DatabaseHolder.database != null) {
-            DatabaseHolder.database.close();
-            DatabaseHolder.database = null;
-        }
-    }
+    @Rule
+    public final FreshDatabase database = new FreshDatabase();
 
     private static ActivityCakeText open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCakeText.class)

@@ -1,9 +1,9 @@
 package com.vallerel.photooncake.ui.txtoncake;
 
-import static com.vallerel.photooncake.ui.txtoncake.TextOnCakeTesting.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static util.RowTap.tap;
 
 import android.app.Activity;
 

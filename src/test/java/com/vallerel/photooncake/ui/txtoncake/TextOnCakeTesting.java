@@ -4,33 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowActivity;
 
-/** Taps and waits the text-on-cake tests share. */
+/** Waits and row lookups the text-on-cake tests share. */
 final class TextOnCakeTesting {
     private TextOnCakeTesting() {
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a row of a list the way a finger does (the app's CakeItemTouchListener reads touches). */
-    static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** Lays a list out (dialogs and sheets) and returns the row at position. */
