@@ -15,8 +15,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,14 +55,14 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
         File directory = new File(file.getPath());
         // The child's leading slash still resolves to a file inside the directory.
         File file2 = new File(directory, Intrinsics.stringPlus("/", this.task.fileName));
-        try {
+        try (FileOutputStream out = new FileOutputStream(file2)) {
             // Saved as JPEG at quality 80. On success the path is reported only after the media
             // scan completes.
-            this.task.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file2));
+            this.task.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             // Recorded for My Works, like every saved image.
             DatabaseHolder.get(context).getImageDao().insert(new ImageModel(file2.getPath()));
             MediaScannerConnection.scanFile(context, new String[]{file2.toString()}, null, new MediaScanListener(this.task, file2));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             // A file that cannot be opened is reported through the callback as null (no path).
             this.task.callback.invoke(null);

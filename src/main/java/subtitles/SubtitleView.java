@@ -59,7 +59,7 @@ public class SubtitleView extends View {
 
     public boolean mLayoutValid = false;
     /**
-     * Holds the text width left after padding, not the raw width passed to buildLayout.
+     * Holds the raw width (before padding) that the layout was built for.
      */
     public int mLayoutWidth;
 
@@ -103,7 +103,7 @@ public class SubtitleView extends View {
         // The cache is marked valid before building, so a later call with the matching width
         // returns early.
         mLayoutValid = true;
-        mLayoutWidth = textWidth;
+        mLayoutWidth = rawWidth;
 
         // StaticLayout.Builder needs API 23. The constructor below covers older releases with the
         // same alignment and spacing multiplier, extra spacing 0 and include-padding on.

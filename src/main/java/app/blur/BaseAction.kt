@@ -9,7 +9,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
+import android.widget.Toast
 import com.vallerel.photooncake.library.photo_editor.activity.ImageProcessingActivity
+import com.vallerel.photooncake.photoeditor.collage.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -121,18 +123,16 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
                     parent.mkdirs()
                 }
                 try {
-                    activity!!.getImage().compress(
-                        Bitmap.CompressFormat.PNG,
-                        100,
-                        FileOutputStream(outputImageFile)
-                    )
+                    FileOutputStream(outputImageFile).use {
+                        activity!!.getImage().compress(Bitmap.CompressFormat.PNG, 100, it)
+                    }
                     // The bitmap is recycled after compressing and cannot be drawn again.
                     activity!!.getImage().recycle()
                     System.gc()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // On any failure the result is null, so no result is set and the activity is
-                    // not finished.
+                    // On any failure the result is null: no result is set, the activity is not
+                    // finished, and the editor says so and can save again.
                     outputImageFile = null
                 }
                 outputImageFile
@@ -145,6 +145,10 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
                     responseIntent.putExtra("editedImage", imageFile!!.absolutePath)
                     activity.setResult(Activity.RESULT_OK, responseIntent)
                     activity.finish()
+                } else {
+                    activity.showProgress(false)
+                    activity.doneButton.isEnabled = true
+                    Toast.makeText(activity, R.string.photo_editor_cannot_save, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -176,7 +176,11 @@ public class CropAction extends BaseAction2 implements OnTouchListener, Drawable
                     canvas.drawBitmap(_bmpFinal, 0, 0, paint);
                     paint.setXfermode(null);
 
-                    _bmpSrc.recycle();
+                    // An unchanged source is still the view's and the activity's photo, which
+                    // the activity recycles once the result replaces it.
+                    if (_bmpSrc != croppingView.mBitmap) {
+                        _bmpSrc.recycle();
+                    }
                     _bmpFinal.recycle();
 
                 }

@@ -440,15 +440,10 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
 
     @Override
     public void onDestroy() {
-        // Only while attached, the overlay is put back and the current tab re-applied so the
-        // preview matches the selected mode.
+        // Only while attached, the overlay and the preview filter are taken off.
         if (attached) {
-            activity.attachMaskView(focusView);
-            if (currentFocusView == circleView) {
-                selectCircle();
-            } else {
-                selectLinear();
-            }
+            activity.attachMaskView(null);
+            activity.applyFilter(null);
         }
     }
 

@@ -203,6 +203,7 @@ public class MemeTextAction extends BaseAction2 implements CaptionImageView.OnCh
 			final InputMethodManager imm = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Focus moves on to the bottom caption, which is committed later with IME_ACTION_DONE.
+			nextView.requestFocus();
 			imm.showSoftInput(nextView, 0);
 		}
 	}
@@ -456,8 +457,8 @@ public class MemeTextAction extends BaseAction2 implements CaptionImageView.OnCh
 				final CaptionImageView capV = captionView;
 				final Bitmap bitmap = activity.getImage();
 
-				// strokeWidth is scaled in place on the view before it feeds paintStroke, so the
-				// view keeps the scaled value afterwards.
+				// strokeWidth is scaled in place on the view before it feeds paintStroke, and set
+				// back after drawing, so each apply starts from the preview's value.
 				capV.strokeWidth *= scaleFactor;
 				// The first size applies to the top caption in meme mode and to the single caption
 				// in center mode.
@@ -473,13 +474,12 @@ public class MemeTextAction extends BaseAction2 implements CaptionImageView.OnCh
 				Canvas cnv = new Canvas(dst);
 
 				// Scale parameters.
-				final float topMarginCaption = capV.topMarginCaption;
-				// Only the side margin is multiplied by scaleFactor. The top and bottom margins
-				// are passed as stored. For example, with a side margin of 10 and a factor of 2.5,
-				// the side margin becomes 25.
+				final float topMarginCaption = capV.topMarginCaption * scaleFactor;
+				// Each margin is multiplied by scaleFactor. For example, with a side margin of 10
+				// and a factor of 2.5, the side margin becomes 25.
 				final float leftRightMarginCaption = capV.leftRightMarginCaption
 						* scaleFactor;
-				final float bottomMarginCaption = capV.bottomMarginCaption;
+				final float bottomMarginCaption = capV.bottomMarginCaption * scaleFactor;
 				// Min and max text sizes are scaled in place on the view, like strokeWidth.
 				capV.minTextSize *= scaleFactor;
 				capV.maxTextSize *= scaleFactor;
@@ -503,6 +503,9 @@ public class MemeTextAction extends BaseAction2 implements CaptionImageView.OnCh
 					capV.drawBottomCaption(cnv, dst.getWidth(), dst.getHeight(),
 							bottomMarginCaption, leftRightMarginCaption, capV.text2);
 				}
+				capV.strokeWidth /= scaleFactor;
+				capV.minTextSize /= scaleFactor;
+				capV.maxTextSize /= scaleFactor;
 
 				return dst;
 			}

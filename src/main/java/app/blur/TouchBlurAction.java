@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class TouchBlurAction extends ImageProcessingTask implements TouchBlurView.TouchBlurListener {
 
-    public static final String TAG = ImageProcessingTask.class.getSimpleName();
+    public static final String TAG = TouchBlurAction.class.getSimpleName();
 
     /**
      * 触摸模糊透镜
@@ -212,10 +212,10 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
     @Override
     public void onDestroy() {
         if (attached) {
-            // 显示触摸模糊透镜
-            activity.attachMaskView(touchBlurView);
-            activity.applyFilter(touchBlurFilter);
-            selectRadius(currentPosition);
+            // 移除触摸模糊透镜
+            activity.attachMaskView(null);
+            activity.applyFilter(null);
+            recycleBitmap();
         }
     }
 

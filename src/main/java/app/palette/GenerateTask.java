@@ -35,8 +35,8 @@ public class GenerateTask extends AsyncTask<Bitmap, Integer, Palette> {
     public void onPostExecute(Palette palette) {
         // The listener must be a ColorPanel, or this cast throws ClassCastException.
         ColorPanel panel = (ColorPanel) listener;
-        Palette.Swatch dominantSwatch = palette.dominantSwatch;
-        // Paint the panel with the dominant color, or transparent when there is none
+        Palette.Swatch dominantSwatch = palette != null ? palette.dominantSwatch : null;
+        // Paint the panel with the dominant color, or transparent when there is none (or no palette)
         int color = dominantSwatch != null ? dominantSwatch.rgb : 0;
         panel.host.preview.setBackgroundColor(color);
     }

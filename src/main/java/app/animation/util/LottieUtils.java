@@ -45,6 +45,7 @@ public final class LottieUtils {
    * Trims path in place; start, end and offset are fractions of its measured length.
    */
   public static void applyTrimPath(Path path, float start, float end, float offset) {
+    L.beginSection("applyTrimPathIfNeeded");
     PathMeasure pathMeasure = pathMeasureLocal.get();
     Path trimPath = pathLocal.get();
     Path tempPath = tempPathLocal.get();
@@ -181,6 +182,7 @@ public final class LottieUtils {
   }
 
   public static void saveLayerCompat(Canvas canvas, RectF bounds, Paint paint, int layerFlags) {
+    L.beginSection("Utils#saveLayer");
     // The flags overload is deprecated from API 23, and layerFlags is ignored there.
     if (Build.VERSION.SDK_INT < 23) {
       //noinspection deprecation

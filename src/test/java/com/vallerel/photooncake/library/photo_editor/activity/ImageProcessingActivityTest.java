@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,6 +130,21 @@ public class ImageProcessingActivityTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeWrittenKeepsTheEditorOpenToSaveAgain() throws Exception {
+        open(40, 30, false);
+        // a file in place of the Pictures folder makes the write fail
+        File pictures = activity.getDir("Pictures", 0);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        click(R.id.doneButton);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.photo_editor_cannot_save), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.progressView.getVisibility());
+        assertTrue(activity.doneButton.isEnabled() && !activity.isFinishing());
+        assertTrue(pictures.delete());
+        assertEquals(40, done().getWidth());
+    }
+
+    @Test
     public void anUnreadablePhotoClosesTheEditorWithoutAResult() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageProcessingActivity.class)
                 .putExtra("imageUri", Uri.fromFile(new File("/no/such/photo.png")));
@@ -201,6 +217,7 @@ public class ImageProcessingActivityTest {
         open(40, 30, false);
         click(R.id.textButton);
         MemeTextAction action = (MemeTextAction) activity.actions[5];
+        float strokeWidth = action.captionView.strokeWidth;
         action.topCaptionView.setText("HELLO");
         action.topCaptionView.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertEquals(View.GONE, action.topCaptionView.getVisibility());
@@ -211,6 +228,8 @@ public class ImageProcessingActivityTest {
         assertEquals("HELLO", action.captionView.text);
         assertEquals(20f, action.captionView.textX, 0.01f);
         assertTrue(action.captionView.textY < 15f);
+        // the preview's sizes are not left at image scale for the next apply
+        assertEquals(strokeWidth, action.captionView.strokeWidth, 0.001f);
     }
 
     @Test
