@@ -1,7 +1,7 @@
 package app.gallery;
 
 import android.content.DialogInterface;
-import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.appcompat.view.ActionMode;
 
@@ -66,7 +66,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 if (file.delete()) {
                     imageAdapter.items.remove(intValue);
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletedImageJob(imageItem, null));
-                    imageAdapter.context.getContentResolver().delete(Uri.fromFile(file), null, null);
+                    imageAdapter.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -196,7 +196,7 @@ public class ClipartView extends RelativeLayout {
                         // dragging 30 px right gives nW = 30 and nH = 0, so the width grows by 60.
                         // The left margin moves 30 left, which keeps the center fixed.
                         int nW = (int) (Math.sqrt((curX - touchOffsetX) * (curX - touchOffsetX) + (curY - touchOffsetY) * (curY - touchOffsetY)) * Math.cos(Math.toRadians(angle - container.getRotation())));
-                        int nH = (int) (Math.sqrt(nW * nW + (curY - touchOffsetY) * (curY - touchOffsetY)) * Math.sin(Math.toRadians(angle - container.getRotation())));
+                        int nH = (int) (Math.sqrt((curX - touchOffsetX) * (curX - touchOffsetX) + (curY - touchOffsetY) * (curY - touchOffsetY)) * Math.sin(Math.toRadians(angle - container.getRotation())));
 
                         int newWidth = initialWidth + 2 * nW;
                         int newHeight = initialHeight + 2 * nH;

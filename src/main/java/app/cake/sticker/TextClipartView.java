@@ -234,7 +234,7 @@ public class TextClipartView extends RelativeLayout {
                         // dragging 30 px right gives nW = 30 and nH = 0, so the width grows by 60
                         // and the left margin moves 30 left, keeping the center fixed.
                         int nW = (int) (Math.sqrt((curX - touchOffsetX) * (curX - touchOffsetX) + (curY - touchOffsetY) * (curY - touchOffsetY)) * Math.cos(Math.toRadians(angle - container.getRotation())));
-                        int nH = (int) (Math.sqrt(nW * nW + (curY - touchOffsetY) * (curY - touchOffsetY)) * Math.sin(Math.toRadians(angle - container.getRotation())));
+                        int nH = (int) (Math.sqrt((curX - touchOffsetX) * (curX - touchOffsetX) + (curY - touchOffsetY) * (curY - touchOffsetY)) * Math.sin(Math.toRadians(angle - container.getRotation())));
 
                         int newWidth = initialWidth + 2 * nW;
                         int newHeight = initialHeight + 2 * nH;
@@ -318,7 +318,7 @@ public class TextClipartView extends RelativeLayout {
                         int rotationInt = (int) ((initialRotation+rotation) % 360);
 
                         // the background guide is shown only at right angles
-                        if(rotationInt == 0 || rotationInt ==  90 || rotationInt ==  270 || rotationInt ==  360){
+                        if(rotationInt == 0 || rotationInt ==  90 || rotationInt ==  180 || rotationInt ==  270){
                             backgroundView.setVisibility(View.VISIBLE);
                         }
                         else{

@@ -44,11 +44,11 @@ public final class FrameDownloadCallback implements Callback<ResponseBody> {
             // A successful response must have a body, or this throws.
             Objects.requireNonNull(body);
             // decodeStream returns null for undecodable data, which then fails the null check
-            // below.
+            // below, so the frame is reported as not saved.
             Bitmap myBitmap = BitmapFactory.decodeStream(((ResponseBody) body).byteStream());
+            ((ResponseBody) body).close();
             Bitmap bitmap = myBitmap;
             ActivityInputText activity = this.activity;
-            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             String fileName = this.fileName;
             int DEFAULT_INDEX = ActivityInputText.DEFAULT_INDEX;
             Objects.requireNonNull(activity);
@@ -59,6 +59,7 @@ public final class FrameDownloadCallback implements Callback<ResponseBody> {
             saveFrameDirectory.mkdirs();
             File outFile = new File(saveFrameDirectory, fileName);
             try {
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                 FileOutputStream out = new FileOutputStream(outFile);
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -55,7 +55,6 @@ public class FontListAdapter extends RecyclerView.Adapter {
         } else {
             ((FontListViewHolder) holder).fontText.setTextColor(context.getResources().getColor(R.color.black));
         }
-        ((FontListViewHolder) holder).fontText.setTextColor(context.getResources().getColor(R.color.black));
 
         ((FontListViewHolder) holder).fontText.setOnClickListener(new FontClickListener(FontListAdapter.this, position));
     }

@@ -50,6 +50,7 @@ public class FontSelectorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FontSelectorViewHolder fontSelectorViewHolder = (FontSelectorViewHolder) holder;
+        fontSelectorViewHolder.fontPreview.setTypeface(typefaces.get(position));
         // Both colours are set on every bind because holders are recycled.
         if (position == selectedPosition)
             fontSelectorViewHolder.fontPreview.setBackgroundColor(Color.parseColor("#FFDF00"));

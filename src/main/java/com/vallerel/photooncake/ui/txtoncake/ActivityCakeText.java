@@ -95,7 +95,7 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
         } else if (requestCode == 2022) {
             if (resultCode == RESULT_OK) {
                 this.imagePath = (data == null ? null : data.getStringExtra("imagePath"));
-                data.getStringExtra("imageName");
+                if (data != null) data.getStringExtra("imageName");
                 RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(this.imagePath);
                 ImageView imageView = this.mainImageView;
                 requestBuilder.into(imageView);

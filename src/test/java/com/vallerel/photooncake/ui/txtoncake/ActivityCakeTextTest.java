@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -82,6 +83,8 @@ public class ActivityCakeTextTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(CakeTextDialog.TAG));
         assertSame(((FontSelectorAdapter) fonts.getAdapter()).typefaces.get(fontPosition), dialog.selectedTypeface);
+        // each row previews its own font
+        assertSame(dialog.selectedTypeface, ((TextView) row(fonts, fontPosition).findViewById(R.id.fontselection)).getTypeface());
         return activity.touchHandler.items.get(activity.touchHandler.items.size() - 1);
     }
 
@@ -126,6 +129,10 @@ public class ActivityCakeTextTest {
         sheet.applyButton.performClick();
         idle();
         assertFalse(sheet.isAdded());
+        // opened again, it offers the same 29 colours
+        layer.editButton.performClick();
+        idle();
+        assertEquals(29, layer.getTextEditorSheet().colorList.size());
 
         layer.deleteButton.performClick();
         assertNull(layer.getParent());
@@ -151,6 +158,16 @@ public class ActivityCakeTextTest {
     }
 
     @Test
+    public void aCakeSwapThatReturnsNoPhotoLeavesTheEditorOpen() {
+        ActivityCakeText activity = open();
+        activity.findViewById(R.id.cake).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2022, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aStickerPickedInThePickerIsPlacedOnTheCake() {
         ActivityCakeText activity = open();
         activity.findViewById(R.id.sticker).performClick();
@@ -165,6 +182,26 @@ public class ActivityCakeTextTest {
         assertEquals(204, sticker.getImageView().getImageAlpha());
         sticker.performClick();
         assertEquals(View.VISIBLE, sticker.deleteButton.getVisibility());
+    }
+
+    @Test
+    public void aTurnedTextOrStickerGrowsAlongTheDragOfItsScaleHandle() {
+        ActivityCakeText activity = open();
+        TextClipartView text = addText(activity, "Cake", 0, 0);
+        activity.findViewById(R.id.sticker).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", "file:///android_asset/stickers/cake/1.png"));
+        idle();
+        ClipartView sticker = activity.overlayManager.views.get(0);
+        for (View[] layer : new View[][]{{text, text.scaleButton}, {sticker, sticker.scaleButton}}) {
+            // turned a quarter, a drag 30 px to the left runs along the layer's height
+            layer[0].setRotation(90);
+            int height = layer[0].getHeight();
+            long now = SystemClock.uptimeMillis();
+            layer[1].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            layer[1].dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 70, 10, 0));
+            assertEquals(height + 60, layer[0].getLayoutParams().height);
+        }
     }
 
     @Test

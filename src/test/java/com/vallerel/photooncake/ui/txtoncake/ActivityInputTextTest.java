@@ -3,6 +3,7 @@ package com.vallerel.photooncake.ui.txtoncake;
 import static com.vallerel.photooncake.ui.txtoncake.TextOnCakeTesting.nextStarted;
 import static com.vallerel.photooncake.ui.txtoncake.TextOnCakeTesting.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +17,27 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
+import api.CakeApiService;
+import app.ui.cakeactions.FrameDownloadCallback;
+
 import java.io.File;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -81,5 +92,20 @@ public class ActivityInputTextTest {
         // the next visit shows it as stored
         ActivityInputText again = Robolectric.buildActivity(ActivityInputText.class).setup().get();
         assertEquals(View.GONE, row(again.findViewById(R.id.recyclerView), 5).findViewById(R.id.downloadMark).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDownloadThatIsNoImageIsReportedAndNotOpened() {
+        ActivityInputText activity = Robolectric.buildActivity(ActivityInputText.class).setup().get();
+        activity.dialog = new AlertDialog.Builder(activity).create();
+        activity.dialog.show();
+        Call<ResponseBody> call = new Retrofit.Builder().baseUrl("https://api.example/").build()
+                .create(CakeApiService.class).downloadCake("6.jpg");
+        // on a device Retrofit hands the answer to the callback on the main thread
+        new FrameDownloadCallback(activity, "6.jpg").onResponse(call, Response.success(ResponseBody.create(null, "page")));
+        assertFalse(activity.dialog.isShowing());
+        assertEquals("Failed to save frame", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
