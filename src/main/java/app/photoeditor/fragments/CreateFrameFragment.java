@@ -418,6 +418,8 @@ public class CreateFrameFragment extends BaseFragment
 		for (View imageView : imageViews) {
 			FramePhotoView img = (FramePhotoView) imageView;
 			Drawable drawable = img.getDrawable();
+			// Detached before its bitmap is recycled, like the background, so the cell never draws it.
+			img.setImageDrawable(null);
 			if (drawable instanceof BitmapDrawable) {
 				Bitmap b = ((BitmapDrawable) drawable).getBitmap();
 				if (b != null && !b.isRecycled()) {

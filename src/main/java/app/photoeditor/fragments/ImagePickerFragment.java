@@ -39,6 +39,8 @@ public class ImagePickerFragment extends MinifiedFragment {
 
     public Activity activity;
     public FirebaseAnalytics analytics;
+    /** Where the camera was asked to write its photo. */
+    public Uri cameraImageUri;
     public String title = null;
 
     @Override
@@ -96,6 +98,7 @@ public class ImagePickerFragment extends MinifiedFragment {
                 // authority must be declared for the package.
                 Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                cameraImageUri = photoURI;
 
                 // Handled as case 997, where data may be null.
                 int REQUEST_ID_IMAGE_CAPTURE = 997;
@@ -285,8 +288,9 @@ public class ImagePickerFragment extends MinifiedFragment {
                 break;
             }
             case 997:
-                // camera apps may return no intent when EXTRA_OUTPUT was set
-                final Uri imageUri = data != null ? data.getData() : null;
+                // camera apps may return no intent when EXTRA_OUTPUT was set: the photo is then in
+                // the file they were given
+                final Uri imageUri = data != null && data.getData() != null ? data.getData() : cameraImageUri;
                 if (imageUri != null)
                     openImageEditor(imageUri, true);
                 break;

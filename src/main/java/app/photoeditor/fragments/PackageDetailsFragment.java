@@ -116,8 +116,9 @@ public class PackageDetailsFragment extends ImagePickerFragment {
                     }
                 } catch (Exception ex) {
                     // Any failure, including a missing asset, leaves file null, so no path is
-                    // passed on.
+                    // passed on; a part-copied file goes, so the next pick copies it again.
                     ex.printStackTrace();
+                    if (file != null) file.delete();
                     file = null;
                 }
             } else {

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -188,8 +193,9 @@ public class PhotoCollageActivityTest {
     @Test
     public void aGridFrameWithAPhotoInOneCellIsSavedAndShown() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PhotoCollageActivity activity = Robolectric.buildActivity(PhotoCollageActivity.class,
-                new Intent(context, PhotoCollageActivity.class).putExtra("methodType", 2)).setup().get();
+        org.robolectric.android.controller.ActivityController<PhotoCollageActivity> controller = Robolectric.buildActivity(
+                PhotoCollageActivity.class, new Intent(context, PhotoCollageActivity.class).putExtra("methodType", 2)).setup();
+        PhotoCollageActivity activity = controller.get();
         SelectFrameFragment select = (SelectFrameFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container);
         select.getView().findViewById(R.id.frame5).performClick();
@@ -206,8 +212,21 @@ public class PhotoCollageActivityTest {
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(frame.addImageDialog.isShowing());
-        frame.addImageDialog.findViewById(R.id.galleryView).performClick();
+        // a camera that writes its photo where it is told and returns no data
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        frame.addImageDialog.findViewById(R.id.cameraView).performClick();
         ShadowActivity shadow = shadowOf(activity);
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        Intent edit = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), edit.getParcelableExtra("imageUri"));
+        shadow.receiveResult(edit, Activity.RESULT_CANCELED, null);
+
+        frame.addImageDialog.findViewById(R.id.galleryView).performClick();
         Intent gallery = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         android.net.Uri photo = android.net.Uri.fromFile(new File(png("cell.png", Color.RED)));
@@ -217,7 +236,24 @@ public class PhotoCollageActivityTest {
                 editor.getComponent().getClassName());
         shadow.receiveResult(editor, Activity.RESULT_OK, new Intent().setData(photo));
         ShadowLooper.idleMainLooper();
-        assertEquals(photo, ((FramePhotoView) frame.imageViews.get(0)).getImageUri());
+        FramePhotoView cell = (FramePhotoView) frame.imageViews.get(0);
+        assertEquals(photo, cell.getImageUri());
+
+        // one finger pans the photo in its cell
+        float[] before = new float[9], after = new float[9];
+        cell.getImageMatrix().getValues(before);
+        t = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + 20, y, 0));
+        // paused in sight (a window on top), the cells still draw; back, the photo is where it was
+        controller.pause();
+        frame.containerLayout.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        controller.resume();
+        frame.containerLayout.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(photo, cell.getImageUri());
+        cell.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MTRANS_X] + 20, after[Matrix.MTRANS_X], 0.01f);
 
         frame.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -225,5 +261,6 @@ public class PhotoCollageActivityTest {
         File image = new File(viewer.getStringExtra("imagePath"));
         assertTrue(image.length() > 0);
         assertTrue(image.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+        assertEquals("frame", image.getParentFile().getName());
     }
 }
