@@ -55,10 +55,12 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
         File directory = new File(file.getPath());
         // The child's leading slash still resolves to a file inside the directory.
         File file2 = new File(directory, Intrinsics.stringPlus("/", this.task.fileName));
-        try (FileOutputStream out = new FileOutputStream(file2)) {
-            // Saved as JPEG at quality 80. On success the path is reported only after the media
-            // scan completes.
-            this.task.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        try {
+            // Saved as JPEG at quality 80 and closed before it is recorded and scanned. On success
+            // the path is reported only after the media scan completes.
+            try (FileOutputStream out = new FileOutputStream(file2)) {
+                this.task.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
             // Recorded for My Works, like every saved image.
             DatabaseHolder.get(context).getImageDao().insert(new ImageModel(file2.getPath()));
             MediaScannerConnection.scanFile(context, new String[]{file2.toString()}, null, new MediaScanListener(this.task, file2));
