@@ -46,12 +46,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 MainFragment main = (MainFragment) owner;
                 int fragmentMarker = MainFragment.menuIndex;
-                // The template screen opens only when y0() is true, but the click is logged either
+                // The template screen opens only when isAdded() is true, but the click is logged either
                 // way.
-                if (main.y0()) {
-                    Intent intent = new Intent(main.r(), TemplatesActivity.class);
+                if (main.isAdded()) {
+                    Intent intent = new Intent(main.getActivity(), TemplatesActivity.class);
                     intent.putExtra("frameImage", true);
-                    main.w0(intent);
+                    main.startActivity(intent);
                 }
                 main.logSelectContent("home/clicked_frame");
                 break;

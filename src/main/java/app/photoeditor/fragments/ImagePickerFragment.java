@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * and onActivityResult sends each successful result to one of the empty hook methods below.
  * Subclasses override only the hooks they need.
  */
-public class ImagePickerFragment extends MinifiedFragment {
+public class ImagePickerFragment extends Fragment {
 
     public Activity activity;
     public FirebaseAnalytics analytics;

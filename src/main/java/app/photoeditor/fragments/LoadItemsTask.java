@@ -55,7 +55,7 @@ public class LoadItemsTask extends AsyncTask<Void, Void, List<AssetItem>> {
             }
         } else {
             assetItems = new ArrayList<>();
-            ShadeInfoLoader infoLoader = new ShadeInfoLoader(owner.r());
+            ShadeInfoLoader infoLoader = new ShadeInfoLoader(owner.getActivity());
             List<ShadeInfo> shadeInfos = infoLoader.load(owner.packageId, owner.packageType);
 
             String folderPath = owner.packageFolder;
@@ -98,8 +98,8 @@ public class LoadItemsTask extends AsyncTask<Void, Void, List<AssetItem>> {
     protected void onPostExecute(List<AssetItem> result) {
         super.onPostExecute(result);
 
-        // If y0() is false the result is dropped and the progress bar stays visible.
-        if (owner.y0()) {
+        // If isAdded() is false the result is dropped and the progress bar stays visible.
+        if (owner.isAdded()) {
             owner.progressBar.setVisibility(View.GONE);
 
             // items and the adapter's paths keep the same order, so a grid position indexes items
@@ -112,7 +112,7 @@ public class LoadItemsTask extends AsyncTask<Void, Void, List<AssetItem>> {
                 paths.add(item.path);
             }
 
-            owner.adapter = new PhotoAdapter(owner.r(), paths);
+            owner.adapter = new PhotoAdapter(owner.getActivity(), paths);
             // Stickers are scaled to fit whole inside a cell; other types use the adapter's other
             // mode.
             if ("sticker".equals(owner.packageType)) {

@@ -26,11 +26,11 @@ public final class MainButtonClickListener implements View.OnClickListener {
         }
         Intent intent;
         if (index == 0) {
-            intent = new Intent(owner.r(), PhotoCollageActivity.class);
+            intent = new Intent(owner.getActivity(), PhotoCollageActivity.class);
             intent.putExtra("methodType", 1);
             owner.logSelectContent("home/clicked_photo");
         } else {
-            intent = new Intent(owner.r(), TemplatesActivity.class);
+            intent = new Intent(owner.getActivity(), TemplatesActivity.class);
             intent.putExtra("frameImage", false);
             owner.logSelectContent("home/clicked_template");
         }

@@ -24,11 +24,6 @@ public class MainFragment extends ImagePickerFragment {
     }
 
     @Override
-    public void Y() {
-        S = true;
-    }
-
-    @Override
     public void updateTitle() {
         setTitle2(getString(R.string.home));
     }

@@ -48,10 +48,11 @@ public class PackageDetailsFragment extends ImagePickerFragment {
         gridView = view.findViewById(R.id.gridView);
         progressBar = view.findViewById(R.id.progressBar);
 
-        packageId = u.getLong("packageId", 0);
-        String packageName = u.getString("packageName");
-        packageType = u.getString("packageType");
-        packageFolder = u.getString("packageFolder");
+        Bundle arguments = getArguments();
+        packageId = arguments.getLong("packageId", 0);
+        String packageName = arguments.getString("packageName");
+        packageType = arguments.getString("packageType");
+        packageFolder = arguments.getString("packageFolder");
 
         if (packageName != null && packageName.length() > 0) {
             // Package id -100 uses the "background" asset folder, and any other id uses "sticker".
@@ -70,12 +71,12 @@ public class PackageDetailsFragment extends ImagePickerFragment {
     }
 
     @Override
-    public void U(Bundle args) {
-        super.U(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
 
-        // If r() is not an ImageSelectListener, listener stays null and taps select nothing.
-        if (r() instanceof GalleryImageFragment.ImageSelectListener) {
-            this.listener = (GalleryImageFragment.ImageSelectListener) r();
+        // If getActivity() is not an ImageSelectListener, listener stays null and taps select nothing.
+        if (getActivity() instanceof GalleryImageFragment.ImageSelectListener) {
+            this.listener = (GalleryImageFragment.ImageSelectListener) getActivity();
         }
     }
 
@@ -88,7 +89,7 @@ public class PackageDetailsFragment extends ImagePickerFragment {
 
             if (path.startsWith("assets://")) {
                 String fileName = path.substring("assets://".length());
-                Context ctx = r();
+                Context ctx = getActivity();
                 int mode = Context.MODE_PRIVATE;
                 try {
                     ContextWrapper cw = new ContextWrapper(ctx);

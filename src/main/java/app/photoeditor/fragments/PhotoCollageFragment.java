@@ -98,10 +98,10 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         }
 
         for (int i = 0; i < uris.length; i++) {
-            ImageEntity entity = new ImageEntity(uris[i], E());
+            ImageEntity entity = new ImageEntity(uris[i], getResources());
             // Centred on the canvas and fanned out by i·π/20 radians. On a 1080×1920 canvas a
             // 400×300 sticker at i=2 sits at (340, 810), turned π/10 (18°).
-            entity.placeAt(r(), (canvasWidth - entity.intrinsicWidth) / 2,
+            entity.placeAt(getActivity(), (canvasWidth - entity.intrinsicWidth) / 2,
                     (canvasHeight - entity.intrinsicHeight) / 2, (float) (Math.PI * i / 20));
             photoView.addEntity(entity);
             // The shared list may be null. The entity then lives only in the view and is not in
@@ -114,8 +114,8 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void R(Activity activity) {
-        S = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
         updateTitle();
         // Mode 0 keeps the preferences private to the app. The same file holds the first-run help
@@ -136,9 +136,9 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        u0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Null on first creation. The canvas size then stays 0 until the layout listener runs.
         if (savedInstanceState != null) {
             CollageState.getInstance().restore(savedInstanceState);
@@ -149,7 +149,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         // Ids 1, 3 and 4 identify edit, delete and cancel. The same item objects are shared by
         // several menus, so changing one changes it in every menu.
         MenuItemData editItem = new MenuItemData(1,
-                activity.getString(R.string.edit), E().getDrawable(
+                activity.getString(R.string.edit), getResources().getDrawable(
                 R.drawable.icon_menu_edit));
         MenuItemData deleteItem = new MenuItemData(3,
                 activity.getString(R.string.delete), activity.getResources().getDrawable(
@@ -187,9 +187,9 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         // Only mode 0 replaces the background. Every other mode adds the image as a borderless,
         // unrotated entity at the canvas centre.
         if (addMode != 0) {
-            ImageEntity entity = new ImageEntity(selectedImageUri, E());
+            ImageEntity entity = new ImageEntity(selectedImageUri, getResources());
             entity.hasBorder = false;
-            entity.placeAt(r(), (canvasWidth - entity.intrinsicWidth) / 2,
+            entity.placeAt(getActivity(), (canvasWidth - entity.intrinsicWidth) / 2,
                     (canvasHeight - entity.intrinsicHeight) / 2, 0f);
             photoView.addEntity(entity);
             if (CollageState.getInstance().entities != null) {
@@ -221,12 +221,12 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         }
 
         for (int i = 0; i < uris.length; i++) {
-            ImageEntity entity = new ImageEntity(uris[i], E());
+            ImageEntity entity = new ImageEntity(uris[i], getResources());
             // Photos start at half scale and fan out by i·π/20 like stickers. The fourth photo
             // (i=3) is turned 3π/20 ≈ 0.47 rad.
             entity.initialScale = 0.5;
             entity.hasBorder = false;
-            entity.placeAt(r(), (canvasWidth - entity.intrinsicWidth) / 2,
+            entity.placeAt(getActivity(), (canvasWidth - entity.intrinsicWidth) / 2,
                     (canvasHeight - entity.intrinsicHeight) / 2, (float) (Math.PI * i / 20));
             photoView.addEntity(entity);
             if (CollageState.getInstance().entities != null) {
@@ -238,7 +238,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
 
     @Override
     @SuppressLint("NewApi")
-    public android.view.View W(LayoutInflater inflater, ViewGroup container,
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         android.view.View rootView = inflater.inflate(R.layout.photocollage_fragment, container, false);
         ViewGroup layout = (ViewGroup) rootView.findViewById(R.id.photoLayout);
@@ -253,8 +253,8 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         ImageView infoView = (ImageView) rootView.findViewById(R.id.infoView);
         infoView.setOnClickListener(new ButtonClickListener(this, 1));
 
-        photoView = new PhotoView(r(), null);
-        photoView.init(r());
+        photoView = new PhotoView(getActivity(), null);
+        photoView.init(getActivity());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -305,14 +305,14 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
             }
         }
 
-        borderDialog = DialogFactory.createEditImageDialog(r(), this,0,false);
+        borderDialog = DialogFactory.createEditImageDialog(getActivity(), this,0,false);
         optionsDialog = borderDialog;
-        shadowDialog = DialogFactory.createEditImageDialog(r(), this,2,false);
-        addDialog = DialogFactory.createInsertImageDialog(r(), this,false);
+        shadowDialog = DialogFactory.createEditImageDialog(getActivity(), this,2,false);
+        addDialog = DialogFactory.createInsertImageDialog(getActivity(), this,false);
         addDialog.findViewById(R.id.dividerTextView).setVisibility(android.view.View.VISIBLE);
         addDialog.findViewById(R.id.alterBackgroundView).setVisibility(android.view.View.VISIBLE);
-        alterBackgroundDialog = DialogFactory.createBorderShadowDialog(r(), this,false);
-        helpDialog = DialogFactory.createGesturesDialog(r(),false);
+        alterBackgroundDialog = DialogFactory.createBorderShadowDialog(getActivity(), this,false);
+        helpDialog = DialogFactory.createGesturesDialog(getActivity(),false);
         helpDialog.findViewById(R.id.guideSwapLayout).setVisibility(android.view.View.GONE);
         // Create photo options dialog
         android.view.View view = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_choose_photo, null);
@@ -338,7 +338,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         addImageView = addDialog.findViewById(R.id.dialogAddImage);
         gestureView = helpDialog.findViewById(R.id.dialogGesture);
         selectPhotoView = photoChooserDialog.findViewById(R.id.dialogSelectPhoto);
-        activity = r();
+        activity = getActivity();
         activity.setTitle(R.string.create_from_photo);
         // Shown only on the first visit. The flag is written false straight away, so the help
         // never reappears on its own, even if dismissed at once.
@@ -355,7 +355,8 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
 
 
     @Override
-    public void V(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_photocollage, menu);
         saveMenuItem = menu.findItem(R.id.action_save);
         clearMenuItem = menu.findItem(R.id.action_trash);
@@ -364,8 +365,8 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void Y() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         photoView.pause();
         // Clears only the view's list before release. The shared state keeps its entities, so the
         // collage can be rebuilt.
@@ -374,25 +375,26 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void d0() {
-        S = true;
+    public void onPause() {
+        super.onPause();
         photoView.getWidth();
         photoView.getHeight();
         photoView.pause();
     }
 
     @Override
-    public void f0() {
-        S = true;
+    public void onResume() {
+        super.onResume();
         photoView.getWidth();
         photoView.getHeight();
         CollageState.getInstance();
-        photoView.resume(r());
+        photoView.resume(getActivity());
         photoView.invalidate();
     }
 
     @Override
-    public void g0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The width and height keys must match those read back when the state is restored.
         CollageState.getInstance().save(outState);
         outState.putInt("width", canvasWidth);
@@ -437,11 +439,11 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
 
     @Override
     public void onTextAdded(String text, int color, String font) {
-        TextEntity textEntity = new TextEntity(text, E());
+        TextEntity textEntity = new TextEntity(text, getResources());
         textEntity.setTextColor(color);
         textEntity.setFontName(font);
         // Centred against the view's current size rather than the stored canvas size.
-        textEntity.placeAt(r(), (photoView.getWidth() - textEntity.intrinsicWidth) / 2,
+        textEntity.placeAt(getActivity(), (photoView.getWidth() - textEntity.intrinsicWidth) / 2,
                 (photoView.getHeight() - textEntity.intrinsicHeight) / 2, 0f);
         textEntity.hasBorder = false;
         textEntity.flipped = true;
@@ -486,7 +488,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         // must exist.
         selectedEntity.recycle();
         selectedEntity.uri = uri;
-        selectedEntity.refreshDrawable(r());
+        selectedEntity.refreshDrawable(getActivity());
         photoView.invalidate();
     }
 
@@ -510,7 +512,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public boolean c0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         Runtime.getRuntime().maxMemory();
         int targetSize = Defaults.DEFAULT_SIZE;
@@ -533,12 +535,12 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
                 }
                 // The number is drawn from 0–9999, so two saves can produce the same name.
                 String fileName = "Image-" + (new Random()).nextInt(10000) + ".jpg";
-                activity = r();
+                activity = getActivity();
                 // The output size is derived from the view's current dimensions, not from the
                 // stored canvas size.
                 Bitmap bmp = photoView.getBitmap(Defaults.sizeFor(photoView.getWidth(), photoView.getHeight()));
                 new ImageSaveTask(
-                        o0(),
+                        requireActivity(),
                         bmp,
                         fileName,
                         new SaveImageCallback(this)
@@ -573,12 +575,12 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     @Override
     public void onText() {
         addMode = 3;
-        Intent insertTextIntent = new Intent(r(),
+        Intent insertTextIntent = new Intent(getActivity(),
                 ActivityAddTextItemActivity.class);
         if (isHostReady()) {
             // Request code 1000 identifies the text result. The mode is set and the dialog closed
             // even when the activity is not started.
-            x0(insertTextIntent, 1000);
+            startActivityForResult(insertTextIntent, 1000);
         }
         addDialog.dismiss();
     }
@@ -682,7 +684,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         if (!isHostReady()) {
             return;
         }
-        androidx.fragment.app.FragmentActivity context = r();
+        androidx.fragment.app.FragmentActivity context = getActivity();
         // "Delete" goes to the text listener with index 1, and "Cancel" goes to the shared cancel
         // listener.
         AbstractDialog.OnClickListener btnYes = new TextItemDialogListener(this,1);

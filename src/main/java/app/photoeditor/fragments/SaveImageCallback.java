@@ -23,10 +23,10 @@ implements ResultCallback {
         // A null result means the save failed; a path means it was saved. Both are reported to
         // the user, and null is always returned.
         if (object == null) {
-            Toast.makeText(this.owner.r(), "Something went wrong, Failed to save image", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.owner.getActivity(), "Something went wrong, Failed to save image", Toast.LENGTH_SHORT).show();
         }
         if (object != null) {
-            Toast.makeText(this.owner.r(), "Image saved: " + object, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.owner.getActivity(), "Image saved: " + object, Toast.LENGTH_SHORT).show();
         }
         return null;
     }

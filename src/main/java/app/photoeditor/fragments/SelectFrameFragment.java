@@ -17,7 +17,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 public class SelectFrameFragment extends ImagePickerFragment{
 
 	/**
-	 * Stay 0 unless read from the u bundle. They are passed unchanged to the frame editor.
+	 * Stay 0 unless read from the arguments. They are passed unchanged to the frame editor.
 	 */
 	public int canvasWidth = 0;
 	public int canvasHeight = 0;
@@ -27,19 +27,20 @@ public class SelectFrameFragment extends ImagePickerFragment{
     }
 
     @Override
-    public void R(Activity activity) {
-        S = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
         updateTitle();
         // Without that bundle the size stays 0.
-        if (u != null) {			
-        	canvasWidth = u.getInt("width");
-			canvasHeight = u.getInt("height");
+        Bundle arguments = getArguments();
+        if (arguments != null) {			
+        	canvasWidth = arguments.getInt("width");
+			canvasHeight = arguments.getInt("height");
 		}
     }
 	
 	@Override
-	public android.view.View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		android.view.View rootView = inflater.inflate(R.layout.select_frame_fragment, container, false);
 		 // The Even and Odd listeners alternate, so frameN opens frame N−1. For example, frame4
@@ -76,8 +77,8 @@ public class SelectFrameFragment extends ImagePickerFragment{
 		args.putInt("frame", value);
 		args.putInt("width", canvasWidth);
 		args.putInt("height", canvasHeight);
-		createFrame.s0(args);
-		FragmentManager fm = r().getSupportFragmentManager();
+		createFrame.setArguments(args);
+		FragmentManager fm = getActivity().getSupportFragmentManager();
 		androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 		// The editor goes into frame_container under the tag "CREATE_FRAME_FRAGMENT".
 		ft.replace(R.id.frame_container, createFrame, "CREATE_FRAME_FRAGMENT"
@@ -86,6 +87,6 @@ public class SelectFrameFragment extends ImagePickerFragment{
 		ft.commit();
 
 		// The title changes only after the editor has been placed.
-		r().setTitle(R.string.create_frame);
+		getActivity().setTitle(R.string.create_frame);
 	}
 }
