@@ -53,7 +53,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate2(parent, R.layout.item_cake_frames_borders, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.item_cake_frames_borders, parent, false);
         return new BorderHolder(view);
     }
 

@@ -34,7 +34,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
     @NonNull
     @Override
     public SelectedImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View rootView = ViewInflater.inflate2(parent, R.layout.selected_image_item, parent, false);
+        View rootView = ViewInflater.inflate(parent, R.layout.selected_image_item, parent, false);
         return new SelectedImageHolder(rootView, fitCenter);
     }
 

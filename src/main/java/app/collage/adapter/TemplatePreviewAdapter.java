@@ -36,7 +36,7 @@ public class TemplatePreviewAdapter extends RecyclerView.Adapter<TemplatePreview
     @NonNull
     @Override
     public TemplatePreviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate2(parent, R.layout.preview_template_horizontal_item, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.preview_template_horizontal_item, parent, false);
         return new TemplatePreviewHolder(view);
     }
 

@@ -10,7 +10,7 @@ public final class ViewInflater {
     /*
      * Inflates a layout with the inflater of the given view group's context.
      */
-    public static View inflate2(ViewGroup vg, int resource, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup vg, int resource, ViewGroup root, boolean attachToRoot) {
         // The inflater uses vg's context, which may differ from root. root only supplies layout
         // params and, when attaching, the parent.
         Context context = vg.getContext();

@@ -58,7 +58,7 @@ public class ColorChooserFragment extends ImagePickerFragment implements AlphaCo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Sets the title again each time the view is created, because this screen replaces another
         // fragment in the same container.
-        setTitle2(getString(R.string.select_color));
+        setTitle(getString(R.string.select_color));
         View view = inflater.inflate(R.layout.choose_color_fragment, container, false);
         colorView = (View) view.findViewById(R.id.colorView);
         colorTextView = (TextView) view.findViewById(R.id.colorTextView);

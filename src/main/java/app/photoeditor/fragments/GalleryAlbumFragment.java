@@ -151,7 +151,7 @@ public class GalleryAlbumFragment extends ImagePickerFragment {
                 progressView.setVisibility(View.VISIBLE);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        setTitle2("Gallery");
+        setTitle("Gallery");
         return view;
     }
 }

@@ -34,7 +34,7 @@ public class GalleryImageFragment extends ImagePickerFragment {
                 gridView.setOnItemClickListener(new AlbumItemClickListener(this));
             }
         }
-        setTitle2("Choose Images");
+        setTitle("Choose Images");
         return view;
     }
 

@@ -196,10 +196,10 @@ public class ImagePickerFragment extends Fragment {
             title = getString(resId);
 
         }
-        setTitle2(title);
+        setTitle(title);
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         // The title is stored even when no host is attached, so that updateTitle can apply it
         // later.
         this.title = title;

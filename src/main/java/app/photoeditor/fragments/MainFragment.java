@@ -25,7 +25,7 @@ public class MainFragment extends ImagePickerFragment {
 
     @Override
     public void updateTitle() {
-        setTitle2(getString(R.string.home));
+        setTitle(getString(R.string.home));
     }
 
     @Override

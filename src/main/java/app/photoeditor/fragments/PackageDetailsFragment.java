@@ -60,7 +60,7 @@ public class PackageDetailsFragment extends ImagePickerFragment {
             // default.
             assetFolder = (long) -100 == packageId ? "background" : "sticker";
 
-            setTitle2(packageName);
+            setTitle(packageName);
         }
 
         // Items load on the shared thread pool, so this fragment does not wait behind other
