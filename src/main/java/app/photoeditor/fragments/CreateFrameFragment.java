@@ -480,7 +480,7 @@ public class CreateFrameFragment extends BaseFragment
 					continue;
 				}
 				FramePhotoView img = (FramePhotoView) imageViews.get(j);
-				img.setStartedImage(2131230910);
+				img.setStartedImage(R.drawable.ic_frame_add_photo);
 			}
 		}
 	}
@@ -795,7 +795,7 @@ public class CreateFrameFragment extends BaseFragment
 			// membership check.
 			if (index >= 0) {
 				((FramePhotoView) selectedView).setGetImageMode(true);
-				((FramePhotoView) selectedView).setStartedImage(2131230910);
+				((FramePhotoView) selectedView).setStartedImage(R.drawable.ic_frame_add_photo);
 				selectedView = null;
 			}
 

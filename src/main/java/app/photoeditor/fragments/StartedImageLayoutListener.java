@@ -3,6 +3,8 @@ package app.photoeditor.fragments;
 import android.annotation.SuppressLint;
 import android.view.ViewTreeObserver;
 
+import com.vallerel.photooncake.photoeditor.collage.R;
+
 import views.FramePhotoView;
 
 /**
@@ -19,7 +21,7 @@ public class StartedImageLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @SuppressLint("ObsoleteSdkInt")
     @Override
     public void onGlobalLayout() {
-        imageView.setStartedImage(2131230910);
+        imageView.setStartedImage(R.drawable.ic_frame_add_photo);
         imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

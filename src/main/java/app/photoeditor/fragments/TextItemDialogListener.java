@@ -47,7 +47,7 @@ ContextMenuDialog.OnActionItemClickListener {
             photoView.invalidate();
         }
         owner.photoView.resetView();
-        // Assumes the callback comes from an oe.c_2. requireNonNull throws with this message if
+        // Assumes the callback comes from an AbstractDialog. requireNonNull throws with this message if
         // its dialog was never created.
         DialogInterface dialog = dialogInterface;
         Objects.requireNonNull(dialog,
