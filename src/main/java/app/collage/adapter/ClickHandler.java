@@ -51,7 +51,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 androidx.appcompat.app.AlertDialog builder = (androidx.appcompat.app.AlertDialog) this.first;
                 ActivityPickImages pickImagesActivity = (ActivityPickImages) this.second;
-                int defaultIndex = ActivityPickImages.DEFAULT_INDEX;
                 // Dismisses the dialog before finishing the activity that shows it.
                 builder.dismiss();
                 pickImagesActivity.finish();
@@ -59,7 +58,6 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 ActivityFramesOfCakes framesActivity = (ActivityFramesOfCakes) this.first;
                 com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.second;
-                int zeroValue = ActivityFramesOfCakes.ZERO_VALUE;
                 // Requests the activity's storagePermissions and hands it a StoragePermissionTask
                 // that holds the activity and the bottom sheet.
                 com.nabinbhandari.android.permissions.Permissions.check(framesActivity, framesActivity.storagePermissions, null, null, new StoragePermissionTask(framesActivity, dialog));

@@ -97,9 +97,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 2: {
                 androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) target;
                 MainActivity activity = (MainActivity) argument;
-                int i = MainActivity.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Closes the dialog, then finishes this activity and every activity below it in
                 // the same task.
                 dialog.dismiss();
@@ -110,9 +107,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             default: {
                 ActivityFramesOfCakes activity = (ActivityFramesOfCakes) target;
                 android.app.Dialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) argument;
-                int i = ActivityFramesOfCakes.ZERO_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Without camera permission, only the request is made, with request code 2121. No
                 // capture starts, so the user has to click again after granting.
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

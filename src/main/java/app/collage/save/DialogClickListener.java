@@ -32,7 +32,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 Activity activity = (ActivityFramesOfCakes) this.owner;
-                int i = ActivityFramesOfCakes.ZERO_VALUE;
                 dialog.dismiss();
                 activity.finish();
                 return;
@@ -46,7 +45,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Kind 3, set by the ActivityCakeText constructor, lands here.
             default: {
                 Activity activity = (ActivityCakeText) this.owner;
-                int i2 = ActivityCakeText.DEFAULT_FLAG;
                 dialog.dismiss();
                 activity.finish();
                 return;

@@ -21,7 +21,6 @@ import com.vallerel.photooncake.library.photo_editor.view.MultiTouchHandler;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.BuildersKt;
 
@@ -175,7 +174,6 @@ public class TemplateDetailActivity extends BaseEditorActivity implements PhotoE
                     && editor.frameItems.get(0).imagePath.length() > 0) {
                 // load the first photo as background in a coroutine
                 String imagePath = editor.frameItems.get(0).imagePath;
-                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoLoadCoroutine(editor, imagePath, null));
             }
         }

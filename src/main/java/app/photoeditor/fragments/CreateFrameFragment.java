@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -143,8 +142,6 @@ public class CreateFrameFragment extends BaseFragment
 				// ACTION_POINTER_UP from any finger still match their cases.
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
-						event.getX();
-						event.getY();
 						img.startDrag(event);
 						break;
 					case MotionEvent.ACTION_UP:
@@ -384,9 +381,6 @@ public class CreateFrameFragment extends BaseFragment
 	@Override
 	public void onStop() {
 		super.onStop();
-		photoView.getWidth();
-		photoView.getHeight();
-
 		releaseBitmaps();
 	}
 
@@ -400,7 +394,6 @@ public class CreateFrameFragment extends BaseFragment
 			state.frameEntities.add(img.getFrameEntity());
 		}
 		View view = backgroundLayout;
-		int color = Defaults.backgroundColor;
 		if (view != null) {
 			Drawable oldBackground = view.getBackground();
 			// The background is detached before its bitmap is recycled, so the view never draws a
@@ -436,9 +429,6 @@ public class CreateFrameFragment extends BaseFragment
 	public void onResume() {
 		super.onResume();
 
-		photoView.getWidth();
-		photoView.getHeight();
-
 		PhotoView view = photoView;
 		CollageState state = CollageState.getInstance();
 		// The photo view receives a new list, so later edits to the shared list do not change what
@@ -473,7 +463,6 @@ public class CreateFrameFragment extends BaseFragment
 				if (frameEntity.imageUri != null) {
 					FramePhotoView img = (FramePhotoView) imageViews.get(j);
 					Uri imageUri = frameEntity.imageUri;
-					new Matrix(frameEntity.matrix);
 					img.clearImage();
 					Bitmap restored = BitmapLoader.loadBitmap(img.getContext(), imageUri);
 					img.restoreImage(imageUri, restored, frameEntity.matrix);

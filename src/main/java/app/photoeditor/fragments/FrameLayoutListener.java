@@ -24,9 +24,6 @@ public class FrameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         float containerMargin = frameFragment.getResources().getDimension(R.dimen.frame_container_margin);
         float margin = frameFragment.getResources().getDimension(R.dimen.frame_margin);
         frameFragment.frameLayoutHelper.layoutRects(containerMargin, margin);
-        String tag = CreateFrameFragment.TAG;
-        frameFragment.imageViews.size();
-        frameFragment.frameLayoutHelper.rects.size();
         for (int i = 0; i < frameFragment.imageViews.size(); i++) {
             FramePhotoView imageView = (FramePhotoView) frameFragment.imageViews.get(i);
             // Photo views beyond the number of rectangles get no bound, and extra rectangles are

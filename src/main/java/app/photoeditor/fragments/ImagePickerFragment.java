@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,7 +63,6 @@ public class ImagePickerFragment extends Fragment {
         if (!isHostReady()) {
             return;
         }
-        Objects.toString(imageUri);
         Intent intent = new Intent(getActivity(), ImageProcessingActivity.class);
         intent.putExtra("imageUri", imageUri);
         // Only camera captures get the 90 degree rotation extra. Gallery picks (case 998) pass

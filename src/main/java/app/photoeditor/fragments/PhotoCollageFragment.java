@@ -377,17 +377,12 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     @Override
     public void onPause() {
         super.onPause();
-        photoView.getWidth();
-        photoView.getHeight();
         photoView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        photoView.getWidth();
-        photoView.getHeight();
-        CollageState.getInstance();
         photoView.resume(getActivity());
         photoView.invalidate();
     }
@@ -514,15 +509,6 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        Runtime.getRuntime().maxMemory();
-        int targetSize = Defaults.DEFAULT_SIZE;
-        try {
-            Runtime runtime = Runtime.getRuntime();
-            runtime.freeMemory();
-            runtime.totalMemory();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         if (itemId == R.id.action_add) {
             if (addImageView != null) {
                 addImageView.startAnimation(slideInAnimation);
