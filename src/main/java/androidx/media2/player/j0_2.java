@@ -116,8 +116,8 @@ public final class j0_2 implements CakeTextDialog.TextDialogListener, LabelForma
             TemplatesActivity activity = (TemplatesActivity) target;
             activity.imageCountFilter = actionId;
             activity.frameCountView.setText(title);
-            filter(activity.templates, activity.allTemplates, actionId);
-            activity.adapter.replaceItems(activity.allTemplates);
+            filter(activity.allTemplates, activity.filteredTemplates, actionId);
+            activity.adapter.replaceItems(activity.filteredTemplates);
         }
     }
 

@@ -35,12 +35,12 @@ import app.dialog.MenuItemData;
 public class TemplatesActivity extends BaseActivity implements TemplateItemViewHolder.OnTemplateItemClickListener {
     public static final int defaultSpan = 0;
     // templates
-    public ArrayList<TemplateItem> allTemplates = new ArrayList<TemplateItem>();
+    public ArrayList<TemplateItem> filteredTemplates = new ArrayList<TemplateItem>();
     /**
-     * templates holds every loaded template. allTemplates holds the filtered subset given to the
+     * allTemplates holds every loaded template. filteredTemplates holds the filtered subset given to the
      * adapter, and selectedIndex indexes into it.
      */
-    public ArrayList<TemplateItem> templates = new ArrayList<TemplateItem>();
+    public ArrayList<TemplateItem> allTemplates = new ArrayList<TemplateItem>();
 
     public boolean frameImage = false;
 
@@ -67,8 +67,8 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
 
     @Override
     public void onTemplateItemClicked(TemplateItem item) {
-        // Position within allTemplates, the list the adapter shows.
-        selectedIndex = allTemplates.indexOf(item);
+        // Position within filteredTemplates, the list the adapter shows.
+        selectedIndex = filteredTemplates.indexOf(item);
 
         Intent intent = new Intent(this, ActivitySelectPhotos.class);
         // Asks for as many photos as the template has frames. The request code must match the
@@ -82,22 +82,22 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
      * reloading. A value of 0 or less keeps every template.
      */
     public final void loadTemplates(boolean free) {
-        templates.clear();
+        allTemplates.clear();
         if (free) {
-            templates.addAll(CollageTemplates.getTemplates());
+            allTemplates.addAll(CollageTemplates.getTemplates());
         } else {
-            templates.addAll(FrameTemplates.getTemplates(this));
+            allTemplates.addAll(FrameTemplates.getTemplates(this));
         }
 
-        allTemplates.clear();
+        filteredTemplates.clear();
         if (imageCountFilter > 0) {
-            for (TemplateItem item : templates) {
+            for (TemplateItem item : allTemplates) {
                 if (item.frameItems.size() == imageCountFilter) {
-                    allTemplates.add(item);
+                    filteredTemplates.add(item);
                 }
             }
         } else {
-            allTemplates.addAll(templates);
+            filteredTemplates.addAll(allTemplates);
         }
     }
 
@@ -107,7 +107,7 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
         if (requestCode == 789 && resultCode == RESULT_OK) {
             try {
                 ArrayList<String> selectedImagePaths = data.getStringArrayListExtra("selectedImages");
-                TemplateItem template = allTemplates.get(selectedIndex);
+                TemplateItem template = filteredTemplates.get(selectedIndex);
                 // Extra photos are ignored. Example: 4 frames and 2 photos fill frames 0 and 1,
                 // and frames 2 and 3 keep their old paths.
                 int count = Math.min(template.frameItems.size(), selectedImagePaths.size());
@@ -124,11 +124,11 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
                 intent.putExtra("frameImage", frameImage);
                 int templateIndex;
                 // Without a filter, the index is the template's position among templates with the
-                // same frame count. With a filter, allTemplates already holds only that count, so
+                // same frame count. With a filter, filteredTemplates already holds only that count, so
                 // selectedIndex is that position.
                 if (imageCountFilter == 0) {
                     ArrayList<TemplateItem> imageCountFilterTemplates = new ArrayList<>();
-                    for (TemplateItem item : allTemplates) {
+                    for (TemplateItem item : filteredTemplates) {
                         if (item.frameItems.size() == template.frameItems.size()) {
                             imageCountFilterTemplates.add(item);
                         }
@@ -192,7 +192,7 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
             loadTemplates(true);
         }
         adapter = new TemplateGridAdapter(
-                this, allTemplates, this
+                this, filteredTemplates, this
         );
         recyclerHolder.recyclerView.setAdapter(adapter);
 
