@@ -33,7 +33,7 @@ public class ImageEntityEditFragment extends ImagePickerFragment implements Phot
     public Dialog optionsDialog;
 
     public Dialog ratioDialog;
-    public Dialog backgroundDialog;
+    public Dialog borderShadowDialog;
     public MenuCallback editListener;
 
 
@@ -91,7 +91,7 @@ public class ImageEntityEditFragment extends ImagePickerFragment implements Phot
         // without null checks, so they must be created before any callback can run.
         optionsDialog = DialogFactory.createEditImageDialog(getActivity(), this, 0, false);
         ratioDialog = DialogFactory.createEditImageDialog(getActivity(), this, 2, false);
-        backgroundDialog = DialogFactory.createBorderShadowDialog(getActivity(), this, false);
+        borderShadowDialog = DialogFactory.createBorderShadowDialog(getActivity(), this, false);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class ImageEntityEditFragment extends ImagePickerFragment implements Phot
 
 
     @Override
-    public void onEntitySelected(PhotoView PhotoView, MultiTouchEntity multiTouchEntity) {
+    public void onEntitySelected(PhotoView photoView, MultiTouchEntity multiTouchEntity) {
         if (!isHostReady()) {
             return;
         }
-        this.photoView = PhotoView;
+        this.photoView = photoView;
         // The cast assumes only ImageEntity instances are ever selected; any other entity type
         // throws ClassCastException.
         this.selectedEntity = (ImageEntity) multiTouchEntity;
@@ -162,7 +162,7 @@ public class ImageEntityEditFragment extends ImagePickerFragment implements Phot
             ratioDialog.dismiss();
         }
         // The other dialogs are dismissed first, so only this one is showing.
-        backgroundDialog.show();
+        borderShadowDialog.show();
     }
 
 }

@@ -71,7 +71,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     public int canvasWidth;
     public int canvasHeight;
     public PhotoView photoView;
-    public Dialog borderDialog, shadowDialog, addDialog, alterBackgroundDialog, photoChooserDialog, helpDialog;
+    public Dialog borderDialog, shadowDialog, addDialog, borderShadowDialog, photoChooserDialog, helpDialog;
     public SharedPreferences prefs;
     // 0 background, 1 sticker, 2 photo, 3 text
     public int addMode = 2;
@@ -288,10 +288,10 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
             if (uri != null) {
                 photoView.setPhotoBackground(uri);
             }
-            ImageEntity seledEntity = savedInstanceState
+            ImageEntity savedEntity = savedInstanceState
                     .getParcelable("mSelectedEntity");
-            if (seledEntity != null) {
-                selectedEntity = seledEntity;
+            if (savedEntity != null) {
+                selectedEntity = savedEntity;
             }
         } else {
             // The view gets its own copy of the shared entity list
@@ -311,7 +311,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         addDialog = DialogFactory.createInsertImageDialog(getActivity(), this,false);
         addDialog.findViewById(R.id.dividerTextView).setVisibility(android.view.View.VISIBLE);
         addDialog.findViewById(R.id.alterBackgroundView).setVisibility(android.view.View.VISIBLE);
-        alterBackgroundDialog = DialogFactory.createBorderShadowDialog(getActivity(), this,false);
+        borderShadowDialog = DialogFactory.createBorderShadowDialog(getActivity(), this,false);
         helpDialog = DialogFactory.createGesturesDialog(getActivity(),false);
         helpDialog.findViewById(R.id.guideSwapLayout).setVisibility(android.view.View.GONE);
         // Create photo options dialog
@@ -601,7 +601,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
 
     @Override
     public void onBorderShadow() {
-        alterBackgroundDialog.show();
+        borderShadowDialog.show();
         if (borderDialog.isShowing()) {
             borderDialog.dismiss();
         }
