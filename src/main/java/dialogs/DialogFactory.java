@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 
 import app.collage.adapter.DispatchingClickListener;
-import app.collage.save.CancelClickListener;
+import app.collage.save.SharedClickListener;
 import app.photoeditor.fragments.CreateFrameFragment;
 
 import com.vallerel.photooncake.collage_lib_editor.ui.custom.OptionBorderView;
@@ -83,7 +83,7 @@ public class DialogFactory {
         view.findViewById(R.id.textView).setOnClickListener(new GalleryTextClickListener(insertImageCallback,1));
         view.findViewById(R.id.alterBackgroundView).setOnClickListener(new PickerClickListener(dialog,insertImageCallback));
         view.findViewById(R.id.alterBackgroundColorView).setOnClickListener(new DispatchingClickListener(dialog,insertImageCallback));
-        view.findViewById(R.id.cancelView).setOnClickListener( new CancelClickListener(dialog));
+        view.findViewById(R.id.cancelView).setOnClickListener( new SharedClickListener(dialog));
         // Callers that are a CreateFrameFragment get no sticker option.
         if ((insertImageCallback instanceof CreateFrameFragment)) {
             stickerView.setVisibility(View.GONE);

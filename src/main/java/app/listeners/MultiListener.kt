@@ -27,7 +27,7 @@ import com.mopub.mobileads.FullscreenAdController
 import app.collage.adapter.AlbumAdapter
 import app.blur.DrawAction
 import app.collage.save.BaseEditorActivity
-import app.collage.save.CancelClickListener
+import app.collage.save.SharedClickListener
 import app.collage.save.TemplateDetailActivity
 import androidx.core.graphics.ColorUtils
 import com.google.android.material.slider.LabelFormatter
@@ -253,7 +253,7 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
         selector.items.add(settings.clipartView)
         selector.presets.add(settings)
         val selector2 = colsett.toolManager
-        val clickListener = CancelClickListener(selector2)
+        val clickListener = SharedClickListener(selector2)
         view.setOnClickListener(clickListener)
         colsett.mainLayout.addView(view)
     }

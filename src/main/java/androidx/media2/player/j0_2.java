@@ -9,7 +9,7 @@ import app.cake.model.TextSettings;
 import app.cake.sticker.CakeTextDialog;
 import app.cake.sticker.TextClipartView;
 import app.cake.sticker.TextEditorBottomSheet;
-import app.collage.save.CancelClickListener;
+import app.collage.save.SharedClickListener;
 import app.collage.save.TemplatesActivity;
 import app.dialog.ContextMenuDialog;
 import com.vallerel.photooncake.collage_lib_editor.model.TemplateItem;
@@ -141,7 +141,7 @@ public final class j0_2 implements CakeTextDialog.TextDialogListener, LabelForma
         TextSettings settings = new TextSettings(100, 30, view.getTextView().getCurrentTextColor(), color, view);
         activity.touchHandler.items.add(settings.clipartView);
         activity.touchHandler.presets.add(settings);
-        view.setOnClickListener(new CancelClickListener(activity.touchHandler));
+        view.setOnClickListener(new SharedClickListener(activity.touchHandler));
         activity.mainLayout.addView(view);
     }
 

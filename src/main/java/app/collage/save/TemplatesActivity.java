@@ -225,7 +225,7 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
         MenuItem menuItem = (MenuItem) menu.findItem(R.id.action_filter);
         View actionView = menuItem.getActionView();
         frameCountView = (TextView) actionView.findViewById(R.id.frameCountView);
-        frameCountView.setOnClickListener(new CancelClickListener(this));
+        frameCountView.setOnClickListener(new SharedClickListener(this));
         return true;
     }
 

@@ -30,7 +30,7 @@ import com.vallerel.photooncake.collage_lib_editor.ui.ActivityAddTextItemActivit
 import com.vallerel.photooncake.library.photo_editor.colorpicker.ColorPickerDialog;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
-import app.collage.save.CancelClickListener;
+import app.collage.save.SharedClickListener;
 import app.editor.listener.ActivityCallback;
 import app.editor.listener.MenuCallback;
 import app.listeners.CancelListener;
@@ -248,7 +248,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
 
 
         ImageView borderView = (ImageView) rootView.findViewById(R.id.borderView);
-        borderView.setOnClickListener(new CancelClickListener(this));
+        borderView.setOnClickListener(new SharedClickListener(this));
 
         ImageView infoView = (ImageView) rootView.findViewById(R.id.infoView);
         infoView.setOnClickListener(new ButtonClickListener(this, 1));

@@ -20,7 +20,7 @@ import app.ads.AdManager;
 import app.collage.adapter.TemplateGridAdapter;
 import app.collage.adapter.TemplateItemViewHolder;
 import app.collage.save.BaseActivity;
-import app.collage.save.CancelClickListener;
+import app.collage.save.SharedClickListener;
 import app.collage.save.PhotoCollageActivity;
 import app.collage.save.TemplateDetailActivity;
 import app.collage.CollageDismissListener;
@@ -302,7 +302,7 @@ public class ActivityAdsCollageMainActivity extends BaseActivity implements Temp
         frameCountView = actionView.findViewById(R.id.frameCountView);
 
 
-        frameCountView.setOnClickListener(new CancelClickListener(this));
+        frameCountView.setOnClickListener(new SharedClickListener(this));
 
         return true;
     }

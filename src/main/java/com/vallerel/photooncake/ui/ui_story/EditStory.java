@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.collage.save.CancelClickListener;
+import app.collage.save.SharedClickListener;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 
@@ -95,7 +95,7 @@ public class EditStory extends AppCompatActivity implements StoriesProgressView.
 
         storyImageView = findViewById(R.id.imageViewStory);
         storyImageView.setImageResource(storyImageResIds[storyPosition]);
-        tryNowText.setOnClickListener(new CancelClickListener(this));
+        tryNowText.setOnClickListener(new SharedClickListener(this));
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake);
         // The shake on the try-now text repeats until the view is gone.
         animation.setRepeatCount(Animation.INFINITE);

@@ -14,39 +14,39 @@ import com.vallerel.photooncake.ui.ui_story.EditStory;
 /**
  * Shared click listener; [kind] tells which owner [owner] holds and what a click on it does.
  */
-public final class CancelClickListener implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public CancelClickListener(EditStory story) {
+    public SharedClickListener(EditStory story) {
         kind = 0;
         owner = story;
     }
 
-    public CancelClickListener(TextItemSelector selector) {
+    public SharedClickListener(TextItemSelector selector) {
         kind = 1;
         owner = selector;
     }
 
     // collage: the frame-count filter of the template grids opens its popup under the count
-    public CancelClickListener(ActivityAdsCollageMainActivity activity) {
+    public SharedClickListener(ActivityAdsCollageMainActivity activity) {
         kind = 2;
         owner = activity;
     }
 
-    public CancelClickListener(TemplatesActivity activity) {
+    public SharedClickListener(TemplatesActivity activity) {
         kind = 3;
         owner = activity;
     }
 
     // the insert sheet's cancel button
-    public CancelClickListener(android.app.Dialog dialog) {
+    public SharedClickListener(android.app.Dialog dialog) {
         kind = 4;
         owner = dialog;
     }
 
     // the free collage's border button opens the border and shadow sheet
-    public CancelClickListener(app.photoeditor.fragments.PhotoCollageFragment fragment) {
+    public SharedClickListener(app.photoeditor.fragments.PhotoCollageFragment fragment) {
         kind = 5;
         owner = fragment;
     }
