@@ -23,9 +23,9 @@ public final class ClickHandler implements View.OnClickListener {
         this.second = templateItem;
     }
 
-    public ClickHandler(androidx.appcompat.app.AlertDialog dialogBuilder, ActivityPickImages activityPickImages) {
+    public ClickHandler(androidx.appcompat.app.AlertDialog alertDialog, ActivityPickImages activityPickImages) {
         this.kind = 1;
-        this.first = dialogBuilder;
+        this.first = alertDialog;
         this.second = activityPickImages;
     }
 
@@ -49,10 +49,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                androidx.appcompat.app.AlertDialog builder = (androidx.appcompat.app.AlertDialog) this.first;
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.first;
                 ActivityPickImages pickImagesActivity = (ActivityPickImages) this.second;
                 // Dismisses the dialog before finishing the activity that shows it.
-                builder.dismiss();
+                alertDialog.dismiss();
                 pickImagesActivity.finish();
                 return;
             default:

@@ -19,13 +19,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object owner;
 
     @Override
-    public final void onClick(DialogInterface dialog, int size) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0: {
                 BaseEditorActivity activity = (BaseEditorActivity) this.owner;
                 SharedPreferences sharedPreferences = activity.preferences;
-                sharedPreferences.edit().putInt("ratio", size).commit();
-                activity.ratioIndex = size;
+                sharedPreferences.edit().putInt("ratio", which).commit();
+                activity.ratioIndex = which;
                 dialog.dismiss();
                 activity.applyTemplate(activity.template);
                 return;

@@ -47,8 +47,8 @@ public class PhotoCollageActivity extends BaseActivity implements ActivityCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photocollage);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        androidx.appcompat.app.ActionBar h = getSupportActionBar();
-        if (h != null) h.setDisplayHomeAsUpEnabled(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         if (getIntent().getStringExtra("name") != null) {
             getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
         }

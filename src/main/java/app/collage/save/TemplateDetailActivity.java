@@ -252,14 +252,14 @@ public class TemplateDetailActivity extends BaseEditorActivity implements PhotoE
         int width = canvasBitmap.getWidth();
         int height = canvasBitmap.getHeight();
         Bitmap finalBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas pBitmap = new Canvas(finalBitmap);
-        Paint pBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Canvas finalCanvas = new Canvas(finalBitmap);
+        Paint finalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The overlay is drawn last, at the same density used for the canvas scale, so it lines up
         // and sits above the collage.
-        pBitmap.drawBitmap(canvasBitmap, 0, 0, pBitmapPaint);
+        finalCanvas.drawBitmap(canvasBitmap, 0, 0, finalPaint);
         canvasBitmap.recycle();
         Bitmap overlay = overlayView.render(density);
-        pBitmap.drawBitmap(overlay, 0, 0, pBitmapPaint);
+        finalCanvas.drawBitmap(overlay, 0, 0, finalPaint);
         overlay.recycle();
         System.gc();
         return finalBitmap;

@@ -162,11 +162,11 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_templates_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        androidx.appcompat.app.ActionBar h = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (getIntent().getStringExtra("name") != null) {
             getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
         }
-        if (h != null) h.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState != null) {
             marginsFixed = savedInstanceState.getBoolean(

@@ -19,8 +19,8 @@ implements View.OnClickListener {
         this.owner.showHelp();
     }
 
-    public ButtonClickListener(PhotoCollageFragment photoCollageFragment, int n) {
-        this.index = n;
-        this.owner = photoCollageFragment;
+    public ButtonClickListener(PhotoCollageFragment owner, int index) {
+        this.index = index;
+        this.owner = owner;
     }
 }

@@ -34,8 +34,8 @@ implements ContextMenuDialog.OnActionItemClickListener {
         }
     }
 
-    public ItemSelectListener(PhotoCollageFragment photoCollageFragment, int n) {
-        this.index = n;
-        this.owner = photoCollageFragment;
+    public ItemSelectListener(PhotoCollageFragment owner, int index) {
+        this.index = index;
+        this.owner = owner;
     }
 }

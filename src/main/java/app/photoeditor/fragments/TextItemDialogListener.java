@@ -82,7 +82,7 @@ ContextMenuDialog.OnActionItemClickListener {
         }
     }
 
-    public TextItemDialogListener(PhotoCollageFragment photoCollageFragment, int n) {
-        this.owner = photoCollageFragment;
+    public TextItemDialogListener(PhotoCollageFragment owner, int index) {
+        this.owner = owner;
     }
 }

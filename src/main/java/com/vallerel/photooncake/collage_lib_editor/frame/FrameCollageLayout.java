@@ -44,7 +44,7 @@ public class FrameCollageLayout extends RelativeLayout implements FrameImageView
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // Ids 1 edit, 2 change, 3 delete and 4 cancel must stay in step with the branches in
         // FrameMenuListener.
-        MenuItemData editeItemData = new MenuItemData(1, getContext().getString(R.string.edit), getResources().getDrawable(R.drawable.icon_menu_edit));
+        MenuItemData editItemData = new MenuItemData(1, getContext().getString(R.string.edit), getResources().getDrawable(R.drawable.icon_menu_edit));
         MenuItemData changeItemData = new MenuItemData(2, getContext().getString(R.string.change), getResources().getDrawable(R.drawable.icon_menu_change));
         MenuItemData deleteItemData = new MenuItemData(3, getContext().getString(R.string.delete), getResources().getDrawable(R.drawable.icon_menu_delete));
         MenuItemData cancelItemData = new MenuItemData(4, getContext().getString(R.string.cancel), getResources().getDrawable(R.drawable.icon_menu_cancel));
@@ -53,7 +53,7 @@ public class FrameCollageLayout extends RelativeLayout implements FrameImageView
         // The display order here differs from the id order; dispatch goes by id, so reordering
         // these lines is safe.
         quickActionPopup.addItem(changeItemData);
-        quickActionPopup.addItem(editeItemData);
+        quickActionPopup.addItem(editItemData);
         quickActionPopup.addItem(deleteItemData);
         quickActionPopup.addItem(cancelItemData);
         quickActionPopup.itemClickListener = new FrameMenuListener(this);

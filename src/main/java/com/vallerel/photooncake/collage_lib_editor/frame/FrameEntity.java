@@ -43,9 +43,9 @@ public class FrameEntity implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    float[] mMatrixValues = new float[9];
-    matrix.getValues(mMatrixValues);
-    dest.writeFloatArray(mMatrixValues);
+    float[] matrixValues = new float[9];
+    matrix.getValues(matrixValues);
+    dest.writeFloatArray(matrixValues);
     dest.writeParcelable(imageUri, flags);
   }
 }

@@ -49,8 +49,8 @@ class ActivityDownloadedPkg : BaseActivity(), SelectedImagesAdapter.OnImageDelet
             setTitle(R.string.app_name)
         }
 
-        val frameLayout = findViewById<HnativeBannerView>(R.id.adsLayout)
-        AdManager.loadNativeBanner(frameLayout, AdConstants.H_MOP_UP)
+        val bannerView = findViewById<HnativeBannerView>(R.id.adsLayout)
+        AdManager.loadNativeBanner(bannerView, AdConstants.H_MOP_UP)
 
 
         // These extras are read, but the package-type rule below always overwrites both values.

@@ -53,8 +53,8 @@ class ActivitySelectPhotos : BaseActivity(), SelectedImagesAdapter.OnImageDelete
         supportActionBar!!.title = "Gallery"
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val frameLayout = findViewById<HnativeBannerView>(R.id.adsLayout)!!
-        AdManager.loadNativeBanner(frameLayout, AdConstants.H_MOP_UP)
+        val bannerView = findViewById<HnativeBannerView>(R.id.adsLayout)!!
+        AdManager.loadNativeBanner(bannerView, AdConstants.H_MOP_UP)
 
 
         // Without an imageCount extra the limit is 0, so onImageSelected rejects every pick.

@@ -177,8 +177,8 @@ public class ImageEntity extends MultiTouchEntity {
     public void drawContent(Canvas canvas, float scale) {
         if (drawable == null) return;
         if (drawable instanceof BitmapDrawable) {
-            BitmapDrawable bD = (BitmapDrawable) drawable;
-            Bitmap bitmap = bD.getBitmap();
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
             if (bitmap == null || bitmap.isRecycled()) {
                 return;
             }
@@ -259,8 +259,8 @@ public class ImageEntity extends MultiTouchEntity {
         // Only bitmap drawables have memory to free. Drawing skips the entity until the drawable
         // is recreated.
         if (drawable instanceof BitmapDrawable && drawable != null) {
-            BitmapDrawable bD = (BitmapDrawable) drawable;
-            Bitmap bitmap = bD.getBitmap();
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
             if (bitmap != null && !bitmap.isRecycled())
                 bitmap.recycle();
         }
