@@ -50,33 +50,33 @@ public class CollageLayout {
                 views.add(fl4);
                 break;
             case 1:
-                FrameLayout fl1_1 = (FrameLayout)rootView.findViewById(R.id.frameLayout1);
-                views.add(fl1_1);
+                FrameLayout flA = (FrameLayout)rootView.findViewById(R.id.frameLayout1);
+                views.add(flA);
 
-                FrameLayout fl1_2 = (FrameLayout)this.rootView.findViewById(R.id.frameLayout2);
-                views.add(fl1_2);
+                FrameLayout flB = (FrameLayout)this.rootView.findViewById(R.id.frameLayout2);
+                views.add(flB);
 
-                FrameLayout fl1_3 = (FrameLayout)this.rootView.findViewById(R.id.frameLayout3);
-                views.add(fl1_3);
+                FrameLayout flC = (FrameLayout)this.rootView.findViewById(R.id.frameLayout3);
+                views.add(flC);
                 break;
             case 2:
-                FrameLayout fl2_1 = (FrameLayout)rootView.findViewById(R.id.frameLayout1);
-                views.add(fl2_1);
-                LinearLayout ll2_1 = (LinearLayout)this.rootView.findViewById(R.id.linearLayout1);
-                views.add(ll2_1);
-                FrameLayout fl2_2 = (FrameLayout)this.rootView.findViewById(R.id.frameLayout2);
-                views.add(fl2_2);
-                FrameLayout fl2_3 = (FrameLayout)this.rootView.findViewById(R.id.frameLayout3);
-                views.add(fl2_3);
-                break;
-
-            case 3:
                 FrameLayout fl3_1 = (FrameLayout)rootView.findViewById(R.id.frameLayout1);
                 views.add(fl3_1);
+                LinearLayout ll3_1 = (LinearLayout)this.rootView.findViewById(R.id.linearLayout1);
+                views.add(ll3_1);
                 FrameLayout fl3_2 = (FrameLayout)this.rootView.findViewById(R.id.frameLayout2);
                 views.add(fl3_2);
                 FrameLayout fl3_3 = (FrameLayout)this.rootView.findViewById(R.id.frameLayout3);
                 views.add(fl3_3);
+                break;
+
+            case 3:
+                FrameLayout fl3_4 = (FrameLayout)rootView.findViewById(R.id.frameLayout1);
+                views.add(fl3_4);
+                FrameLayout fl3_5 = (FrameLayout)this.rootView.findViewById(R.id.frameLayout2);
+                views.add(fl3_5);
+                FrameLayout fl3_6 = (FrameLayout)this.rootView.findViewById(R.id.frameLayout3);
+                views.add(fl3_6);
                 break;
             case 4:
                 FrameLayout fl4_1 = (FrameLayout)rootView.findViewById(R.id.frameLayout1);
