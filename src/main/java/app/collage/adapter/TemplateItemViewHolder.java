@@ -25,7 +25,7 @@ public class TemplateItemViewHolder extends RecyclerView.ViewHolder {
         // findViewById returns null when the inflated layout lacks the id, which is why the
         // adapter null-checks both views.
         textView = itemView.findViewById(R.id.text);
-        imageView = itemView.findViewById(com.vallerel.photooncake.photoeditor.collage.R.id.imageView);
+        imageView = itemView.findViewById(R.id.imageView);
     }
 
     public interface OnTemplateItemClickListener {

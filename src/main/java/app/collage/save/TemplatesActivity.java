@@ -33,7 +33,6 @@ import app.dialog.MenuItemData;
  * filled in.
  */
 public class TemplatesActivity extends BaseActivity implements TemplateItemViewHolder.OnTemplateItemClickListener {
-    public static final int defaultSpan = 0;
     // templates
     public ArrayList<TemplateItem> filteredTemplates = new ArrayList<TemplateItem>();
     /**
@@ -222,7 +221,7 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_frame_count_filter, menu);
-        MenuItem menuItem = (MenuItem) menu.findItem(R.id.action_filter);
+        MenuItem menuItem = menu.findItem(R.id.action_filter);
         View actionView = menuItem.getActionView();
         frameCountView = (TextView) actionView.findViewById(R.id.frameCountView);
         frameCountView.setOnClickListener(new SharedClickListener(this));

@@ -60,7 +60,7 @@ public class ColorChooserFragment extends ImagePickerFragment implements AlphaCo
         // fragment in the same container.
         setTitle(getString(R.string.select_color));
         View view = inflater.inflate(R.layout.choose_color_fragment, container, false);
-        colorView = (View) view.findViewById(R.id.colorView);
+        colorView = view.findViewById(R.id.colorView);
         colorTextView = (TextView) view.findViewById(R.id.colorTextView);
         alphaColorSelector = (AlphaColorSelectorView) view.findViewById(R.id.alphaColorView);
         // Both custom views report back to this fragment through its listener interfaces.

@@ -78,7 +78,6 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     public ImageEntity selectedEntity = null;
     public ColorPickerDialog colorPickerDialog;
     public int borderColor = Color.WHITE;
-    private static final int INITIAL_INDEX =0;
     public android.view.View addImageView;
     public android.view.View gestureView;
     public android.view.View selectPhotoView;
@@ -170,8 +169,8 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         imageMenu.addItem(editItem);
         imageMenu.addItem(deleteItem);
         imageMenu.addItem(cancelItem);
-        imageMenu.itemClickListener = new ItemSelectListener(this, INITIAL_INDEX);
-        textMenu.itemClickListener = new TextItemDialogListener(this, INITIAL_INDEX);
+        imageMenu.itemClickListener = new ItemSelectListener(this, 0);
+        textMenu.itemClickListener = new TextItemDialogListener(this, 0);
         backgroundMenu.itemClickListener = new ItemSelectListener(this, 1);
 
         textMenu.popupWindow.setOnDismissListener(textMenu);
@@ -244,7 +243,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
         ViewGroup layout = (ViewGroup) rootView.findViewById(R.id.photoLayout);
 
         ImageView deleteView = (ImageView) rootView.findViewById(R.id.deleteView);
-        deleteView.setOnClickListener(new ButtonClickListener(this, INITIAL_INDEX));
+        deleteView.setOnClickListener(new ButtonClickListener(this, 0));
 
 
         ImageView borderView = (ImageView) rootView.findViewById(R.id.borderView);

@@ -21,7 +21,6 @@ public class SelectFrameFragment extends ImagePickerFragment{
 	 */
 	public int canvasWidth = 0;
 	public int canvasHeight = 0;
-	private static final int INITIAL_VALUE =0;
 
     public SelectFrameFragment() {
     }
@@ -46,9 +45,9 @@ public class SelectFrameFragment extends ImagePickerFragment{
 		 // The Even and Odd listeners alternate, so frameN opens frame N−1. For example, frame4
 		 // uses Odd position 1 and opens frame 3.
 		 ImageView frame1 = (ImageView) rootView.findViewById(R.id.frame1);
-		 frame1.setOnClickListener(new EvenFrameClickListener(this,INITIAL_VALUE));
+		 frame1.setOnClickListener(new EvenFrameClickListener(this,0));
 		 ImageView frame2 = (ImageView) rootView.findViewById(R.id.frame2);
-		 frame2.setOnClickListener(new OddFrameClickListener(this,INITIAL_VALUE));
+		 frame2.setOnClickListener(new OddFrameClickListener(this,0));
 		 ImageView frame3 = (ImageView) rootView.findViewById(R.id.frame3);
 		 frame3.setOnClickListener(new EvenFrameClickListener(this,1));
 		 ImageView frame4 = (ImageView) rootView.findViewById(R.id.frame4);

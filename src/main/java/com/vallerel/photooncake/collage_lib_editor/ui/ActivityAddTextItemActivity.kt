@@ -32,10 +32,6 @@ class ActivityAddTextItemActivity : BaseActivity(), MenuCallback,ColorPickerDial
     private var fontItems: List<FontItem>? = null
 
 
-    companion object {
-        private const val NO_VALUE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_item_add_txt)
