@@ -101,8 +101,7 @@ public class TemplateGridAdapter extends RecyclerView.Adapter<TemplateItemViewHo
         com.tonicartos.superslim.GridSLM.LayoutParams layoutParams;
         if (lp == null) {
             Log.w("SuperSLiM", "Null value passed in call to GridSLM.LayoutParams.from().");
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, used for both width and height.
-            layoutParams = new com.tonicartos.superslim.GridSLM.LayoutParams(-2, -2);
+            layoutParams = new com.tonicartos.superslim.GridSLM.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             layoutParams = lp instanceof ViewGroup.MarginLayoutParams
                     ? new com.tonicartos.superslim.GridSLM.LayoutParams((ViewGroup.MarginLayoutParams) lp)

@@ -58,7 +58,7 @@ public class PackageDetailsFragment extends ImagePickerFragment {
             // Package id -100 uses the "background" asset folder, and any other id uses "sticker".
             // This only happens when a name is given; otherwise assetFolder keeps its "background"
             // default.
-            assetFolder = (long) -100 == packageId ? "background" : "sticker";
+            assetFolder = -100 == packageId ? "background" : "sticker";
 
             setTitle(packageName);
         }
