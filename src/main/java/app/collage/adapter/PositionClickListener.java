@@ -29,19 +29,19 @@ public final class PositionClickListener implements View.OnClickListener {
             case 0: {
                 TemplatePreviewAdapter adapter = (TemplatePreviewAdapter) target;
                 int position = this.position;
-                TemplatePreviewAdapter.OnTemplateClickListener l = adapter.listener;
+                TemplatePreviewAdapter.OnTemplateClickListener listener = adapter.listener;
                 // Template clicks and image-removal clicks are ignored when no listener is set.
-                if (l != null) {
-                    l.onTemplateSelected(adapter.items.get(position));
+                if (listener != null) {
+                    listener.onTemplateSelected(adapter.items.get(position));
                 }
                 return;
             }
             case 1: {
                 SelectedImagesAdapter adapter = (SelectedImagesAdapter) target;
                 int position = this.position;
-                SelectedImagesAdapter.OnImageDeleteListener l = adapter.listener;
-                if (l != null) {
-                    l.onImageRemoved(adapter.images.get(position));
+                SelectedImagesAdapter.OnImageDeleteListener listener = adapter.listener;
+                if (listener != null) {
+                    listener.onImageRemoved(adapter.images.get(position));
                 }
                 return;
             }

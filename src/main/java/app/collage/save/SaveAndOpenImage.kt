@@ -32,10 +32,10 @@ class SaveAndOpenImage(
         )
         // withContext suspends until its block returns, so the viewer starts only after that IO
         // work completes.
-        val i = Intent(activity, ActivityImageViewer::class.java)
-        i.putExtra("imageName",imageName)
-        i.putExtra("imagePath",imagePath)
+        val intent = Intent(activity, ActivityImageViewer::class.java)
+        intent.putExtra("imageName",imageName)
+        intent.putExtra("imagePath",imagePath)
         // Request code 13 is what identifies this viewer launch in the activity's result callback.
-        activity.startActivityForResult(i,13)
+        activity.startActivityForResult(intent,13)
     }
 }
