@@ -56,7 +56,7 @@ import util.AppPaths;
 @SuppressLint({
         "UseSparseArrays", "NewApi"
 })
-public class CropAction extends BaseAction2 implements OnTouchListener, DrawableCropImageView.DrawMaskListener {
+public class CropAction extends ListAction implements OnTouchListener, DrawableCropImageView.DrawMaskListener {
     public DrawableCropImageView cropView;
     public View cropMaskView;
     public DrawMaskView cropMask;
@@ -305,9 +305,9 @@ public class CropAction extends BaseAction2 implements OnTouchListener, Drawable
                         // against the cropped image.
                         if (activity.actions != null &&
                                 activity.actions[2] != null &&
-                                ((BaseAction2) activity.actions[2]) != null) {
-                            ((BaseAction2) activity.actions[2]).prepared = false;
-                            ((BaseAction2) activity.actions[2]).loaded = false;
+                                ((ListAction) activity.actions[2]) != null) {
+                            ((ListAction) activity.actions[2]).prepared = false;
+                            ((ListAction) activity.actions[2]).loaded = false;
                         }
 
                     }

@@ -51,7 +51,7 @@ import utils.SrcAtopEffectListener;
  * Finger painting over the photo. Strokes are stored in view coordinates and only scaled to full
  * image size when apply() renders them.
  */
-public class DrawAction extends BaseAction2 implements ColorPickerDialog.ColorPickerListener,
+public class DrawAction extends ListAction implements ColorPickerDialog.ColorPickerListener,
         DrawDialogs.OnPaintEffectListener, DrawDialogs.OnPaintSizeListener {
 
     public Dialog sizeDialog;

@@ -30,7 +30,7 @@ import util.AppPaths;
  * and apply() renders it on the full image.
  */
 @SuppressLint("UseSparseArrays")
-public class EffectAction extends BaseAction2 {
+public class EffectAction extends ListAction {
 
     public EffectAction(ImageProcessingActivity activity) {
         super(activity, "filter");

@@ -31,7 +31,7 @@ import java.util.List;
  * single caption. The tab buttons are in rootView, while the caption editors and captionView are
  * in maskView.
  */
-public class MemeTextAction extends BaseAction2 implements CaptionImageView.OnChangeDirectionListener,
+public class MemeTextAction extends ListAction implements CaptionImageView.OnChangeDirectionListener,
 		CaptionImageView.OnDrawCaptionListener {
 
 	/**

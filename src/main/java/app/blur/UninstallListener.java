@@ -12,10 +12,10 @@ import database.DatabaseManager;
  */
 public class UninstallListener implements DialogInterface.OnClickListener {
 
-    public final BaseAction2 action;
+    public final ListAction action;
     public final ItemInfo item;
 
-    public UninstallListener(BaseAction2 action, ItemInfo item) {
+    public UninstallListener(ListAction action, ItemInfo item) {
         this.action = action;
         this.item = item;
     }

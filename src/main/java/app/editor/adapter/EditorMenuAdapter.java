@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.blur.BaseAction2;
+import app.blur.ListAction;
 import app.blur.UninstallListener;
 import app.image.Dialogs;
 import util.ImageLoader;
@@ -167,7 +167,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
             }
 
             // Listeners are attached only in bottom mode with a callback set. The callback must be
-            // an EditorCallback, or every click throws ClassCastException.
+            // a ListAction, or every click throws ClassCastException.
             if (callback != null) {
 
                 // Listeners are set again on each bind so they capture this row's position and
@@ -175,7 +175,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.packageThumbnailView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((BaseAction2) callback).onMenuItemClick(position, item);
+                        ((ListAction) callback).onMenuItemClick(position, item);
                     }
                 });
 
@@ -184,8 +184,8 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.packageThumbnailView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        ((BaseAction2) callback).adapter.deleteMode = true;
-                        ((BaseAction2) callback).adapter.notifyDataSetChanged();
+                        ((ListAction) callback).adapter.deleteMode = true;
+                        ((ListAction) callback).adapter.notifyDataSetChanged();
                         return true;
                     }
                 });
@@ -193,7 +193,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseAction2 editorCallback = (BaseAction2) callback;
+                        ListAction editorCallback = (ListAction) callback;
                         // Uninstalling goes ahead only through the confirm dialog's listener.
                         Dialogs.showConfirm(editorCallback.activity, R.string.app_name, R.string.photo_editor_confirm_uninstall, new UninstallListener(editorCallback, item));
                     }
@@ -210,14 +210,14 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                             labelMode ++;
                         }
 
-                        ((BaseAction2) callback).onMenuItemClick(position, item);
+                        ((ListAction) callback).onMenuItemClick(position, item);
                     }
                 });
 
                 viewHolder.storeItemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((BaseAction2) callback).onMenuItemClick(position, item);
+                        ((ListAction) callback).onMenuItemClick(position, item);
                     }
                 });
             }

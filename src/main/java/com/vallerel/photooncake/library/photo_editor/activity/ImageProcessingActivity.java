@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.bitmap.pool.AttachLifecycle;
 import app.blur.BaseAction;
-import app.blur.BaseAction2;
+import app.blur.ListAction;
 import app.blur.CropAction;
 import app.blur.DrawAction;
 import app.blur.EffectAction;
@@ -251,8 +251,8 @@ public class ImageProcessingActivity extends AppCompatActivity {
         image = bitmap;
         refreshPreview();
         // An action attached while the previous one was still rendering sizes its layer to the new photo.
-        if (attachedAction instanceof BaseAction2 && ((BaseAction2) attachedAction).maskView != null) {
-            ((BaseAction2) attachedAction).onMaskAttached();
+        if (attachedAction instanceof ListAction && ((ListAction) attachedAction).maskView != null) {
+            ((ListAction) attachedAction).onMaskAttached();
         }
         if (old != null && old != bitmap && !old.isRecycled()) {
             old.recycle();

@@ -25,7 +25,7 @@ import it.sephiroth.android.library.widget.HListView;
  * createActionView(). Attaching runs onActivate -> onActivated -> onEnter, detaching renders the
  * edits into the photo (setAttached(false)) and runs onRelease -> onDeactivated -> onPause.
  */
-public abstract class BaseAction2 extends BaseAction implements MenuItemCallback {
+public abstract class ListAction extends BaseAction implements MenuItemCallback {
 
     public String type;
     public List<ItemInfo> items;
@@ -48,11 +48,11 @@ public abstract class BaseAction2 extends BaseAction implements MenuItemCallback
     /** Cleared when the photo changes under the list, so the items are loaded again. */
     public boolean prepared, loaded;
 
-    public BaseAction2(ImageProcessingActivity activity) {
+    public ListAction(ImageProcessingActivity activity) {
         super(activity);
     }
 
-    public BaseAction2(ImageProcessingActivity activity, String type) {
+    public ListAction(ImageProcessingActivity activity, String type) {
         super(activity);
         this.type = type;
     }
