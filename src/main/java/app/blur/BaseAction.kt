@@ -41,7 +41,7 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
     open fun setup() {}
     abstract fun createActionView(): View
     abstract fun getActionName(): String
-    abstract fun setAttached(attached: Boolean)
+    abstract fun apply(finish: Boolean)
 
     /*******
      * STATE
@@ -75,11 +75,11 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
     }
 
     override fun onAttached() {
-        setAttached(true)
+        apply(true)
     }
 
     override fun onDetached() {
-        setAttached(false)
+        apply(false)
     }
 
     open fun onDestroy() {}

@@ -260,7 +260,7 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
     // Runs the selected crop through a BitmapTask. The pool's acquire produces the bitmap and
     // release resets this action. Nothing happens while detached.
     @Override
-    public void applyCrop(final boolean autoApply) {
+    public void apply(final boolean autoApply) {
         if (!attached) {
             return;
         }
@@ -287,7 +287,7 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
                         drawState = null;
                         squareState = null;
 
-                        // 3 is the first index after the three built-in modes; createView uses the
+                        // 3 is the first index after the three built-in modes; createActionView uses the
                         // same value.
                         selectedIndex = 3;
                         selectedId = 0;
@@ -344,7 +344,7 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
     }
 
     @Override
-    public View createView() {
+    public View createActionView() {
         actionView = inflater.inflate(R.layout.photo_editor_action_crop, null);
 
         cropMask = new DrawMaskView(activity);
@@ -484,14 +484,14 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
 
     @Override
     public void hideViews() {
-        maskLayout.setVisibility(View.GONE);
+        maskView.setVisibility(View.GONE);
         activity.imageView.setVisibility(View.GONE);
 
         activity.previewView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public String getName() {
+    public String getActionName() {
         return "CropAction";
     }
 
@@ -509,7 +509,7 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
     public void onActivate() {
         super.onActivate();
         activity.imageView.setVisibility(View.VISIBLE);
-        maskLayout.setVisibility(View.VISIBLE);
+        maskView.setVisibility(View.VISIBLE);
         activity.setActionState(new ActionState());
 
         // An existing handler keeps the user's pan and zoom. Otherwise a matrix is built that fits
@@ -545,7 +545,7 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
 
         // Hiding the preview is deferred to a later message, so the image view made visible above
         // takes over before the preview disappears.
-        maskLayout.post(new Runnable() {
+        maskView.post(new Runnable() {
             @Override
             public void run() {
                 activity.previewView.setVisibility(View.GONE);
@@ -629,7 +629,7 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
     // Saves the state of the mode being left (picked by its item type) before setting up the new
     // one, so switching back restores the previous mask.
     @Override
-    public void onItemSelected(int index) {
+    public void selectItem(int index) {
         if (!(attached)) {
             return;
         }
@@ -731,7 +731,7 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
             this.activity.attachMaskView(this.cropMaskView);
 
         } else if (item.type == 0) {
-            this.activity.attachMaskView(this.maskLayout);
+            this.activity.attachMaskView(this.maskView);
             // The background is set to a transparent colour before recycling, so the view never
             // draws a recycled bitmap.
             Drawable oldDrawable = this.backgroundView.getBackground();

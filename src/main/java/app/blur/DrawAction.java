@@ -81,17 +81,17 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
     @Override
     public void onColorChanged(int color) {
         this.color = color;
-        ((FingerPaintView)layoutView).setPaintColor(color);
+        ((FingerPaintView)maskView).setPaintColor(color);
     }
 
     @Override
     public void setPaintSize2(float paintSize) {
-        ((FingerPaintView)layoutView).setPaintSize(paintSize);
+        ((FingerPaintView)maskView).setPaintSize(paintSize);
     }
 
     @Override
     public void setEffect(int type) {
-        ((FingerPaintView)layoutView).setPaintEffect(type);
+        ((FingerPaintView)maskView).setPaintEffect(type);
     }
 
     @Override
@@ -119,20 +119,20 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
     }
 
     /**
-     * The mask view is attached before initMaskView() runs, and the action starts with an empty
+     * The mask view is attached before onMaskAttached() runs, and the action starts with an empty
      * ActionState.
      */
     @Override
-    public void onActivated() {
-        super.onActivated();
+    public void onActivate() {
+        super.onActivate();
         activity.attachMaskView(maskView);
-        initMaskView();
+        onMaskAttached();
         activity.setActionState(new ActionState());
     }
 
     @Override
     public View createActionView() {
-        actionView = layoutInflater.inflate(R.layout.photo_editor_action_draw, null);
+        actionView = inflater.inflate(R.layout.photo_editor_action_draw, null);
 
         ImageProcessingActivity activity = this.activity;
         MultiListener listener = new MultiListener(this);
@@ -227,8 +227,8 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
             @Override
             public void onClick(View view) {
                 // effect 4 is the eraser
-                if (((FingerPaintView)layoutView).getEffect() != 4) {
-                    ((FingerPaintView)layoutView).setPaintEffect(4);
+                if (((FingerPaintView)maskView).getEffect() != 4) {
+                    ((FingerPaintView)maskView).setPaintEffect(4);
                     eraseThumbnailView.setImageResource(R.drawable.photo_editor_ic_eraser_pressed);
                     eraseNameView.setTextColor(DrawAction.this.activity.getResources().getColor(R.color.photo_editor_selected_text_main_topbar));
                 } else {
@@ -253,7 +253,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
             @Override
             public void onClick(View view) {
                 resetEraser(DrawAction.this);
-                FingerPaintView paintView = (FingerPaintView)layoutView;
+                FingerPaintView paintView = (FingerPaintView)maskView;
                 // This drops every stroke at once. Nothing here keeps a copy to restore.
                 paintView.fingerPathList.clear();
                 paintView.invalidate();
@@ -305,7 +305,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
                 // Point coordinates and stroke widths are multiplied by this scale. For example,
                 // with scale 2.5 the point (100, 50) at width 8 becomes (250, 125) at width 20.
                 float scale = DrawAction.this.activity.getScale();
-                FingerPaintView view = (FingerPaintView)layoutView;
+                FingerPaintView view = (FingerPaintView)maskView;
                 Bitmap bitmap = DrawAction.this.activity.getImage();
                 // Strokes are drawn onto their own transparent ARGB_8888 layer first. Whatever a
                 // stroke's paint effect does, it changes only this layer and never the photo
@@ -352,7 +352,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
                 // The view's paint color is not touched here.
                 color = Color.WHITE;
                 if (isChange) {
-                    finishAction();
+                    launchAsyncTask();
                 }
             }
         };
@@ -366,7 +366,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
         // Every key here must match its saveState key character for character, or the saved value
         // is silently replaced by the current default.
         color = savedInstanceState.getInt("com.lab.editor.pipcamera.library.photo_editor.actions.DrawAction.mCurrentColor", color);
-        FingerPaintView view = (FingerPaintView)layoutView;
+        FingerPaintView view = (FingerPaintView)maskView;
 
         view.touchX = savedInstanceState.getFloat("com.lab.editor.pipcamera.library.photo_editor.view.FingerPaintView.mX", view.touchX);
         view.touchY = savedInstanceState.getFloat("com.lab.editor.pipcamera.library.photo_editor.view.FingerPaintView.mY", view.touchY);
@@ -388,7 +388,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
 
         outState.putInt("com.lab.editor.pipcamera.library.photo_editor.actions.DrawAction.mCurrentColor", color);
 
-        FingerPaintView view = (FingerPaintView)layoutView;
+        FingerPaintView view = (FingerPaintView)maskView;
         outState.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.FingerPaintView.mX", view.touchX);
         outState.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.FingerPaintView.mY", view.touchY);
         // Saved as a parcelable array list, so FingerPath must be Parcelable and fingerPathList
@@ -403,7 +403,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
      * Puts the view back to effect 0 and shows the eraser button in its unselected look.
      */
     public static void resetEraser(DrawAction action) {
-        ((FingerPaintView)action.layoutView).setPaintEffect(0);
+        ((FingerPaintView)action.maskView).setPaintEffect(0);
         action.eraseThumbnailView.setImageResource(R.drawable.photo_editor_ic_eraser_normal);
         action.eraseNameView.setTextColor(action.activity.getResources().getColor(R.color.photo_editor_normal_text_main_topbar));
     }

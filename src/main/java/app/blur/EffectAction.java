@@ -99,7 +99,7 @@ public class EffectAction extends ListAction {
                 listView.setSelection(0);
 
                 if (isChange) {
-                    finishAction();
+                    launchAsyncTask();
                 }
             }
         };
@@ -107,8 +107,8 @@ public class EffectAction extends ListAction {
     }
 
     @Override
-    public void onActivated() {
-        super.onActivated();
+    public void onActivate() {
+        super.onActivate();
         activity.attachMaskView(null);
     }
 
@@ -121,7 +121,7 @@ public class EffectAction extends ListAction {
     }
 
     @Override
-    public void onDeactivated() {
+    public void onRelease() {
         // When a package name is set, the stored package id and folder are selected again on
         // leaving.
         if (packageName != null && packageName.length() > 0) {

@@ -103,7 +103,7 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
             protected Void doInBackground(Void... params) {
                 long startTime = System.currentTimeMillis();
                 prepareImage();
-                // setAttached clears both filters after rendering, so a re-attach rebuilds them
+                // apply clears both filters after rendering, so a re-attach rebuilds them
                 // from the default geometry.
                 if (linearFilter == null || circleFilter == null) {
                     initFilters();
@@ -193,7 +193,7 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
     }
 
     @Override
-    public void setAttached(final boolean attach) {
+    public void apply(final boolean attach) {
         // This checks the field, not the parameter. When the action is not attached nothing is
         // rendered. The parameter only decides whether a task is relaunched in release().
         if (!attached) {
@@ -417,7 +417,7 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
         focusView.newRof = state.getFloat("com.lab.editor.pipcamera.library.photo_editor.view.FocusImageView.mNewRof", focusView.newRof);
 
         // Both filters are dereferenced unconditionally. restoreState therefore needs them
-        // non-null, as they are after createActionView and before setAttached clears them.
+        // non-null, as they are after createActionView and before apply clears them.
         circleFilter.setBlurSize(state.getFloat("com.lab.editor.pipcamera.library.photo_editor.actions.FocusAction.mCircleSelectiveBlurFilter.mBlurSize",
                 circleFilter.getBlurSize()));
         float[] tmpArray = state.getFloatArray("com.lab.editor.pipcamera.library.photo_editor.actions.FocusAction.mCircleSelectiveBlurFilter.mCenterPoint");
@@ -594,6 +594,6 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
      */
     @Override
     public void detach() {
-        setAttached(false);
+        apply(false);
     }
 }

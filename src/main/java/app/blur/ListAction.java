@@ -22,8 +22,8 @@ import it.sephiroth.android.library.widget.HListView;
 /**
  * Base of the editor actions that show a bottom list of items (crop, filter) or a mask layout
  * over the photo (draw, text). The mask layout (getLayoutId) is inflated in setup(), before
- * createActionView(). Attaching runs onActivate -> onActivated -> onEnter, detaching renders the
- * edits into the photo (setAttached(false)) and runs onRelease -> onDeactivated -> onPause.
+ * createActionView(). Attaching runs onActivate, detaching renders the edits into the photo
+ * (apply(false)) and runs onRelease.
  */
 public abstract class ListAction extends BaseAction implements MenuItemCallback {
 
@@ -37,10 +37,8 @@ public abstract class ListAction extends BaseAction implements MenuItemCallback 
     public EditorMenuAdapter adapter;
     public HListView listView;
     public LayoutInflater inflater;
-    public LayoutInflater layoutInflater;
-    /** The inflated mask layout, under the names the actions use. */
-    public View maskView, maskLayout, layoutView, paintView;
-    public View rootView;
+    /** The inflated mask layout (getLayoutId), shown over the photo. */
+    public View maskView;
     public View backgroundView;
     public HashMap<Integer, Bitmap> cacheMasks;
     public HashMap<Integer, Bitmap> cacheBitmaps;
@@ -59,10 +57,10 @@ public abstract class ListAction extends BaseAction implements MenuItemCallback 
 
     @Override
     public void setup() {
-        inflater = layoutInflater = LayoutInflater.from(activity);
+        inflater = LayoutInflater.from(activity);
         int layoutId = getLayoutId();
         if (layoutId != 0) {
-            maskView = maskLayout = layoutView = paintView = inflater.inflate(layoutId, null);
+            maskView = inflater.inflate(layoutId, null);
             backgroundView = maskView.findViewById(R.id.backgroundView);
         }
         initMaps();
@@ -75,31 +73,8 @@ public abstract class ListAction extends BaseAction implements MenuItemCallback 
     public void initMaps() {
     }
 
-    @Override
-    public View createActionView() {
-        rootView = createView();
-        return rootView;
-    }
-
-    public View createView() {
-        return inflater.inflate(R.layout.photo_editor_action_effect, null);
-    }
-
-    @Override
-    public String getActionName() {
-        return getName();
-    }
-
-    public String getName() {
-        return getClass().getSimpleName();
-    }
-
-    /** The items of a package; the default is the list of getItemInfos. */
+    /** The items of a package; none by default. */
     public List<? extends ItemInfo> loadItems(long packageId, String packageFolder) {
-        return getItemInfos(packageId, packageFolder);
-    }
-
-    public List<? extends ItemInfo> getItemInfos(long packageId, String packageFolder) {
         return null;
     }
 
@@ -109,16 +84,8 @@ public abstract class ListAction extends BaseAction implements MenuItemCallback 
         onActivate();
     }
 
-    public void onActivate() {
-        onActivated();
-    }
-
-    public void onActivated() {
-        onEnter();
-    }
-
     /** Fills the bottom list on the first attach (and after the photo changed) and selects the current item. */
-    public void onEnter() {
+    public void onActivate() {
         if (!loaded) {
             selectPackage(packageId, packageFolder);
         } else if (items != null && selectedIndex < items.size()) {
@@ -171,17 +138,9 @@ public abstract class ListAction extends BaseAction implements MenuItemCallback 
     }
 
     public void selectItem(int position) {
-        onItemSelected(position);
-    }
-
-    public void onItemSelected(int position) {
     }
 
     /** Sizes the mask to the displayed photo, so its coordinates times the scale are image pixels. */
-    public void initMaskView() {
-        onMaskAttached();
-    }
-
     public void onMaskAttached() {
         int[] size = activity.getDisplaySize();
         maskView.setLayoutParams(new FrameLayout.LayoutParams(size[0], size[1], Gravity.CENTER));
@@ -198,53 +157,17 @@ public abstract class ListAction extends BaseAction implements MenuItemCallback 
 
     @Override
     public void detach() {
-        setAttached(false);
+        apply(false);
         onRelease();
     }
 
     public void onRelease() {
-        onDeactivated();
-    }
-
-    public void onDeactivated() {
-        onPause();
-    }
-
-    public void onPause() {
         hideViews();
-    }
-
-    /** Renders the edits into the photo; with finish, the photo is then saved and returned. */
-    @Override
-    public void setAttached(boolean finish) {
-        apply(finish);
-    }
-
-    public void apply(boolean finish) {
-        applyCrop(finish);
-    }
-
-    public void applyCrop(boolean finish) {
-        applyEdits(finish);
-    }
-
-    public void applyEdits(boolean finish) {
-        if (finish && attached) {
-            finishAction();
-        }
     }
 
     public void cancel() {
     }
 
     public void confirm() {
-    }
-
-    public void finishAction() {
-        onEditsSaved();
-    }
-
-    public void onEditsSaved() {
-        launchAsyncTask();
     }
 }

@@ -28,14 +28,14 @@ import java.util.List;
 
 /**
  * Text tool with two modes: meme mode draws a top and a bottom caption, and center mode draws a
- * single caption. The tab buttons are in rootView, while the caption editors and captionView are
+ * single caption. The tab buttons are in actionView, while the caption editors and captionView are
  * in maskView.
  */
 public class MemeTextAction extends ListAction implements CaptionImageView.OnChangeDirectionListener,
 		CaptionImageView.OnDrawCaptionListener {
 
 	/**
-	 * Chooses the mode onEnter opens in. It is restored from the saved state and set back to true
+	 * Chooses the mode onActivate opens in. It is restored from the saved state and set back to true
 	 * once edits are applied.
 	 */
 	public boolean isMeme = true;
@@ -71,22 +71,22 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 	}
 
 	@Override
-	public View createView() {
+	public View createActionView() {
 		// Only the two tab buttons come from this layout. The EditTexts and captionView below are
 		// looked up in maskView, so maskView must already be inflated here.
-		rootView = inflater.inflate(R.layout.photo_editor_action_text ,null);
-		memeView = rootView.findViewById(R.id.memeView);
-		memeNameView = (TextView) rootView.findViewById(R.id.memeNameView);
-		memeThumbnailView = (ImageView) rootView.findViewById(R.id.memeThumbnailView);
+		actionView = inflater.inflate(R.layout.photo_editor_action_text ,null);
+		memeView = actionView.findViewById(R.id.memeView);
+		memeNameView = (TextView) actionView.findViewById(R.id.memeNameView);
+		memeThumbnailView = (ImageView) actionView.findViewById(R.id.memeThumbnailView);
 		memeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showMemeCaption();
 			}
 		});
-		centerView = rootView.findViewById(R.id.centerView);
-		centerNameView = (TextView) rootView.findViewById(R.id.centerNameView);
-		centerThumbnailView = (ImageView) rootView.findViewById(R.id.centerThumbnailView);
+		centerView = actionView.findViewById(R.id.centerView);
+		centerNameView = (TextView) actionView.findViewById(R.id.centerNameView);
+		centerThumbnailView = (ImageView) actionView.findViewById(R.id.centerThumbnailView);
 		centerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -123,7 +123,7 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 		captionView.setOnChangeDirectionListener(this);
 		captionView.setOnDrawCaptionListener(this);
 
-		return rootView;
+		return actionView;
 	}
 
 	/**
@@ -237,13 +237,13 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 	}
 
 	@Override
-	public List<? extends ItemInfo> getItemInfos(long startDate, String maxId) {
+	public List<? extends ItemInfo> loadItems(long packageId, String packageFolder) {
 		return null;
 	}
 
 	@Override
-	public void onEnter() {
-		super.onEnter();
+	public void onActivate() {
+		super.onActivate();
 		// The mask must be attached before showing a caption, because the show methods change
 		// views inside it.
 		activity.attachMaskView(maskView);
@@ -257,8 +257,8 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onRelease() {
+		super.onRelease();
 		// The action state is reset only while this action is attached.
 		if (attached) {
 			activity.setActionState(new ActionState());
@@ -321,7 +321,7 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 		state.putString(BUNDLE_KEYS.CURRENT_TEXT2, centerCaptionView.getText().toString());
 		state.putString(BUNDLE_KEYS.CURRENT_TEXT3, bottomCaptionView.getText().toString());
 		// Saved from captionView, but restoreState reads it into this class's isMeme. That value
-		// then picks the mode on onEnter.
+		// then picks the mode on onActivate.
 		state.putBoolean(BUNDLE_KEYS.MEME_CAPTION, captionView.isMeme);
 	}
 
@@ -431,7 +431,7 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 	}
 
 	@Override
-	public void applyEdits(final boolean saveAsNewBitmap) {
+	public void apply(final boolean saveAsNewBitmap) {
 		// Nothing is rendered unless this action is attached.
 		if (!attached)
 			return;
@@ -440,13 +440,13 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 			@Override
 			public void release() {
 				// Runs after rendering: it clears all three editors and returns to meme mode.
-				// onEditsSaved runs only when saving as a new bitmap.
+				// launchAsyncTask runs only when saving as a new bitmap.
 				topCaptionView.setText("");
 				centerCaptionView.setText("");
 				bottomCaptionView.setText("");
 				isMeme = true;
 				if (saveAsNewBitmap) {
-					onEditsSaved();
+					launchAsyncTask();
 				}
 			}
 

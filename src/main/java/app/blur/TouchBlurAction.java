@@ -100,7 +100,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
      */
     @Override
     public void detach() {
-        setAttached(false);
+        apply(false);
     }
 
     /**
@@ -108,7 +108,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
      * result off the UI thread, then tears down the preview filter.
      */
     @Override
-    public void setAttached(boolean attached) {
+    public void apply(boolean attached) {
         if (!this.attached || touchBlurFilter == null) {
             return;
         }
@@ -311,7 +311,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
                             2);
                 }
                 // This stays false while the filter is live; only the final teardown in
-                // setAttached sets it true before destroy.
+                // apply sets it true before destroy.
                 touchBlurFilter.recycleOnDestroy = false;
                 touchBlurFilter.setBitmap(bitmap);
                 return null;
@@ -395,7 +395,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
         outState.putInt("com.lab.editor.pipcamera.library.photo_editor.actions.TouchBlurAction.mCurrentPosition",
                 currentPosition);
 
-        // Filter values are written only while a filter exists, so after setAttached none are
+        // Filter values are written only while a filter exists, so after apply none are
         // saved.
         if (touchBlurFilter != null) {
             outState.putFloat(

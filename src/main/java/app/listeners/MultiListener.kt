@@ -329,7 +329,7 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
 
     override fun onValueChanged(value: Float) {
         val action = target as DrawAction
-        (action.paintView as FingerPaintView).setPaintSize(value)
+        (action.maskView as FingerPaintView).setPaintSize(value)
     }
 
     // the draw action's size dialog hands its size on as the brush slider does

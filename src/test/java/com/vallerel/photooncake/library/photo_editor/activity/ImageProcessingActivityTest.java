@@ -237,7 +237,7 @@ public class ImageProcessingActivityTest {
         open(40, 30, false);
         click(R.id.drawButton);
         DrawAction action = (DrawAction) activity.attachedAction;
-        FingerPaintView paintView = (FingerPaintView) action.layoutView;
+        FingerPaintView paintView = (FingerPaintView) action.maskView;
         click(R.id.sizeView);
         assertTrue(action.sizeDialog.isShowing());
         SeekBar seekBar = action.sizeDialog.findViewById(R.id.seekBar);
@@ -263,7 +263,7 @@ public class ImageProcessingActivityTest {
         waitFor(() -> activity.actions != null);
         assertEquals(width, activity.getImage().getWidth());
         assertTrue(activity.attachedAction instanceof DrawAction);
-        assertEquals(1, ((FingerPaintView) ((DrawAction) activity.attachedAction).layoutView).fingerPathList.size());
+        assertEquals(1, ((FingerPaintView) ((DrawAction) activity.attachedAction).maskView).fingerPathList.size());
     }
 
     @Test
