@@ -6,18 +6,18 @@ import android.net.Uri;
 import java.io.File;
 
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-        public final ImageSaveTask this$0;
-        public final File $file;
+        public final ImageSaveTask task;
+        public final File file;
 
-        public MediaScanListener(ImageSaveTask this$0, File file) {
-            this.this$0 = this$0;
-            this.$file = file;
+        public MediaScanListener(ImageSaveTask task, File file) {
+            this.task = task;
+            this.file = file;
         }
 
         @Override
         public final void onScanCompleted(String str, Uri uri) {
             // Reports the saved file's path through the task callback once scanning completes. The
             // scanned path and the uri are ignored.
-            this.this$0.callback.invoke(this.$file.toString());
+            this.task.callback.invoke(this.file.toString());
         }
     }

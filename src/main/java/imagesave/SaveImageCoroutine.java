@@ -35,9 +35,9 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
         return (Continuation<Unit>) (Continuation) new SaveImageCoroutine(this.task, (Continuation) continuation);
     }
 
-    public SaveImageCoroutine(ImageSaveTask $this$doInBackground, Continuation<? super SaveImageCoroutine> continuation) {
+    public SaveImageCoroutine(ImageSaveTask task, Continuation<? super SaveImageCoroutine> continuation) {
         super(2, (Continuation<Object>) (Continuation) continuation);
-        this.task = $this$doInBackground;
+        this.task = task;
     }
 
     @Override
@@ -46,24 +46,24 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine was resumed with a failure result.
-        ResultKt.throwOnFailure($result);
+        ResultKt.throwOnFailure(result);
         Context context = this.task.context;
         // Mode 0 is private. getDir creates the directory if it is missing.
         File file = new ContextWrapper(this.task.context).getDir("Photo On Cake", 0);
         File directory = new File(file.getPath());
         // The child's leading slash still resolves to a file inside the directory.
-        File file2 = new File(directory, Intrinsics.stringPlus("/", this.task.fileName));
+        File imageFile = new File(directory, Intrinsics.stringPlus("/", this.task.fileName));
         try {
             // Saved as JPEG at quality 80 and closed before it is recorded and scanned. On success
             // the path is reported only after the media scan completes.
-            try (FileOutputStream out = new FileOutputStream(file2)) {
+            try (FileOutputStream out = new FileOutputStream(imageFile)) {
                 this.task.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
             // Recorded for My Works, like every saved image.
-            DatabaseHolder.get(context).getImageDao().insert(new ImageModel(file2.getPath()));
-            MediaScannerConnection.scanFile(context, new String[]{file2.toString()}, null, new MediaScanListener(this.task, file2));
+            DatabaseHolder.get(context).getImageDao().insert(new ImageModel(imageFile.getPath()));
+            MediaScannerConnection.scanFile(context, new String[]{imageFile.toString()}, null, new MediaScanListener(this.task, imageFile));
         } catch (IOException e) {
             e.printStackTrace();
             // A file that cannot be opened is reported through the callback as null (no path).

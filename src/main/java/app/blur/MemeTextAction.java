@@ -154,7 +154,7 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 		final String bottomCaption = bottomCaptionView.getText().toString().trim();
 		captionView.setIsMeme(true);
 		captionView.setText(topCaption);
-		captionView.setText2(bottomCaption);
+		captionView.setBottomText(bottomCaption);
 		if (topCaption != null && topCaption.length() > 0) {
 			topCaptionView.setVisibility(View.GONE);
 		} else {
@@ -173,7 +173,7 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 		final String centerCaption = centerCaptionView.getText().toString().trim();
 		captionView.setText(centerCaption);
 		// Clears the second line so center mode draws a single caption.
-		captionView.setText2("");
+		captionView.setBottomText("");
 		captionView.setIsMeme(false);
 		topCaptionView.setVisibility(View.GONE);
 		if (centerCaption != null && centerCaption.length() > 0) {
@@ -223,12 +223,12 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 	}
 
 	/**
-	 * Only IME_ACTION_DONE commits the bottom caption, and it goes into the second line (text2).
+	 * Only IME_ACTION_DONE commits the bottom caption, and it goes into the second line (bottomText).
 	 */
 	public final void commitBottomCaption(int actionId) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			final String bottomCaption = bottomCaptionView.getText().toString().trim();
-			captionView.setText2(bottomCaption);
+			captionView.setBottomText(bottomCaption);
 			KeyboardUtil.hideKeyboard(bottomCaptionView);
 			if (bottomCaption != null && bottomCaption.length() > 0) {
 				bottomCaptionView.setVisibility(View.GONE);
@@ -303,23 +303,23 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 		state.putBoolean("com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mIsMeme",
 				captionView.isMeme);
 		state.putString("com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mText2",
-				captionView.text2);
+				captionView.bottomText);
 		state.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mTextX",
 				captionView.textX);
 		state.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mTextY",
 				captionView.textY);
 		state.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mTextX2",
-				captionView.textX2);
+				captionView.bottomTextX);
 		state.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mTextY2",
-				captionView.textY2);
+				captionView.bottomTextY);
 		state.putString("com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mFontName",
 				captionView.fontName);
 
-		// CURRENT_TEXT holds the top caption, CURRENT_TEXT2 the center caption and CURRENT_TEXT3
+		// TOP_CAPTION holds the top caption, CENTER_CAPTION the center caption and BOTTOM_CAPTION
 		// the bottom one.
-		state.putString(BUNDLE_KEYS.CURRENT_TEXT, topCaptionView.getText().toString());
-		state.putString(BUNDLE_KEYS.CURRENT_TEXT2, centerCaptionView.getText().toString());
-		state.putString(BUNDLE_KEYS.CURRENT_TEXT3, bottomCaptionView.getText().toString());
+		state.putString(BUNDLE_KEYS.TOP_CAPTION, topCaptionView.getText().toString());
+		state.putString(BUNDLE_KEYS.CENTER_CAPTION, centerCaptionView.getText().toString());
+		state.putString(BUNDLE_KEYS.BOTTOM_CAPTION, bottomCaptionView.getText().toString());
 		// Saved from captionView, but restoreState reads it into this class's isMeme. That value
 		// then picks the mode on onActivate.
 		state.putBoolean(BUNDLE_KEYS.MEME_CAPTION, captionView.isMeme);
@@ -328,9 +328,9 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 	private static final String BUNDLE_PREFIX = "com.lab.editor.pipcamera.library.photo_editor.actions.TextAction.";
 
 	private static interface BUNDLE_KEYS {
-		String CURRENT_TEXT = BUNDLE_PREFIX + "mTopCaption";
-		String CURRENT_TEXT2 = BUNDLE_PREFIX + "mCenterCaptionView";
-		String CURRENT_TEXT3 = BUNDLE_PREFIX + "mBottomCaptionView";
+		String TOP_CAPTION = BUNDLE_PREFIX + "mTopCaption";
+		String CENTER_CAPTION = BUNDLE_PREFIX + "mCenterCaptionView";
+		String BOTTOM_CAPTION = BUNDLE_PREFIX + "mBottomCaptionView";
 		String MEME_CAPTION = BUNDLE_PREFIX + "mIsMeme";
 	}
 
@@ -343,7 +343,7 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 		captionView.maxTextSize = state.getFloat(
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mMaxTextSize",
 				captionView.maxTextSize);
-		// Unlike text2, this is assigned without a fallback, so a missing key leaves text null.
+		// Unlike bottomText, this is assigned without a fallback, so a missing key leaves text null.
 		captionView.text = state.getString(
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mText");
 		captionView.textColor = state.getInt(
@@ -389,11 +389,11 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mIsMeme",
 				captionView.isMeme);
 
-		final String text2 = state.getString(
+		final String bottomText = state.getString(
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mText2");
-		// An empty or missing second line keeps the current text2.
-		if (text2 != null && text2.length() > 0) {
-			captionView.text2 = text2;
+		// An empty or missing second line keeps the current bottomText.
+		if (bottomText != null && bottomText.length() > 0) {
+			captionView.bottomText = bottomText;
 		}
 		captionView.textX = state.getFloat(
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mTextX",
@@ -401,28 +401,28 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 		captionView.textY = state.getFloat(
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mTextY",
 				captionView.textY);
-		captionView.textX2 = state.getFloat(
+		captionView.bottomTextX = state.getFloat(
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mTextX2",
-				captionView.textX2);
-		captionView.textY2 = state.getFloat(
+				captionView.bottomTextX);
+		captionView.bottomTextY = state.getFloat(
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mTextY2",
-				captionView.textY2);
+				captionView.bottomTextY);
 		final String fontName = state.getString(
 				"com.lab.editor.pipcamera.library.photo_editor.view.CaptionImageView.mFontName");
 		if (fontName != null && fontName.length() > 0) {
 			captionView.fontName = fontName;
 		}
 
-		final String topCaption = state.getString(BUNDLE_KEYS.CURRENT_TEXT);
+		final String topCaption = state.getString(BUNDLE_KEYS.TOP_CAPTION);
 		// Empty saved captions leave each editor's current text in place rather than clearing it.
 		if (topCaption != null && topCaption.length() > 0) {
 			topCaptionView.setText(topCaption);
 		}
-		final String centerCaption = state.getString(BUNDLE_KEYS.CURRENT_TEXT2);
+		final String centerCaption = state.getString(BUNDLE_KEYS.CENTER_CAPTION);
 		if (centerCaption != null && centerCaption.length() > 0) {
 			centerCaptionView.setText(centerCaption);
 		}
-		final String bottomCaption = state.getString(BUNDLE_KEYS.CURRENT_TEXT3);
+		final String bottomCaption = state.getString(BUNDLE_KEYS.BOTTOM_CAPTION);
 		if (bottomCaption != null && bottomCaption.length() > 0) {
 			bottomCaptionView.setText(bottomCaption);
 		}
@@ -454,58 +454,57 @@ public class MemeTextAction extends ListAction implements CaptionImageView.OnCha
 			public Bitmap acquire() {
 				// Scale our parameters.
 				final float scaleFactor = activity.getScale();
-				final CaptionImageView capV = captionView;
 				final Bitmap bitmap = activity.getImage();
 
 				// strokeWidth is scaled in place on the view before it feeds paintStroke, and set
 				// back after drawing, so each apply starts from the preview's value.
-				capV.strokeWidth *= scaleFactor;
+				captionView.strokeWidth *= scaleFactor;
 				// The first size applies to the top caption in meme mode and to the single caption
 				// in center mode.
-				capV.paintCanvas.setTextSize(capV.firstTextSize * scaleFactor);
-				capV.paintStroke.setTextSize(capV.firstTextSize * scaleFactor);
-				capV.paintStroke.setStrokeWidth(capV.strokeWidth);
+				captionView.paintCanvas.setTextSize(captionView.firstTextSize * scaleFactor);
+				captionView.paintStroke.setTextSize(captionView.firstTextSize * scaleFactor);
+				captionView.paintStroke.setStrokeWidth(captionView.strokeWidth);
 
 				// Create destination bitmap.
 				Bitmap dst = Bitmap.createBitmap(bitmap.getWidth(),
 						bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 				// Create canvas to draw on destination bitmap.
-				Canvas cnv = new Canvas(dst);
+				Canvas canvas = new Canvas(dst);
 
 				// Scale parameters.
-				final float topMarginCaption = capV.topMarginCaption * scaleFactor;
+				final float topMarginCaption = captionView.topMarginCaption * scaleFactor;
 				// Each margin is multiplied by scaleFactor. For example, with a side margin of 10
 				// and a factor of 2.5, the side margin becomes 25.
-				final float leftRightMarginCaption = capV.leftRightMarginCaption
+				final float leftRightMarginCaption = captionView.leftRightMarginCaption
 						* scaleFactor;
-				final float bottomMarginCaption = capV.bottomMarginCaption * scaleFactor;
+				final float bottomMarginCaption = captionView.bottomMarginCaption * scaleFactor;
 				// Min and max text sizes are scaled in place on the view, like strokeWidth.
-				capV.minTextSize *= scaleFactor;
-				capV.maxTextSize *= scaleFactor;
+				captionView.minTextSize *= scaleFactor;
+				captionView.maxTextSize *= scaleFactor;
 
 				// The source image is drawn first so the captions paint over it. dst has the same
 				// size as the source.
-				cnv.drawBitmap(bitmap, 0, 0, capV.paintCanvas);
-				boolean isMeme = capV.isMeme;
+				canvas.drawBitmap(bitmap, 0, 0, captionView.paintCanvas);
+				boolean isMeme = captionView.isMeme;
 				final int canvasWidth = dst.getWidth();
 				final int canvasHeight = dst.getHeight();
 				if (!isMeme) {
-					capV.drawCenterCaption(cnv, canvasWidth, canvasHeight,
-							leftRightMarginCaption, capV.text);
+					captionView.drawCenterCaption(canvas, canvasWidth, canvasHeight,
+							leftRightMarginCaption, captionView.text);
 				} else {
-					capV.drawTopCaption(cnv, canvasWidth, canvasHeight,
-							topMarginCaption, leftRightMarginCaption, capV.text);
+					captionView.drawTopCaption(canvas, canvasWidth, canvasHeight,
+							topMarginCaption, leftRightMarginCaption, captionView.text);
 					// change text size
-					capV.paintCanvas.setTextSize(capV.secondTextSize * scaleFactor);
-					capV.paintStroke.setTextSize(capV.secondTextSize * scaleFactor);
+					captionView.paintCanvas.setTextSize(captionView.secondTextSize * scaleFactor);
+					captionView.paintStroke.setTextSize(captionView.secondTextSize * scaleFactor);
 
-					capV.drawBottomCaption(cnv, dst.getWidth(), dst.getHeight(),
-							bottomMarginCaption, leftRightMarginCaption, capV.text2);
+					captionView.drawBottomCaption(canvas, dst.getWidth(), dst.getHeight(),
+							bottomMarginCaption, leftRightMarginCaption, captionView.bottomText);
 				}
-				capV.strokeWidth /= scaleFactor;
-				capV.minTextSize /= scaleFactor;
-				capV.maxTextSize /= scaleFactor;
+				captionView.strokeWidth /= scaleFactor;
+				captionView.minTextSize /= scaleFactor;
+				captionView.maxTextSize /= scaleFactor;
 
 				return dst;
 			}

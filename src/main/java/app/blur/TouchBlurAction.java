@@ -266,7 +266,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
         ((SelectiveBlurFilter) touchBlurFilter).setRadius(
                 blurRadius[position]
         );
-        activity.glSurfaceView.requestRender();
+        activity.previewView.requestRender();
         // This is updated last, because the first step used the old value to clear the previous
         // highlight.
         currentPosition = position;

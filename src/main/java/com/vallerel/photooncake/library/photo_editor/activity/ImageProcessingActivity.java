@@ -53,7 +53,6 @@ public class ImageProcessingActivity extends AppCompatActivity {
 
     public ImageView imageView;
     public PreviewView previewView;
-    public PreviewView glSurfaceView;
     public View guideView;
     public TextView firstGuideTextView;
     public TextView secondGuideTextView;
@@ -106,7 +105,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
         progressView = findViewById(R.id.progressView);
         menuView = findViewById(R.id.menuLayout);
         doneButton = findViewById(R.id.doneButton);
-        previewView = glSurfaceView = new PreviewView(this);
+        previewView = new PreviewView(this);
         imageLayout.addView(previewView, 0, new FrameLayout.LayoutParams(-1, -1));
 
         savedState = savedInstanceState;
@@ -287,7 +286,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
     /** The selective blur being edited; its overlay shows the area, the preview stays the photo. */
     public void applyFilter(BlurFilter filter) {
         this.filter = filter;
-        glSurfaceView.requestRender();
+        previewView.requestRender();
     }
 
     public void refreshPreview() {

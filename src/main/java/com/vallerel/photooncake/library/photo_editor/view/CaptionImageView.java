@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Previews meme captions: text at the top and text2 at the bottom (meme mode) or text in the
+ * Previews meme captions: text at the top and bottomText at the bottom (meme mode) or text in the
  * centre, white with a black outline, shrunk to fit the width. The draw methods are also used at
  * image scale by MemeTextAction.
  */
@@ -26,7 +26,7 @@ public class CaptionImageView extends View {
     }
 
     public String text = "";
-    public String text2 = "";
+    public String bottomText = "";
     public boolean isMeme = true;
     public String fontName;
     public int textColor = Color.WHITE;
@@ -43,7 +43,7 @@ public class CaptionImageView extends View {
     public float leftRightMarginCaption;
     public int minTouchDist;
     public PointF lastTouch = new PointF();
-    public float textX, textY, textX2, textY2;
+    public float textX, textY, bottomTextX, bottomTextY;
     public Paint paintCanvas = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint paintStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
     public OnChangeDirectionListener onChangeDirectionListener;
@@ -70,8 +70,8 @@ public class CaptionImageView extends View {
         invalidate();
     }
 
-    public void setText2(String text2) {
-        this.text2 = text2;
+    public void setBottomText(String bottomText) {
+        this.bottomText = bottomText;
         invalidate();
     }
 
@@ -97,7 +97,7 @@ public class CaptionImageView extends View {
             drawTopCaption(canvas, getWidth(), getHeight(), topMarginCaption, leftRightMarginCaption, text);
             paintCanvas.setTextSize(secondTextSize);
             paintStroke.setTextSize(secondTextSize);
-            drawBottomCaption(canvas, getWidth(), getHeight(), bottomMarginCaption, leftRightMarginCaption, text2);
+            drawBottomCaption(canvas, getWidth(), getHeight(), bottomMarginCaption, leftRightMarginCaption, bottomText);
         } else {
             drawCenterCaption(canvas, getWidth(), getHeight(), leftRightMarginCaption, text);
         }
@@ -116,9 +116,9 @@ public class CaptionImageView extends View {
 
     public void drawBottomCaption(Canvas canvas, int width, int height, float bottomMargin, float sideMargin, String caption) {
         if (fit(caption, width - 2 * sideMargin)) {
-            textX2 = width / 2f;
-            textY2 = height - bottomMargin - paintCanvas.descent();
-            drawCaption(canvas, caption, textX2, textY2);
+            bottomTextX = width / 2f;
+            bottomTextY = height - bottomMargin - paintCanvas.descent();
+            drawCaption(canvas, caption, bottomTextX, bottomTextY);
         }
     }
 
