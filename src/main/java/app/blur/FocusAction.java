@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,7 +30,6 @@ import view.FocusImageView;
  */
 public class FocusAction extends BaseAction implements FocusImageView.OnImageFocusListener {
 
-    public static final int ZERO_VALUE = 0;
     public SelectiveBlurFilter circleFilter;
     public SelectiveBlurFilter linearFilter;
     public FocusImageView focusView;
@@ -82,9 +82,8 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
         currentFocusView = circleView;
 
         focusView = new FocusImageView(activity);
-        // -1, -1, 17 are MATCH_PARENT, MATCH_PARENT and Gravity.CENTER, so the focus overlay
-        // covers the whole editing area.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        // The focus overlay covers the whole editing area.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         focusView.setLayoutParams(layoutParams);
         focusView.setOnImageFocusListener(this);
 
@@ -101,7 +100,6 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                long startTime = System.currentTimeMillis();
                 prepareImage();
                 // apply clears both filters after rendering, so a re-attach rebuilds them
                 // from the default geometry.
@@ -125,15 +123,12 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
                     );
                     circleFilter.dirty = false;
                 }
-                startTime = System.currentTimeMillis();
 
                 // One heavily blurred copy of the whole image is shared by both filters. Each
                 // filter only decides where to show it.
                 blurredBitmap = ImageLoader.blurBitmap(activity.getImage(), 30.0F);
-                startTime = System.currentTimeMillis();
                 circleFilter.setBitmap(blurredBitmap);
                 linearFilter.setBitmap(blurredBitmap);
-                startTime = System.currentTimeMillis();
                 return null;
             }
 
@@ -240,8 +235,6 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
                             focusView.pointB.x * scale,
                             ((float) mainViewHeight - focusView.pointB.y) * scale
                     );
-                    new PointF();
-                    new PointF();
                     // Line through pointA and pointB as a * x + b * y + c = 0
                     float[] line = new float[]{
                             pointB.y - pointA.y,
@@ -535,44 +528,39 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
         circleFilter.setCenter(new float[]{circle[0], circle[1]});
         circleFilter.setRadius(circle[2]);
 
-        FocusImageView imageView3 = focusView;
-        int height2 = activity.viewHeight;
-
-        PointF pointF3 = new PointF();
-        PointF pointF4 = imageView3.pointA;
-        pointF3.x = pointF4.x;
+        PointF flippedA = new PointF();
+        PointF pointA = imageView.pointA;
+        flippedA.x = pointA.x;
         // The linear filter measures y from the bottom, so both points are flipped against the
         // view height.
-        pointF3.y = height2 - pointF4.y;
+        flippedA.y = height - pointA.y;
         pointF = new PointF();
-        PointF pointF5 = imageView3.pointB;
-        pointF.x = pointF5.x;
-        pointF.y = height2 - pointF5.y;
+        PointF pointB = imageView.pointB;
+        pointF.x = pointB.x;
+        pointF.y = height - pointB.y;
 
-        new PointF();
-        new PointF();
         // Line through both points as a * x + b * y + c = 0
         float[] line = new float[]{
-                pointF.y - pointF3.y,
-                pointF3.x - pointF.x,
-                (pointF3.y * pointF.x) - (pointF3.x * pointF.y)
+                pointF.y - flippedA.y,
+                flippedA.x - pointF.x,
+                (flippedA.y * pointF.x) - (flippedA.x * pointF.y)
         };
 
-        float[] fArr = new float[]{
+        float[] linearLine = new float[]{
                 line[0],
                 line[1],
                 line[2],
-                imageView3.linearFocusRadius
+                imageView.linearFocusRadius
         };
 
         linearFilter = new SelectiveBlurFilter(1);
         linearFilter.dirty = false;
         linearFilter.setLineBlurSize(AppPaths.dpToPx(activity, 60.0F));
-        linearFilter.line = new float[]{fArr[0], fArr[1], fArr[2]};
+        linearFilter.line = new float[]{linearLine[0], linearLine[1], linearLine[2]};
         // prepareLine is called only after line is assigned, so the precomputation uses these
         // coefficients.
         linearFilter.prepareLine(linearFilter.blurSize, linearFilter.line);
-        linearFilter.setRadius(fArr[3]);
+        linearFilter.setRadius(linearLine[3]);
     }
 
     @Override

@@ -128,22 +128,22 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
                 float leftPadding = (activity.viewWidth - size[0]) / 2.0f;
                 float topPadding = (activity.viewHeight - size[1]) / 2.0f;
 
-                float[] center = ((SelectiveBlurFilter) touchBlurFilter).getCenter();
+                float[] center = touchBlurFilter.getCenter();
                 center[0] = (center[0] - leftPadding) * scale;
                 center[1] = (center[1] - topPadding) * scale;
 
-                float radius = ((SelectiveBlurFilter) touchBlurFilter).getRadius();
+                float radius = touchBlurFilter.getRadius();
 
-                BlurFilter f = new SelectiveBlurFilter(center, radius
-                        * scale, ((SelectiveBlurFilter) touchBlurFilter).getBlurSize()
+                BlurFilter filter = new SelectiveBlurFilter(center, radius
+                        * scale, touchBlurFilter.getBlurSize()
                         * scale, 2);
-                f.setBitmap(bitmap);
-                Bitmap r = ImageProcessor.applyFilter(activity.getImage(), f);
+                filter.setBitmap(bitmap);
+                Bitmap result = ImageProcessor.applyFilter(activity.getImage(), filter);
 
-                ((SelectiveBlurFilter) touchBlurFilter).recycleOnDestroy = true;
+                touchBlurFilter.recycleOnDestroy = true;
                 touchBlurFilter.destroy();
                 touchBlurFilter = null;
-                return r;
+                return result;
             }
 
             @Override
@@ -196,9 +196,9 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
 
         });
 
-        // The lens view fills its parent (-1 is MATCH_PARENT).
+        // The lens view fills its parent.
         touchBlurView = new TouchBlurView(activity);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1,
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
         touchBlurView.setLayoutParams(lp);
 
@@ -263,7 +263,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
         items.get(position).selected = true;
         adapter.notifyDataSetChanged();
         // 调整半径
-        ((SelectiveBlurFilter) touchBlurFilter).setRadius(
+        touchBlurFilter.setRadius(
                 blurRadius[position]
         );
         activity.previewView.requestRender();
@@ -289,20 +289,18 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
                 // The previous blurred bitmap is dropped before a new one is made.
                 recycleBitmap();
 
-                System.currentTimeMillis();
                 bitmap = ImageLoader.blurBitmap(activity.getImage(),
                         AppPaths.dpToPx(activity, 30));
-                System.currentTimeMillis();
 
                 // 生成触摸模糊效果滤镜
                 if (touchBlurFilter != null) {
-                    final BlurFilter tmpFilter = new SelectiveBlurFilter(
-                            ((SelectiveBlurFilter) touchBlurFilter).getCenter(),
-                            ((SelectiveBlurFilter) touchBlurFilter).getRadius(),
-                            ((SelectiveBlurFilter) touchBlurFilter).getBlurSize(),
+                    final SelectiveBlurFilter tmpFilter = new SelectiveBlurFilter(
+                            touchBlurFilter.getCenter(),
+                            touchBlurFilter.getRadius(),
+                            touchBlurFilter.getBlurSize(),
                             2);
                     touchBlurFilter.destroy();
-                    touchBlurFilter = (SelectiveBlurFilter) tmpFilter;
+                    touchBlurFilter = tmpFilter;
                 } else {
                     touchBlurFilter = new SelectiveBlurFilter(new float[] {
                             activity.viewWidth / 2, activity.viewHeight / 2
@@ -400,13 +398,13 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
         if (touchBlurFilter != null) {
             outState.putFloat(
                     "com.lab.editor.pipcamera.library.photo_editor.actions.TouchBlurAction.mTouchBlurFilter.mRadius",
-                    ((SelectiveBlurFilter) touchBlurFilter).getRadius());
+                    touchBlurFilter.getRadius());
             outState.putFloat(
                     "com.lab.editor.pipcamera.library.photo_editor.actions.TouchBlurAction.mTouchBlurFilter.mBlurSize",
-                    ((SelectiveBlurFilter) touchBlurFilter).getBlurSize());
+                    touchBlurFilter.getBlurSize());
             outState.putFloatArray(
                     "com.lab.editor.pipcamera.library.photo_editor.actions.TouchBlurAction.mTouchBlurFilter.mCenterPoint",
-                    ((SelectiveBlurFilter) touchBlurFilter).getCenter());
+                    touchBlurFilter.getCenter());
         }
     }
 }
