@@ -142,46 +142,46 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
                     // the mask to the source size afterwards keeps the outline aligned with the
                     // pixels it covered.
                     float viewRatio = ((float) croppingView.getWidth()) / ((float) croppingView.getHeight());
-                    Bitmap _bmpSrc = ImageLoader.cropToRatio(croppingView.mBitmap, viewRatio);
+                    Bitmap croppedSource = ImageLoader.cropToRatio(croppingView.mBitmap, viewRatio);
                     // cropToRatio may return its input unchanged; recycle only when it produced a
                     // new bitmap. The field is nulled because its bitmap is now recycled.
-                    if (_bmpSrc != croppingView.mBitmap) {
+                    if (croppedSource != croppingView.mBitmap) {
                         croppingView.mBitmap.recycle();
                         croppingView.mBitmap = null;
                     }
 
-                    Bitmap _bmpmask = ImageLoader.cropToRatio(croppingMask, viewRatio);
-                    if (_bmpmask != croppingMask) {
+                    Bitmap croppedMask = ImageLoader.cropToRatio(croppingMask, viewRatio);
+                    if (croppedMask != croppingMask) {
                         croppingMask.recycle();
                     }
 
                     // The mask is resized to the source's pixel size, which can differ from the
                     // view size it was drawn at.
-                    Bitmap _bmpFinal = Bitmap.createScaledBitmap(_bmpmask, _bmpSrc.getWidth(), _bmpSrc.getHeight(), true);
-                    if (_bmpFinal != _bmpmask) {
-                        _bmpmask.recycle();
+                    Bitmap scaledMask = Bitmap.createScaledBitmap(croppedMask, croppedSource.getWidth(), croppedSource.getHeight(), true);
+                    if (scaledMask != croppedMask) {
+                        croppedMask.recycle();
                     }
 
                     final Canvas canvas = new Canvas();
-                    result = Bitmap.createBitmap(_bmpFinal.getWidth(), _bmpFinal.getHeight(), Config.ARGB_8888);
+                    result = Bitmap.createBitmap(scaledMask.getWidth(), scaledMask.getHeight(), Config.ARGB_8888);
                     canvas.setBitmap(result);
 
                     Paint paint = new Paint();
                     paint.setFilterBitmap(true);
                     paint.setAntiAlias(true);
-                    canvas.drawBitmap(_bmpSrc, 0, 0, paint);
+                    canvas.drawBitmap(croppedSource, 0, 0, paint);
                     // DST_IN keeps the photo only where the mask is opaque. The photo's alpha is
                     // multiplied by the mask's, so the anti-aliased outline gives soft edges.
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                    canvas.drawBitmap(_bmpFinal, 0, 0, paint);
+                    canvas.drawBitmap(scaledMask, 0, 0, paint);
                     paint.setXfermode(null);
 
                     // An unchanged source is still the view's and the activity's photo, which
                     // the activity recycles once the result replaces it.
-                    if (_bmpSrc != croppingView.mBitmap) {
-                        _bmpSrc.recycle();
+                    if (croppedSource != croppingView.mBitmap) {
+                        croppedSource.recycle();
                     }
-                    _bmpFinal.recycle();
+                    scaledMask.recycle();
 
                 }
                 // The original is recycled only when trimBitmap returned a different bitmap, so
@@ -301,12 +301,10 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
                             launchAsyncTask();
                         }
 
-                        // Clearing these flags makes the action at index 2 prepare and load again
+                        // Clearing this flag makes the action at index 2 load its items again
                         // against the cropped image.
                         if (activity.actions != null &&
-                                activity.actions[2] != null &&
-                                ((ListAction) activity.actions[2]) != null) {
-                            ((ListAction) activity.actions[2]).prepared = false;
+                                activity.actions[2] != null) {
                             ((ListAction) activity.actions[2]).loaded = false;
                         }
 
@@ -383,9 +381,6 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
     public List<? extends ItemInfo> loadItems(long packageId, String assetPath) {
         ImageProcessingActivity context = activity;
         ArrayList<CropInfo> items = null;
-        if (context == null) {
-            context = null;
-        }
 
         SQLiteDatabase db = DatabaseManager.getInstance(context).database;
         String[] selectionArgs = {String.valueOf(packageId), "active"};
@@ -711,13 +706,13 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
                 this.cropView.mCameraY = drawState.getInt("com.lab.editor.pipcamera.library.photo_editor.view.DrawableCropImageView.mCameraY", this.cropView.mCameraY);
                 this.cropView.mCameraX = drawState.getInt("com.lab.editor.pipcamera.library.photo_editor.view.DrawableCropImageView.mCameraX", this.cropView.mCameraX);
 
-                ArrayList<PointF> mState = drawState.getParcelableArrayList("com.lab.editor.pipcamera.library.photo_editor.view.DrawableCropImageView.mPointList");
-                if (mState != null) {
-                    this.cropView.mPointList = mState;
+                ArrayList<PointF> points = drawState.getParcelableArrayList("com.lab.editor.pipcamera.library.photo_editor.view.DrawableCropImageView.mPointList");
+                if (points != null) {
+                    this.cropView.mPointList = points;
                 }
-                mState = drawState.getParcelableArrayList("com.lab.editor.pipcamera.library.photo_editor.view.DrawableCropImageView.mCameraPointList");
-                if (mState != null) {
-                    this.cropView.mCameraPointList = mState;
+                points = drawState.getParcelableArrayList("com.lab.editor.pipcamera.library.photo_editor.view.DrawableCropImageView.mCameraPointList");
+                if (points != null) {
+                    this.cropView.mCameraPointList = points;
                 }
                 this.cropView.mFingerDrawingMode = drawState.getBoolean("com.lab.editor.pipcamera.library.photo_editor.view.DrawableCropImageView.mFingerDrawingMode", this.cropView.mFingerDrawingMode);
                 this.cropView.mEndDrawing = drawState.getBoolean("com.lab.editor.pipcamera.library.photo_editor.view.DrawableCropImageView.mEndDrawing", this.cropView.mEndDrawing);
@@ -745,8 +740,8 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
                 }
             }
 
-            String bgImagPath = ((CropInfo) item).foreground;
-            Bitmap bitmap = ImageLoader.loadBitmap(activity, bgImagPath);
+            String foregroundPath = ((CropInfo) item).foreground;
+            Bitmap bitmap = ImageLoader.loadBitmap(activity, foregroundPath);
 
             // The view is sized to the item image before the image is attached as its background.
             resizeView(bitmap.getWidth(), bitmap.getHeight());

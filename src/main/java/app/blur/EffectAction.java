@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.PhotoOnCakeApp;
 import app.bitmap.pool.BitmapPool;
 
 import com.vallerel.photooncake.library.image_processing.ImageProcessor;
@@ -131,76 +130,72 @@ public class EffectAction extends ListAction {
     }
 
     @Override
-    public List<? extends ItemInfo> loadItems(long pid, String ph) {
-        ImageProcessingActivity act = activity;
-        if (act == null) {
-            int mode = PhotoOnCakeApp.mode;
-            act = null;
-        }
-        List<FilterInfo> fs = null;
-        SQLiteDatabase db = DatabaseManager.getInstance(act).database;
-        // Only rows of package pid with status "active" are returned, with the id passed as text.
-        String[] whereArg = { String.valueOf(pid), "active" };
+    public List<? extends ItemInfo> loadItems(long packageId, String packageFolder) {
+        ImageProcessingActivity context = activity;
+        List<FilterInfo> filters = null;
+        SQLiteDatabase db = DatabaseManager.getInstance(context).database;
+        // Only rows of package packageId with status "active" are returned, with the id passed as text.
+        String[] selectionArgs = { String.valueOf(packageId), "active" };
         // If the helper's database is missing or closed, it is opened before querying.
         if (db == null || !db.isOpen()) {
-            db = ((act != null)
-                    ? DatabaseManager.getInstance(act)
+            db = ((context != null)
+                    ? DatabaseManager.getInstance(context)
                     : DatabaseManager.getInstance()).database;
             if (db == null || !db.isOpen()) {
-                (act != null ? DatabaseManager.getInstance(act) : DatabaseManager.getInstance()).open();
-                db = (act != null ? DatabaseManager.getInstance(act) : DatabaseManager.getInstance()).database;
+                (context != null ? DatabaseManager.getInstance(context) : DatabaseManager.getInstance()).open();
+                db = (context != null ? DatabaseManager.getInstance(context) : DatabaseManager.getInstance()).database;
             }
         }
         Cursor cursor = db.query("Filter",
                 null,
-                "package_id = ? AND status = ? ", whereArg,
+                "package_id = ? AND status = ? ", selectionArgs,
                 null,
                 null,
                 null);
         if (cursor != null) {
-            fs = new ArrayList<>();
+            filters = new ArrayList<>();
             // An empty result gives an empty list rather than null.
             if (cursor.moveToFirst()) {
                 do {
-                    FilterInfo filterBean = new FilterInfo();
-                    filterBean.id = cursor.getLong(cursor
+                    FilterInfo filterInfo = new FilterInfo();
+                    filterInfo.id = cursor.getLong(cursor
                             .getColumnIndex("id"));
-                    filterBean.lastModified = cursor
+                    filterInfo.lastModified = cursor
                             .getString(cursor
                                     .getColumnIndex("last_modified"));
-                    filterBean.status = cursor
+                    filterInfo.status = cursor
                             .getString(cursor
                                     .getColumnIndex("status"));
-                    filterBean.name = cursor
+                    filterInfo.name = cursor
                             .getString(cursor
                                     .getColumnIndex("name"));
-                    filterBean.thumbnail = cursor
+                    filterInfo.thumbnail = cursor
                             .getString(cursor
                                     .getColumnIndex("thumbnail"));
-                    filterBean.selectedThumbnail = cursor
+                    filterInfo.selectedThumbnail = cursor
                             .getString(cursor
                                     .getColumnIndex("selected_thumbnail"));
-                    filterBean.cmd = cursor
+                    filterInfo.cmd = cursor
                             .getString(cursor
                                     .getColumnIndex("cmd"));
                     cursor.getInt(cursor
                                     .getColumnIndex("package_id"));
-                    fs.add(filterBean);
+                    filters.add(filterInfo);
                 } while (cursor.moveToNext() && !cursor.isAfterLast());
             }
             cursor.close();
         }
-        if (ph != null && ph.length() > 0) {
-            // Thumbnails become paths under the package folder. For ph "pack1" and thumbnail
-            // "a.png", the result is rootFolder + "/pack1/a.png". With an empty ph the raw names
+        if (packageFolder != null && packageFolder.length() > 0) {
+            // Thumbnails become paths under the package folder. For packageFolder "pack1" and thumbnail
+            // "a.png", the result is AppPaths.ROOT + "/pack1/a.png". With an empty packageFolder the raw names
             // are kept.
-            for (FilterInfo pInfo : fs) {
-                pInfo.thumbnail = AppPaths.ROOT
-                        .concat("/").concat(ph).concat("/").concat(pInfo.thumbnail);
-                pInfo.packageFolder = ph;
+            for (FilterInfo filterInfo : filters) {
+                filterInfo.thumbnail = AppPaths.ROOT
+                        .concat("/").concat(packageFolder).concat("/").concat(filterInfo.thumbnail);
+                filterInfo.packageFolder = packageFolder;
             }
         }
-        return fs;
+        return filters;
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class ListAction extends BaseAction implements MenuItemCallback 
     public HashMap<Integer, Bitmap> cacheBitmaps;
     public Bitmap cropResult;
     /** Cleared when the photo changes under the list, so the items are loaded again. */
-    public boolean prepared, loaded;
+    public boolean loaded;
 
     public ListAction(ImageProcessingActivity activity) {
         super(activity);
@@ -98,7 +98,7 @@ public abstract class ListAction extends BaseAction implements MenuItemCallback 
         this.packageFolder = packageFolder;
         List<? extends ItemInfo> loadedItems = loadItems(packageId, packageFolder);
         items = loadedItems == null ? new ArrayList<ItemInfo>() : new ArrayList<ItemInfo>(loadedItems);
-        loaded = prepared = true;
+        loaded = true;
         listView = actionView == null ? null : (HListView) actionView.findViewById(R.id.bottomListView);
         if (listView == null || items.isEmpty()) {
             return;
