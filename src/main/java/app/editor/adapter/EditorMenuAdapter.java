@@ -175,7 +175,7 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.packageThumbnailView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ListAction) callback).onMenuItemClick(position, item);
+                        callback.onMenuItemClick(position, item);
                     }
                 });
 
@@ -193,9 +193,9 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                 viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ListAction editorCallback = (ListAction) callback;
+                        ListAction action = (ListAction) callback;
                         // Uninstalling goes ahead only through the confirm dialog's listener.
-                        Dialogs.showConfirm(editorCallback.activity, R.string.app_name, R.string.photo_editor_confirm_uninstall, new UninstallListener(editorCallback, item));
+                        Dialogs.showConfirm(action.activity, R.string.app_name, R.string.photo_editor_confirm_uninstall, new UninstallListener(action, item));
                     }
                 });
 
@@ -210,14 +210,14 @@ public class EditorMenuAdapter extends ArrayAdapter<ItemInfo> {
                             labelMode ++;
                         }
 
-                        ((ListAction) callback).onMenuItemClick(position, item);
+                        callback.onMenuItemClick(position, item);
                     }
                 });
 
                 viewHolder.storeItemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ListAction) callback).onMenuItemClick(position, item);
+                        callback.onMenuItemClick(position, item);
                     }
                 });
             }
