@@ -18,8 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.Unit;
 
 import com.vallerel.photooncake.roomdb.entity.ImageModel;
@@ -54,7 +52,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
         File file = new ContextWrapper(this.task.context).getDir("Photo On Cake", 0);
         File directory = new File(file.getPath());
         // The child's leading slash still resolves to a file inside the directory.
-        File imageFile = new File(directory, Intrinsics.stringPlus("/", this.task.fileName));
+        File imageFile = new File(directory, "/" + this.task.fileName);
         try {
             // Saved as JPEG at quality 80 and closed before it is recorded and scanned. On success
             // the path is reported only after the media scan completes.

@@ -250,7 +250,7 @@ public class SubtitleView extends View {
             setMeasuredDimension(width, height);
         } else {
             // Used when padding leaves no room for text. No layout is available to measure.
-            setMeasuredDimension(0x01000000, 0x01000000);
+            setMeasuredDimension(View.MEASURED_STATE_TOO_SMALL, View.MEASURED_STATE_TOO_SMALL);
         }
     }
 

@@ -91,11 +91,11 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
     fun launchAsyncTask() {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main){
-                activity!!.prepareForSave()
+                activity.prepareForSave()
                 activity.showProgress(true)
             }
             val imageFile: File? = withContext(Dispatchers.IO) {
-                if (activity!!.isEditing) {
+                if (activity.isEditing) {
                     // When editing, this deletes the old image, its "_white.jpg" sibling and the
                     // same-named file in AppPaths.directory. The sibling path drops the last four
                     // characters, so "/a/img.png" becomes "/a/img_white.jpg".
@@ -114,7 +114,7 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
                 }
                 val now = System.currentTimeMillis()
                 val wrapper =
-                    ContextWrapper(activity!!.applicationContext)
+                    ContextWrapper(activity.applicationContext)
                 var file = wrapper.getDir(Environment.DIRECTORY_PICTURES, Context.MODE_PRIVATE)
                 file = File(file.absolutePath + "/" + now + ".png")
                 var outputImageFile: File? = file
@@ -124,10 +124,10 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
                 }
                 try {
                     FileOutputStream(outputImageFile).use {
-                        activity!!.getImage().compress(Bitmap.CompressFormat.PNG, 100, it)
+                        activity.getImage().compress(Bitmap.CompressFormat.PNG, 100, it)
                     }
                     // The bitmap is recycled after compressing and cannot be drawn again.
-                    activity!!.getImage().recycle()
+                    activity.getImage().recycle()
                     System.gc()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -142,7 +142,7 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
                 if (imageFile != null) {
                     val responseIntent = Intent()
                     responseIntent.data = Uri.fromFile(imageFile)
-                    responseIntent.putExtra("editedImage", imageFile!!.absolutePath)
+                    responseIntent.putExtra("editedImage", imageFile.absolutePath)
                     activity.setResult(Activity.RESULT_OK, responseIntent)
                     activity.finish()
                 } else {
