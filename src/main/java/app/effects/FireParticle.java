@@ -31,7 +31,7 @@ public class FireParticle {
         frame = 0;
         // The fire image is decoded once and kept in a static field. Later particles reuse it
         // whatever context they pass.
-        if(this.fireBitmap == null) fireBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.photo_editor_fire);
+        if(fireBitmap == null) fireBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.photo_editor_fire);
         // Width and height factors are drawn separately from [1.01, scale), so each particle gets
         // its own aspect ratio.
         this.scaledBitmap = Bitmap.createScaledBitmap(fireBitmap, (int)(fireBitmap.getWidth()*randomBetween(1.01,(double)scale)), (int)(fireBitmap.getHeight()*randomBetween(1.01,(double)scale)), true);

@@ -106,7 +106,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
         menuView = findViewById(R.id.menuLayout);
         doneButton = findViewById(R.id.doneButton);
         previewView = new PreviewView(this);
-        imageLayout.addView(previewView, 0, new FrameLayout.LayoutParams(-1, -1));
+        imageLayout.addView(previewView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         savedState = savedInstanceState;
         Uri uri = getIntent().getParcelableExtra("imageUri");
@@ -312,7 +312,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             if (view.getLayoutParams() == null) {
-                view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             maskLayout.addView(view);
         }

@@ -2,6 +2,7 @@ package com.vallerel.photooncake.library.photo_editor.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -19,7 +20,7 @@ public class ViewImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setBackgroundColor(0xFF000000);
+        imageView.setBackgroundColor(Color.BLACK);
         setContentView(imageView);
         String path = getIntent().getStringExtra("imagePath");
         Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
