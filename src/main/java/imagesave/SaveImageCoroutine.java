@@ -48,8 +48,8 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
         // Rethrows if the coroutine was resumed with a failure result.
         ResultKt.throwOnFailure(result);
         Context context = this.task.context;
-        // Mode 0 is private. getDir creates the directory if it is missing.
-        File file = new ContextWrapper(this.task.context).getDir("Photo On Cake", 0);
+        // getDir creates the directory if it is missing.
+        File file = new ContextWrapper(this.task.context).getDir("Photo On Cake", Context.MODE_PRIVATE);
         File directory = new File(file.getPath());
         // The child's leading slash still resolves to a file inside the directory.
         File imageFile = new File(directory, "/" + this.task.fileName);

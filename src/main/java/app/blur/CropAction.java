@@ -1,6 +1,7 @@
 package app.blur;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,7 +68,7 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
 
     public CropAction(ImageProcessingActivity activity) {
         super(activity, "crop");
-        guidePrefs = activity.getSharedPreferences("cropActionPref", 0);
+        guidePrefs = activity.getSharedPreferences("cropActionPref", Context.MODE_PRIVATE);
     }
 
     // Maps the mask's crop rectangle from view coordinates into source-image pixels. Example: view

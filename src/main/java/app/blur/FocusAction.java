@@ -1,5 +1,6 @@
 package app.blur;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -45,9 +46,8 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
 
     public FocusAction(ImageProcessingActivity activity) {
         super(activity);
-        // Mode 0 is Context.MODE_PRIVATE. This file only stores whether the guide has been
-        // dismissed.
-        prefs = activity.getSharedPreferences("focusActionPref", 0);
+        // This file only stores whether the guide has been dismissed.
+        prefs = activity.getSharedPreferences("focusActionPref", Context.MODE_PRIVATE);
     }
 
     @Override
