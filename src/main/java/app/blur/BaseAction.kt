@@ -103,9 +103,9 @@ abstract class BaseAction(mActivity: ImageProcessingActivity) : AttachLifecycle 
                         val filePath = activity.imagePath
                         val file = File(filePath!!)
                         file.delete()
-                        val outputFolderPath =
+                        val whiteSiblingPath =
                             filePath.substring(0, filePath.length - 4) + "_white.jpg"
-                        File(outputFolderPath).delete()
+                        File(whiteSiblingPath).delete()
                         File(
                             AppPaths.directory,
                             file.name

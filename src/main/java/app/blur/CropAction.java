@@ -206,40 +206,40 @@ public class CropAction extends ListAction implements OnTouchListener, DrawableC
             ItemInfo item = action.items.get(index);
             if (item.type == 0) {
                 ImageProcessingActivity activity = action.activity;
-                Bitmap background, bgScaled;
+                Bitmap photo, croppedPhoto;
 
                 // Both images are cut to the view's aspect ratio, and the background is then
                 // scaled to the photo's size, so photoMatrix (built in view space) lines up with
                 // both.
                 float ratio = (float) activity.viewWidth / (float) activity.viewHeight;
-                background = action.activity.getImage();
+                photo = action.activity.getImage();
 
-                // get background
-                bgScaled = ImageLoader.cropToRatio(background, ratio);
+                // crop photo
+                croppedPhoto = ImageLoader.cropToRatio(photo, ratio);
                 // Each intermediate is recycled only when the step returned a new object, so the
                 // bitmap being passed on is never recycled.
-                if (bgScaled != action.activity.getImage()) {
+                if (croppedPhoto != action.activity.getImage()) {
                     action.activity.getImage().recycle();
                 }
 
-                Bitmap source = ImageLoader.loadBitmap(action.activity, ((CropInfo) item).background);
+                Bitmap background = ImageLoader.loadBitmap(action.activity, ((CropInfo) item).background);
 
-                // resize photo
-                Bitmap bgResized = ImageLoader.cropToRatio(source, ratio);
-                if (bgResized != source) {
-                    source.recycle();
+                // crop background
+                Bitmap croppedBackground = ImageLoader.cropToRatio(background, ratio);
+                if (croppedBackground != background) {
+                    background.recycle();
                     System.gc();
                 }
 
-                Bitmap photoScaled = Bitmap.createScaledBitmap(bgResized, bgScaled.getWidth(), bgScaled.getHeight(), true);
-                if (photoScaled != bgResized) {
-                    bgResized.recycle();
+                Bitmap scaledBackground = Bitmap.createScaledBitmap(croppedBackground, croppedPhoto.getWidth(), croppedPhoto.getHeight(), true);
+                if (scaledBackground != croppedBackground) {
+                    croppedBackground.recycle();
                     System.gc();
                 }
 
-                Bitmap combined = ImageLoader.combine(bgScaled, photoScaled, action.touchHandler.photoMatrix);
-                if (combined != bgScaled) {
-                    bgScaled.recycle();
+                Bitmap combined = ImageLoader.combine(croppedPhoto, scaledBackground, action.touchHandler.photoMatrix);
+                if (combined != croppedPhoto) {
+                    croppedPhoto.recycle();
                     System.gc();
                 }
 

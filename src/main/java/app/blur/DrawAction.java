@@ -336,14 +336,14 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
                 }
                 // The result is the photo at the origin with the stroke layer on top. Both bitmaps
                 // have the image's size, so offset 0,0 lines them up.
-                Bitmap cBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                canvas.setBitmap(cBitmap);
+                Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                canvas.setBitmap(result);
                 canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
                 canvas.drawBitmap(pathBitmap, 0.0F, 0.0F, paint);
                 // Only the temporary stroke layer is recycled here. The source image is left alone
-                // and cBitmap is handed back to the task.
+                // and result is handed back to the task.
                 pathBitmap.recycle();
-                return cBitmap;
+                return result;
             }
 
             @Override
