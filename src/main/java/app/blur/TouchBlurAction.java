@@ -266,7 +266,7 @@ public class TouchBlurAction extends ImageProcessingTask implements TouchBlurVie
         touchBlurFilter.setRadius(
                 blurRadius[position]
         );
-        activity.previewView.requestRender();
+        activity.previewView.invalidate();
         // This is updated last, because the first step used the old value to clear the previous
         // highlight.
         currentPosition = position;

@@ -1,6 +1,5 @@
 package com.vallerel.photooncake.library.photo_editor.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -52,7 +51,8 @@ public class ImageProcessingActivity extends AppCompatActivity {
     public static final int MAX_SIZE = 2048;
 
     public ImageView imageView;
-    public PreviewView previewView;
+    /** The preview of the photo with the previewed colour filter. */
+    public AppCompatImageView previewView;
     public View guideView;
     public TextView firstGuideTextView;
     public TextView secondGuideTextView;
@@ -80,17 +80,6 @@ public class ImageProcessingActivity extends AppCompatActivity {
     private Bitmap persistedImage;
     private String editingPath;
 
-    /** The preview of the photo with the previewed colour filter. */
-    public static class PreviewView extends AppCompatImageView {
-        public PreviewView(Context context) {
-            super(context);
-        }
-
-        public void requestRender() {
-            invalidate();
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +94,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
         progressView = findViewById(R.id.progressView);
         menuView = findViewById(R.id.menuLayout);
         doneButton = findViewById(R.id.doneButton);
-        previewView = new PreviewView(this);
+        previewView = new AppCompatImageView(this);
         imageLayout.addView(previewView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         savedState = savedInstanceState;
@@ -286,7 +275,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
     /** The selective blur being edited; its overlay shows the area, the preview stays the photo. */
     public void applyFilter(BlurFilter filter) {
         this.filter = filter;
-        previewView.requestRender();
+        previewView.invalidate();
     }
 
     public void refreshPreview() {
