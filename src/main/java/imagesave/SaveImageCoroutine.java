@@ -39,8 +39,8 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((SaveImageCoroutine) (Object) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object scope, Object continuation) {
+        return ((SaveImageCoroutine) (Object) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,8 +49,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         Context context = this.task.context;
         // getDir creates the directory if it is missing.
-        File file = new ContextWrapper(this.task.context).getDir("Photo On Cake", Context.MODE_PRIVATE);
-        File directory = new File(file.getPath());
+        File directory = new ContextWrapper(this.task.context).getDir("Photo On Cake", Context.MODE_PRIVATE);
         // The child's leading slash still resolves to a file inside the directory.
         File imageFile = new File(directory, "/" + this.task.fileName);
         try {

@@ -134,7 +134,6 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
     public View createActionView() {
         actionView = inflater.inflate(R.layout.photo_editor_action_draw, null);
 
-        ImageProcessingActivity activity = this.activity;
         MultiListener listener = new MultiListener(this);
 
         //--- paint size dialog ----------------------------//
