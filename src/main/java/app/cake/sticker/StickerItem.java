@@ -1,16 +1,16 @@
 package app.cake.sticker;
 
 /**
- * Pairs a ClipartView with its position and zIndex; all fields are public and mutable.
+ * Pairs a ClipartView with its edgeLength and opacity; all fields are public and mutable.
  */
 public class StickerItem {
-    public int position;
-    public int zIndex;
+    public int edgeLength;
+    public int opacity;
     public ClipartView view;
 
-    public StickerItem(int position, int zIndex, ClipartView view) {
-        this.position = position;
-        this.zIndex = zIndex;
+    public StickerItem(int edgeLength, int opacity, ClipartView view) {
+        this.edgeLength = edgeLength;
+        this.opacity = opacity;
         this.view = view;
     }
 }
