@@ -25,7 +25,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 import com.google.android.material.navigation.NavigationView;
 
 import app.ui.cakeactions.CategoryClickListener;
-import app.ui.cakeactions.StickerItems;
+import app.ui.cakeactions.StickerCategories;
 import app.ui.cakeactions.StickerSelectListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -138,7 +138,7 @@ public final class ActivityInputStickers extends AppCompatActivity implements Na
         this.rewardsView = getLayoutInflater().inflate(R.layout.alert_dialog_rewards, null);
         List stickerCategoryList = new ArrayList();
         this.stickerCategories = stickerCategoryList;
-        // The adapter is given the same list that stickerCategories points to. StickerItems.add
+        // The adapter is given the same list that stickerCategories points to. StickerCategories.add
         // below fills it, and the notify makes the rows appear.
         this.stickerOnTopAdapter = new StickerOnTopAdapter(this, stickerCategoryList);
         RecyclerView recyclerView = this.topRecyclerView;
@@ -194,14 +194,14 @@ public final class ActivityInputStickers extends AppCompatActivity implements Na
                                 // Each entry is a thumbnail, a display title and a key. The key
                                 // must match a case in loadStickersForCategory, or tapping it
                                 // shows an empty grid.
-                                StickerItems.add("file:///android_asset/stickers/cake/1.png", "Cakes", "cake", this.stickerCategories);
-                                StickerItems.add("file:///android_asset/stickers/birthday/8.png", "Birthday", "birthday", this.stickerCategories);
-                                StickerItems.add("file:///android_asset/stickers/balloon/58.png", "Balloon", "balloon", this.stickerCategories);
+                                StickerCategories.add("file:///android_asset/stickers/cake/1.png", "Cakes", "cake", this.stickerCategories);
+                                StickerCategories.add("file:///android_asset/stickers/birthday/8.png", "Birthday", "birthday", this.stickerCategories);
+                                StickerCategories.add("file:///android_asset/stickers/balloon/58.png", "Balloon", "balloon", this.stickerCategories);
                                 // The key "alphabet" is shown to the user as "Numbers".
-                                StickerItems.add("file:///android_asset/stickers/alphabet/1.png", "Numbers", "alphabet", this.stickerCategories);
-                                StickerItems.add("file:///android_asset/stickers/emoji/16.png", "Emoji", "emoji", this.stickerCategories);
-                                StickerItems.add("file:///android_asset/stickers/love/8.png", "Love", "love", this.stickerCategories);
-                                StickerItems.add("file:///android_asset/stickers/eid/13.png", "Event", "eid", this.stickerCategories);
+                                StickerCategories.add("file:///android_asset/stickers/alphabet/1.png", "Numbers", "alphabet", this.stickerCategories);
+                                StickerCategories.add("file:///android_asset/stickers/emoji/16.png", "Emoji", "emoji", this.stickerCategories);
+                                StickerCategories.add("file:///android_asset/stickers/love/8.png", "Love", "love", this.stickerCategories);
+                                StickerCategories.add("file:///android_asset/stickers/eid/13.png", "Event", "eid", this.stickerCategories);
                                 StickerOnTopAdapter stickerOnTopAdapter3 = this.stickerOnTopAdapter;
                                 if (stickerOnTopAdapter3 != null) {
                                     // The category adapter was attached while its list was empty,

@@ -28,7 +28,7 @@ import adapter.CakeAdapter;
 import api.CakeApiService;
 
 import app.ui.cakeactions.FrameDownloadCallback;
-import app.ui.cakeactions.TitledItems;
+import app.ui.cakeactions.CakeItems;
 
 import com.vallerel.photooncake.admanager.customadview.HnativeAdvancedView;
 import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
@@ -182,21 +182,21 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
         cakeItems.add(new CakeItem("file:///android_asset/cakes/3.jpg", "3.jpg", true));
         cakeItems.add(new CakeItem("file:///android_asset/cakes/4.jpg", "4.jpg", true));
         cakeItems.add(new CakeItem("file:///android_asset/cakes/5.jpg", "5.jpg", true));
-        TitledItems.add("file:///android_asset/cakes/6.jpg", "6.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/7.jpg", "7.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/8.jpg", "8.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/9.jpg", "9.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/10.jpg", "10.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/11.jpg", "11.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/12.jpg", "12.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/13.jpg", "13.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/14.jpg", "14.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/15.jpg", "15.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/16.jpg", "16.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/17.jpg", "17.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/18.jpg", "18.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/19.jpg", "19.jpg", cakeItems);
-        TitledItems.add("file:///android_asset/cakes/20.jpg", "20.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/6.jpg", "6.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/7.jpg", "7.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/8.jpg", "8.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/9.jpg", "9.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/10.jpg", "10.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/11.jpg", "11.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/12.jpg", "12.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/13.jpg", "13.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/14.jpg", "14.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/15.jpg", "15.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/16.jpg", "16.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/17.jpg", "17.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/18.jpg", "18.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/19.jpg", "19.jpg", cakeItems);
+        CakeItems.add("file:///android_asset/cakes/20.jpg", "20.jpg", cakeItems);
         cakeItems.add(new CakeItem("file:///android_asset/cakes/21.jpg", "21.jpg" ));
         getCakeAdapter().notifyDataSetChanged();
 

@@ -5,11 +5,11 @@ import app.cake.model.StickerCategory;
 import java.util.List;
 
 /** Adds a sticker category built from the given values to a list. */
-public final class StickerItems {
+public final class StickerCategories {
     /**
      * Wraps the three values in a StickerCategory and appends it.
      */
-    public static void add(String category, String image, String path, List list) {
-        list.add(new StickerCategory(category, image, path));
+    public static void add(String thumbnail, String title, String category, List list) {
+        list.add(new StickerCategory(thumbnail, title, category));
     }
 }
