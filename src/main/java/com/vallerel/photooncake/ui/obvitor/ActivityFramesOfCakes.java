@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.obvitor.tasks.CancelDialogListener;
+import app.ui.cakeactions.DismissDialogListener;
 import app.obvitor.tasks.EffectAsyncCoroutine;
 import app.obvitor.tasks.FontLoader;
 import app.obvitor.tasks.SaveFileCoroutine;
@@ -543,7 +543,7 @@ public final  class ActivityFramesOfCakes
         builder.setCancelable(true);
         DialogClickListener yesClickListener = new DialogClickListener(this);
         builder.setPositiveButton("Yes", yesClickListener);
-        CancelDialogListener noClickListener = CancelDialogListener.INSTANCE;
+        DismissDialogListener noClickListener = DismissDialogListener.INSTANCE;
         builder.setNegativeButton("No", noClickListener);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
