@@ -67,7 +67,7 @@ public final class DataObserver implements Observer {
                         Intrinsics.checkNotNull((Object) linearLayout);
                         linearLayout.setVisibility(0);
                         this$0.collections.clear();
-                        if (this$0.worksStore != null) this$0.worksStore.notifyDataSetChanged();
+                        if (this$0.imageAdapter != null) this$0.imageAdapter.notifyDataSetChanged();
                     } else {
                         // Replaces the stored collection with the emitted items, then builds a new
                         // two-column grid adapter over that list.
@@ -82,7 +82,7 @@ public final class DataObserver implements Observer {
                         // Item taps on this adapter do nothing.
                         Function1 function1 = NoOpListAction.INSTANCE;
                         ActivityCollections activityCollections = this$0;
-                        this$0.worksStore = new ImageAdapter(activityCollections, list3, function1);
+                        this$0.imageAdapter = new ImageAdapter(activityCollections, list3, function1);
                         RecyclerView recyclerView = this$0.recyclerView;
                         Intrinsics.checkNotNull((Object) recyclerView);
                         recyclerView.setLayoutManager(new GridLayoutManager(activityCollections, 2));
@@ -91,12 +91,12 @@ public final class DataObserver implements Observer {
                         recyclerView2.setItemAnimator(new DefaultItemAnimator());
                         RecyclerView recyclerView3 = this$0.recyclerView;
                         Intrinsics.checkNotNull((Object) recyclerView3);
-                        recyclerView3.setAdapter(this$0.worksStore);
+                        recyclerView3.setAdapter(this$0.imageAdapter);
                         ProgressBar progressBar2 = this$0.progressBar;
                         Intrinsics.checkNotNull((Object) progressBar2);
                         progressBar2.setVisibility(4);
                         this$0.emptyView.setVisibility(8);
-                        RecyclerView.Adapter<?> adapter = this$0.worksStore;
+                        RecyclerView.Adapter<?> adapter = this$0.imageAdapter;
                         Intrinsics.checkNotNull((Object) adapter);
                         adapter.notifyDataSetChanged();
                     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * Positive button of the delete dialog. It deletes each selected file, then refreshes the list and
- * hands the remaining items to onSelectionChanged.
+ * hands the remaining items to onItemsDeleted.
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -73,7 +73,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             }
         }
         imageAdapter.notifyDataSetChanged();
-        imageAdapter.onSelectionChanged.invoke(imageAdapter.items);
+        imageAdapter.onItemsDeleted.invoke(imageAdapter.items);
         actionMode.finish();
     }
 }

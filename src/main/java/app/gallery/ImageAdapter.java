@@ -104,7 +104,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
      * A callback invoked with the remaining items after the selected
      * files have been deleted.
      */
-    public final Function1<List<ImageItem>, Unit> onSelectionChanged;
+    public final Function1<List<ImageItem>, Unit> onItemsDeleted;
 
     /**
      * A [SparseBooleanArray] that keeps track of the currently selected items
@@ -121,12 +121,12 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     /**
      * @param context     the current context
      * @param items       the list of items to display in the RecyclerView
-     * @param onItemClick callback invoked with the remaining items after a deletion
+     * @param onItemsDeleted callback invoked with the remaining items after a deletion
      */
-    public ImageAdapter(Context context, List<ImageItem> items, Function1<? super List<ImageItem>, Unit> onItemClick) {
+    public ImageAdapter(Context context, List<ImageItem> items, Function1<? super List<ImageItem>, Unit> onItemsDeleted) {
         this.context = context;
         this.items = items;
-        this.onSelectionChanged = (Function1<List<ImageItem>, Unit>) (Function1) onItemClick;
+        this.onItemsDeleted = (Function1<List<ImageItem>, Unit>) (Function1) onItemsDeleted;
         this.selectedItems = new SparseBooleanArray();
         this.selectionCallback = new SelectionCallback();
     }

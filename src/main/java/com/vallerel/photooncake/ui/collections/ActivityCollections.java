@@ -44,7 +44,7 @@ public final class ActivityCollections extends AppCompatActivity implements Navi
     public LinearLayout emptyView;
     public ProgressBar progressBar;
     public List<ImageItem> collections;
-    public ImageAdapter worksStore;
+    public ImageAdapter imageAdapter;
     public boolean loading = true;
     public static final int initialValue = 0;
 
