@@ -16,7 +16,7 @@ import java.io.File
 
 class SaveFileCoroutine(
     val activity: ActivityFramesOfCakes,
-    val navController: Triple<String, Int, Boolean>
+    val params: Triple<String, Int, Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
@@ -24,7 +24,7 @@ class SaveFileCoroutine(
         // toast below runs.
         val savedFilePath = withContext(
             Dispatchers.IO,
-            SaveFileToStorageCoroutine(navController, activity)
+            SaveFileToStorageCoroutine(params, activity)
         )
 
         if (savedFilePath != null) {
