@@ -247,12 +247,12 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
         view.textView.setBackgroundColor(colsett.resources.getColor(R.color.transparent))
         view.setTextFont(typeface)
         val settings = TextSettings(100, 30, view.textView.currentTextColor, color, view)
-        val selector = colsett.toolManager
+        val selector = colsett.textSelector
         // The view is registered in both lists of the tool manager before it is attached to the
         // layout.
         selector.items.add(settings.clipartView)
-        selector.presets.add(settings)
-        val selector2 = colsett.toolManager
+        selector.textSettings.add(settings)
+        val selector2 = colsett.textSelector
         val clickListener = SharedClickListener(selector2)
         view.setOnClickListener(clickListener)
         colsett.mainLayout.addView(view)

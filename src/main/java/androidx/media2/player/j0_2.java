@@ -139,9 +139,9 @@ public final class j0_2 implements CakeTextDialog.TextDialogListener, LabelForma
         view.getTextView().setBackgroundColor(activity.getResources().getColor(R.color.transparent));
         view.setTextFont(typeface);
         TextSettings settings = new TextSettings(100, 30, view.getTextView().getCurrentTextColor(), color, view);
-        activity.touchHandler.items.add(settings.clipartView);
-        activity.touchHandler.presets.add(settings);
-        view.setOnClickListener(new SharedClickListener(activity.touchHandler));
+        activity.textSelector.items.add(settings.clipartView);
+        activity.textSelector.textSettings.add(settings);
+        view.setOnClickListener(new SharedClickListener(activity.textSelector));
         activity.mainLayout.addView(view);
     }
 

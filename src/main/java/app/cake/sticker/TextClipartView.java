@@ -354,17 +354,17 @@ public class TextClipartView extends RelativeLayout {
                 // Any exception here is only printed, and no sheet opens. That includes a
                 // ClassCastException when the context is neither of the two activities.
                 try {
-                    TextSettings stickerManagerTextView;
+                    TextSettings settings;
                     if (context instanceof ActivityCakeText) {
-                        TextItemSelector textItemSelector = ((ActivityCakeText) context).touchHandler;
+                        TextItemSelector textItemSelector = ((ActivityCakeText) context).textSelector;
                         // A missing selector or an index of -1 passes null settings to the sheet.
-                        stickerManagerTextView = textItemSelector == null || textItemSelector.selectedIndex == -1 ? null : textItemSelector.presets.get(textItemSelector.selectedIndex);
+                        settings = textItemSelector == null || textItemSelector.selectedIndex == -1 ? null : textItemSelector.textSettings.get(textItemSelector.selectedIndex);
                     } else {
-                        TextItemSelector toolManager = ((ActivityFramesOfCakes) context).toolManager;
-                        stickerManagerTextView = toolManager.selectedIndex == -1 ? null : toolManager.presets.get(toolManager.selectedIndex);
+                        TextItemSelector textSelector = ((ActivityFramesOfCakes) context).textSelector;
+                        settings = textSelector.selectedIndex == -1 ? null : textSelector.textSettings.get(textSelector.selectedIndex);
                     }
 
-                    textEditorSheet = new TextEditorBottomSheet(context, stickerManagerTextView, true);
+                    textEditorSheet = new TextEditorBottomSheet(context, settings, true);
                     textEditorSheet.show(fragment, "example Sheet");
 
                 }catch (Exception exception) {

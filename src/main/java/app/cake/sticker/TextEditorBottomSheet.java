@@ -59,11 +59,11 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
     public Slider bgSlider;
     public ImageView textSelector;
     public ImageView bgSelector;
-    public ColorSelectAdapter bgColorAdapter;
     public ColorSelectAdapter textColorAdapter;
+    public ColorSelectAdapter bgColorAdapter;
 
     public Boolean isDarkTheme = false;
-    public RecyclerView bgRecycler, colorRecycler, fontRecycler;
+    public RecyclerView bgColorRecycler, textColorRecycler, fontRecycler;
     public ConstraintLayout rootLayout;
     public TextView tabLabel1, tabLabel2, tabLabel3, tabLabel4;
     public CardView textColorCard;
@@ -160,8 +160,8 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
             bgSelector.setColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
         }
 
-        bgRecycler = view.findViewById(R.id.recyclerviewTfBg);
-        colorRecycler = view.findViewById(R.id.recyclerviewTfColor);
+        bgColorRecycler = view.findViewById(R.id.recyclerviewTfBg);
+        textColorRecycler = view.findViewById(R.id.recyclerviewTfColor);
 
         textColorCard = view.findViewById(R.id.colorlltf);
         bgColorCard = view.findViewById(R.id.colorllbg);
@@ -212,11 +212,11 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
 
         textSlider.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i2, int i3, int i4) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                Log.e("TextEditorBottomSheet", "onScrollChange: i "+i);
-                Log.e("TextEditorBottomSheet", "onScrollChange:i2 "+i3);
-                Log.e("TextEditorBottomSheet", "onScrollChange:i3 "+i4);
+                Log.e("TextEditorBottomSheet", "onScrollChange: i "+scrollX);
+                Log.e("TextEditorBottomSheet", "onScrollChange:i2 "+oldScrollX);
+                Log.e("TextEditorBottomSheet", "onScrollChange:i3 "+oldScrollY);
 
                 Log.e("TextEditorBottomSheet", "onScrollChange: end");
 
@@ -308,53 +308,53 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
 
 
         // The registry is static: its 29 swatches are put in once, not again at every opening.
-        if (StickerRegistry.stickers.isEmpty()) {
-        StickerRegistry.stickers.add(new ColorItem(false, context.getResources().getColor(R.color.white), true));
-        StickerRegistry.stickers.add(new ColorItem(false, context.getResources().getColor(R.color.black), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#b21f35"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#d82735"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#ff7435"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#ffa135"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#ffcb35"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#00753a"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#009e47"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#16dd36"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#0052a5"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#0079e7"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#06a9fc"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#681e7e"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#7d3cb5"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#bd7af6"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#0047bd"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#0288d9"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#009543"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#00ab38"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#9af000"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#ffb300"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#ffce00"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#ffe63b"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#fd4703"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#ff822a"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#8200ac"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#b610bf"), true));
-        StickerRegistry.stickers.add(new ColorItem(false, Color.parseColor("#cc72f5"), true));
+        if (ColorRegistry.colors.isEmpty()) {
+        ColorRegistry.colors.add(new ColorItem(false, context.getResources().getColor(R.color.white), true));
+        ColorRegistry.colors.add(new ColorItem(false, context.getResources().getColor(R.color.black), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#b21f35"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#d82735"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#ff7435"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#ffa135"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#ffcb35"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#00753a"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#009e47"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#16dd36"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#0052a5"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#0079e7"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#06a9fc"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#681e7e"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#7d3cb5"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#bd7af6"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#0047bd"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#0288d9"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#009543"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#00ab38"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#9af000"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#ffb300"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#ffce00"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#ffe63b"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#fd4703"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#ff822a"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#8200ac"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#b610bf"), true));
+        ColorRegistry.colors.add(new ColorItem(false, Color.parseColor("#cc72f5"), true));
         }
 
 
         // colorList refers to the static registry list itself, not a copy.
-        colorList = StickerRegistry.stickers;
-        textColorAdapter = new ColorSelectAdapter(context, colorList, 2, true);
-        bgColorAdapter = new ColorSelectAdapter(context, colorList, 1, true);
-        bgRecycler.setAdapter(textColorAdapter);
-        colorRecycler.setAdapter(bgColorAdapter);
+        colorList = ColorRegistry.colors;
+        bgColorAdapter = new ColorSelectAdapter(context, colorList, 2, true);
+        textColorAdapter = new ColorSelectAdapter(context, colorList, 1, true);
+        bgColorRecycler.setAdapter(bgColorAdapter);
+        textColorRecycler.setAdapter(textColorAdapter);
         // Creating a linear layout manager
         LinearLayoutManager layout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        colorRecycler.setLayoutManager(layout);
+        textColorRecycler.setLayoutManager(layout);
         layout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        bgRecycler.setLayoutManager(layout);
+        bgColorRecycler.setLayoutManager(layout);
 
-        bgColorAdapter.notifyDataSetChanged();
         textColorAdapter.notifyDataSetChanged();
+        bgColorAdapter.notifyDataSetChanged();
 
         // The sheet opens on the main options panel with the font grid hidden.
         fontLayout.setVisibility(View.INVISIBLE);
@@ -362,12 +362,12 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
 
         // Adds and removes a temporary item, then clears the selection
         ColorItem temporaryItem = new ColorItem(true, 11, true);
-        textColorAdapter.items.add(temporaryItem);
-        textColorAdapter.items.remove(temporaryItem);
-        textColorAdapter.notifyDataSetChanged();
-        textColorAdapter.notifyItemChanged(-1);
-        textColorAdapter.selectedPosition = -1;
-        textColorAdapter.notifyDataSetChanged();
+        bgColorAdapter.items.add(temporaryItem);
+        bgColorAdapter.items.remove(temporaryItem);
+        bgColorAdapter.notifyDataSetChanged();
+        bgColorAdapter.notifyItemChanged(-1);
+        bgColorAdapter.selectedPosition = -1;
+        bgColorAdapter.notifyDataSetChanged();
 
         bgSelector.setVisibility(View.VISIBLE);
 

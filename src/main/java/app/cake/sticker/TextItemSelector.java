@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.cake.model.TextSettings;
 
 /**
- * Tracks which text clipart in items shows its editing handles. presets is kept alongside but is
+ * Tracks which text clipart in items shows its editing handles. textSettings is kept alongside but is
  * not read here.
  */
 public class TextItemSelector {
@@ -27,7 +27,7 @@ public class TextItemSelector {
     public int selectedIndex;
 
    public ArrayList<TextClipartView> items = new ArrayList<>();
-   public ArrayList<TextSettings> presets = new ArrayList<>();
+   public ArrayList<TextSettings> textSettings = new ArrayList<>();
 
 
  public   TextItemSelector(Context context, FragmentManager childFragmentManager) {

@@ -51,8 +51,8 @@ public final class CakeTextActionListener implements View.OnClickListener {
                 int idx = ActivityCakeText.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the touch state before hiding the overlay.
-                activity.touchHandler.clearSelection();
-                activity.overlayManager.clearSelection();
+                activity.textSelector.clearSelection();
+                activity.stickerManager.clearSelection();
                 break;
             }
         }

@@ -46,8 +46,8 @@ public final class CakeTextClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the selection and hides the overlay before the throttle check, so this
                 // happens even on ignored taps.
-                activity.touchHandler.clearSelection();
-                activity.overlayManager.clearSelection();
+                activity.textSelector.clearSelection();
+                activity.stickerManager.clearSelection();
                 // Taps less than 3000 ms after the last accepted one are ignored. The time is
                 // stored before the save starts.
                 if (SystemClock.elapsedRealtime() - activity.lastUpdateTime < 3000L) return;

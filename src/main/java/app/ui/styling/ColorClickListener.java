@@ -38,11 +38,11 @@ public class ColorClickListener implements View.OnClickListener {
                 // unchecked.
                 if (position != -1) {
                     int itemColor = activity.colorList.get(position).itemColor;
-                    TextItemSelector selector = activity.touchHandler;
+                    TextItemSelector selector = activity.textSelector;
                     // selectedIndex must be valid in both styles and items. The 0..100 opacity is
                     // rounded and passed through RangeMapper.map with bounds 0..255 before being
                     // combined with the swatch colour.
-                    int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.presets.get(selector.selectedIndex).textSliderValue)));
+                    int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.textSettings.get(selector.selectedIndex).textSliderValue)));
                     selector.items.get(selector.selectedIndex).getTextView().setTextColor(color);
                     // The editor sheet is optional. When it is null, only the text view changes.
                     if (selector.items.get(selector.selectedIndex).getTextEditorSheet() != null) {
@@ -54,8 +54,8 @@ public class ColorClickListener implements View.OnClickListener {
                 ActivityFramesOfCakes activity = (ActivityFramesOfCakes) context;
                 if (position != -1) {
                     int itemColor = activity.colorList.get(position).itemColor;
-                    TextItemSelector selector = activity.toolManager;
-                    int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.presets.get(selector.selectedIndex).textSliderValue)));
+                    TextItemSelector selector = activity.textSelector;
+                    int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.textSettings.get(selector.selectedIndex).textSliderValue)));
                     selector.items.get(selector.selectedIndex).getTextView().setTextColor(color);
                     if (selector.items.get(selector.selectedIndex).getTextEditorSheet() != null) {
                         selector.items.get(selector.selectedIndex).getTextEditorSheet().textColorCard.setCardBackgroundColor(color);
@@ -68,8 +68,8 @@ public class ColorClickListener implements View.OnClickListener {
             if (context instanceof ActivityCakeText) {
                 ActivityCakeText activity = (ActivityCakeText) context;
                 int itemColor = activity.colorList.get(position).itemColor;
-                TextItemSelector selector = activity.touchHandler;
-                int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.presets.get(selector.selectedIndex).bgSliderValue)));
+                TextItemSelector selector = activity.textSelector;
+                int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.textSettings.get(selector.selectedIndex).bgSliderValue)));
                 selector.items.get(selector.selectedIndex).getTextView().setBackgroundColor(color);
                 if (selector.items.get(selector.selectedIndex).getTextEditorSheet() != null) {
                     selector.items.get(selector.selectedIndex).getTextEditorSheet().bgColorCard.setCardBackgroundColor(color);
@@ -79,8 +79,8 @@ public class ColorClickListener implements View.OnClickListener {
             } else if (context instanceof ActivityFramesOfCakes) {
                 ActivityFramesOfCakes activity = (ActivityFramesOfCakes) context;
                 int itemColor = activity.colorList.get(position).itemColor;
-                TextItemSelector selector = activity.toolManager;
-                int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.presets.get(selector.selectedIndex).bgSliderValue)));
+                TextItemSelector selector = activity.textSelector;
+                int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.textSettings.get(selector.selectedIndex).bgSliderValue)));
                 selector.items.get(selector.selectedIndex).getTextView().setBackgroundColor(color);
                 if (selector.items.get(selector.selectedIndex).getTextEditorSheet() != null) {
                     selector.items.get(selector.selectedIndex).getTextEditorSheet().bgColorCard.setCardBackgroundColor(color);

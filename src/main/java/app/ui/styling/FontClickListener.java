@@ -27,13 +27,13 @@ public class FontClickListener implements View.OnClickListener {
         Context context = adapter.context;
         if (context instanceof ActivityCakeText) {
             ActivityCakeText activity = (ActivityCakeText) context;
-            TextItemSelector selector = activity.touchHandler;
+            TextItemSelector selector = activity.textSelector;
             // The adapter position indexes the activity's fontItems, so that list must match the
             // adapter's fonts in order. selectedIndex must be valid in items.
             selector.items.get(selector.selectedIndex).getTextView().setTypeface(ResourcesCompat.getFont(activity, activity.fontList.get(position).fontName));
         } else if (context instanceof ActivityFramesOfCakes) {
             ActivityFramesOfCakes activity = (ActivityFramesOfCakes) context;
-            TextItemSelector selector = activity.toolManager;
+            TextItemSelector selector = activity.textSelector;
             selector.items.get(selector.selectedIndex).getTextView().setTypeface(ResourcesCompat.getFont(activity, activity.fontItems.get(position).fontName));
         }
 

@@ -93,7 +93,7 @@ import app.cake.sticker.CakeTextDialog;
 import app.cake.sticker.ClipartView;
 import app.cake.sticker.StickerItem;
 import app.cake.sticker.StickerManager;
-import app.cake.sticker.StickerRegistry;
+import app.cake.sticker.ColorRegistry;
 import app.cake.sticker.TextClipartView;
 import app.cake.sticker.TextEditorBottomSheet;
 import app.cake.sticker.TextItemSelector;
@@ -161,7 +161,7 @@ public final  class ActivityFramesOfCakes
     public TransformativeImageView transformImageView;
     public ArrayList<FontItem> fontItems;
     public FontListAdapter fontAdapter;
-    public TextItemSelector toolManager;
+    public TextItemSelector textSelector;
     public StickerManager stickerManager;
     public String pendingImagePath;
 
@@ -178,7 +178,7 @@ public final  class ActivityFramesOfCakes
         this.fontAdapter = new FontListAdapter(this, this.fontItems, Boolean.FALSE);
         this.borderPaths = new ArrayList<String>();
         this.effectPaths = new ArrayList<String>();
-        this.toolManager = new TextItemSelector(this, this.getSupportFragmentManager());
+        this.textSelector = new TextItemSelector(this, this.getSupportFragmentManager());
         this.stickerManager = new StickerManager(this);
         this.colorList = new ArrayList<ColorItem>();
         this.frameSizes = new ArrayList<FrameConfig>();
@@ -243,9 +243,9 @@ public final  class ActivityFramesOfCakes
         AppBarLayout appBarLayout = ((AppBarLayout)view17);
         this.borderPaths = new ArrayList<String>();
         this.effectPaths = new ArrayList<String>();
-        // This is the same list object as StickerRegistry.stickers, not a copy, so changes through
+        // This is the same list object as ColorRegistry.colors, not a copy, so changes through
         // either reference are shared.
-        ArrayList<ColorItem> colorList = StickerRegistry.stickers;
+        ArrayList<ColorItem> colorList = ColorRegistry.colors;
         this.colorList = colorList;
 
         Intent intent = this.getIntent();
@@ -906,7 +906,7 @@ public final  class ActivityFramesOfCakes
         RelativeLayout relativeLayout = this.mainLayout;
         // Tapping the background or the photo deselects any text or sticker item.
         if(view == relativeLayout || view == this.transformImageView)  {
-            this.toolManager.clearSelection();
+            this.textSelector.clearSelection();
             this.stickerManager.clearSelection();
         } else  {
             LinearLayout saveButtonLayout = this.saveButton;
@@ -914,7 +914,7 @@ public final  class ActivityFramesOfCakes
             if(view == saveButtonLayout)  {
                 // Selections are cleared and the add icon hidden before the save coroutine is
                 // launched.
-                this.toolManager.clearSelection();
+                this.textSelector.clearSelection();
                 this.stickerManager.clearSelection();
                 ImageView addIcon =  this.addIconImage;
 

@@ -28,7 +28,7 @@ import app.cake.sticker.ClipartView;
 import app.cake.sticker.TextClipartView;
 import app.cake.sticker.StickerItem;
 import app.cake.sticker.StickerManager;
-import app.cake.sticker.StickerRegistry;
+import app.cake.sticker.ColorRegistry;
 import app.cake.sticker.TextEditorBottomSheet;
 import app.cake.sticker.TextItemSelector;
 import app.obvitor.tasks.FontLoader;
@@ -56,8 +56,8 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
     public String imagePath;
     public String imageName;
 
-    public StickerManager overlayManager = new StickerManager(this);
-    public TextItemSelector touchHandler = new TextItemSelector(this, this.getSupportFragmentManager());
+    public StickerManager stickerManager = new StickerManager(this);
+    public TextItemSelector textSelector = new TextItemSelector(this, this.getSupportFragmentManager());
     public RelativeLayout mainLayout;
     public long lastUpdateTime;
     public ArrayList<FontItem> fontList = new ArrayList<>();
@@ -80,7 +80,7 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
                 clipartView.getImageView().setEdgeLength(20);
                 RelativeLayout layout = this.mainLayout;
                 layout.addView(clipartView);
-                StickerManager manager = this.overlayManager;
+                StickerManager manager = this.stickerManager;
                 // The 20 and 80 repeat the edge length and opacity set just above; change them
                 // together.
                 StickerItem stickerItem = new StickerItem(20, 80, clipartView);
@@ -88,7 +88,7 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
                 // matching positions.
                 manager.views.add(clipartView);
                 manager.items.add(stickerItem);
-                StickerManager clickManager = this.overlayManager;
+                StickerManager clickManager = this.stickerManager;
                 Objects.requireNonNull(clickManager);
                 clipartView.setOnClickListener(new ClickDispatcher(clickManager));
             }
@@ -163,7 +163,7 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
 
         // This assigns the registry's list object itself, so changes made through either reference
         // are seen by both.
-        this.colorList = StickerRegistry.stickers;
+        this.colorList = ColorRegistry.colors;
         this.mainLayout = (RelativeLayout) this.findViewById(R.id.mainlayout);
         this.textButton = (LinearLayout) this.findViewById(R.id.text);
         this.stickerButton = (LinearLayout) this.findViewById(R.id.sticker);

@@ -85,7 +85,7 @@ public class ActivityCakeTextTest {
         assertSame(((FontSelectorAdapter) fonts.getAdapter()).typefaces.get(fontPosition), dialog.selectedTypeface);
         // each row previews its own font
         assertSame(dialog.selectedTypeface, ((TextView) row(fonts, fontPosition).findViewById(R.id.fontselection)).getTypeface());
-        return activity.touchHandler.items.get(activity.touchHandler.items.size() - 1);
+        return activity.textSelector.items.get(activity.textSelector.items.size() - 1);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ActivityCakeTextTest {
         assertSame(activity.mainLayout, layer.getParent());
         assertEquals(" Happy Birthday", layer.getTextView().getText().toString());
         assertEquals(ContextCompat.getColor(activity, R.color.red_color_picker), layer.getTextView().getCurrentTextColor());
-        assertEquals(activity.touchHandler.presets.get(0).clipartView, layer);
+        assertEquals(activity.textSelector.textSettings.get(0).clipartView, layer);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ActivityCakeTextTest {
         ActivityCakeText activity = open();
         TextClipartView layer = addText(activity, "Love", 0, 0);
         layer.performClick();
-        assertEquals(0, activity.touchHandler.selectedIndex);
+        assertEquals(0, activity.textSelector.selectedIndex);
         assertEquals(View.VISIBLE, layer.editButton.getVisibility());
 
         layer.editButton.performClick();
@@ -112,9 +112,9 @@ public class ActivityCakeTextTest {
         TextEditorBottomSheet sheet = layer.getTextEditorSheet();
         assertTrue(sheet.isAdded());
         // text colour at the text opacity (100), background colour at the background opacity (30)
-        row(sheet.colorRecycler, 2).findViewById(R.id.mainLayout).performClick();
+        row(sheet.textColorRecycler, 2).findViewById(R.id.mainLayout).performClick();
         assertEquals(0xFFB21F35, layer.getTextView().getCurrentTextColor());
-        row(sheet.bgRecycler, 0).findViewById(R.id.mainLayout).performClick();
+        row(sheet.bgColorRecycler, 0).findViewById(R.id.mainLayout).performClick();
         assertEquals(0x4CFFFFFF, ((ColorDrawable) layer.getTextView().getBackground()).getColor());
         assertEquals(29, sheet.colorList.size());
 
@@ -177,7 +177,7 @@ public class ActivityCakeTextTest {
 
         Intent picked = new Intent().putExtra("path", "file:///android_asset/stickers/cake/1.png");
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, picked);
-        ClipartView sticker = activity.overlayManager.views.get(0);
+        ClipartView sticker = activity.stickerManager.views.get(0);
         assertSame(activity.mainLayout, sticker.getParent());
         assertEquals(204, sticker.getImageView().getImageAlpha());
         sticker.performClick();
@@ -192,7 +192,7 @@ public class ActivityCakeTextTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("path", "file:///android_asset/stickers/cake/1.png"));
         idle();
-        ClipartView sticker = activity.overlayManager.views.get(0);
+        ClipartView sticker = activity.stickerManager.views.get(0);
         for (View[] layer : new View[][]{{text, text.scaleButton}, {sticker, sticker.scaleButton}}) {
             // turned a quarter, a drag 30 px to the left runs along the layer's height
             layer[0].setRotation(90);

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import app.cake.model.ColorItem;
 
-public class StickerRegistry {
+public class ColorRegistry {
     /**
      * Static, so one list is shared app-wide and outlives any single activity.
      */
-    public static ArrayList<ColorItem> stickers = new ArrayList<>();
+    public static ArrayList<ColorItem> colors = new ArrayList<>();
 
 }
