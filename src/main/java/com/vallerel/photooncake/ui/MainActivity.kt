@@ -202,12 +202,12 @@ class MainActivity : AppCompatActivity() {
 
     fun openMoreApps() {
         try {
-            val intent0 = Intent(Intent.ACTION_VIEW)
+            val intent = Intent(Intent.ACTION_VIEW)
             // The market scheme needs a store app; without one, the catch opens the web page
             // instead.
-            val uri_main = Uri.parse("market://search?q=pub:Example Studio")
-            intent0.data = uri_main
-            startActivity(intent0)
+            val uri = Uri.parse("market://search?q=pub:Example Studio")
+            intent.data = uri
+            startActivity(intent)
         } catch (ignored: ActivityNotFoundException) {
             startActivity(
                 Intent(
@@ -223,8 +223,8 @@ class MainActivity : AppCompatActivity() {
         share.type = "text/plain"
         val shareBodyText = "https://play.google.com/store/apps/details?id="
         val subject = resources.getString(R.string.app_name)
-        val app_name = resources.getString(R.string.app_name)
-        val shareBody = "Hey, Download " + app_name.plus(" for Android:" + " " + shareBodyText).plus(
+        val appName = resources.getString(R.string.app_name)
+        val shareBody = "Hey, Download " + appName.plus(" for Android:" + " " + shareBodyText).plus(
             application.packageName
         )
         share.putExtra(Intent.EXTRA_SUBJECT, subject)

@@ -194,7 +194,7 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
         textView = tvNextBirthdayDays;
         Intrinsics.checkNotNull(textView);
         textView.setText(String.valueOf(nextDays));
-        Calendar calendar3 = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
         text = birthYear;
         Intrinsics.checkNotNull(text);
         int year = Integer.parseInt(text);
@@ -203,8 +203,8 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
         String dayText = birthDay;
         Intrinsics.checkNotNull(dayText);
         int day = Integer.parseInt(dayText);
-        calendar3.set(year, month, day);
-        Calendar calendar4 = Calendar.getInstance();
+        birthday.set(year, month, day);
+        Calendar today = Calendar.getInstance();
         text = todayYear;
         Intrinsics.checkNotNull(text);
         year = Integer.parseInt(text);
@@ -212,14 +212,14 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
         dayText = todayDay;
         Intrinsics.checkNotNull(dayText);
         day = Integer.parseInt(dayText);
-        calendar4.set(year, month, day);
+        today.set(year, month, day);
         // Order the two dates so that the difference is never negative
-        Calendar earlier = (Calendar)calendar3.clone();
-        Calendar later = (Calendar)calendar4.clone();
+        Calendar earlier = (Calendar)birthday.clone();
+        Calendar later = (Calendar)today.clone();
         // Swaps the clones so that earlier never falls after later.
         if (earlier.getTimeInMillis() > later.getTimeInMillis()) {
-            earlier = (Calendar)calendar4.clone();
-            later = (Calendar)calendar3.clone();
+            earlier = (Calendar)today.clone();
+            later = (Calendar)birthday.clone();
         }
 
         // Fields 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR.

@@ -73,9 +73,9 @@ public final class ActivityInputTorvaVia extends AppCompatActivity implements Na
         View inflate = activityInputTorvaVia.getLayoutInflater().inflate(R.layout.item_progress_layout, null);
         dialogBuilder.setView(inflate);
         AdManager adManager = AdManager.INSTANCE;
-        HnativeAdvancedView nativeaddialog = inflate.findViewById(R.id.nativeAddialog);
-        Intrinsics.checkNotNullExpressionValue(nativeaddialog, "nativeaddialog");
-        adManager.loadNativeAdvanced(nativeaddialog, AdConstants.H_MOP_UP);
+        HnativeAdvancedView nativeAdView = inflate.findViewById(R.id.nativeAddialog);
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "nativeaddialog");
+        adManager.loadNativeAdvanced(nativeAdView, AdConstants.H_MOP_UP);
         // progressDialog is set before the call is enqueued, because dismissProgressDialog throws
         // while it is still null.
         activityInputTorvaVia.progressDialog = dialogBuilder.create();
@@ -88,10 +88,10 @@ public final class ActivityInputTorvaVia extends AppCompatActivity implements Na
         dialog.show();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(app.ServerSettings.url("https://torvavia.example/"));
-        GsonConverterFactory create = GsonConverterFactory.create();
-        builder.addConverterFactory(create);
-        Retrofit build = builder.build();
-        build.create(CakeApiService.class).downloadFrame(obviTorName)
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
+        Retrofit retrofit = builder.build();
+        retrofit.create(CakeApiService.class).downloadFrame(obviTorName)
                 .enqueue(new DownloadCallback(activityInputTorvaVia, obviTorName, obviTorId));
     }
 
@@ -118,16 +118,16 @@ public final class ActivityInputTorvaVia extends AppCompatActivity implements Na
         Intrinsics.checkNotNull(externalFilesDir);
         sb.append(externalFilesDir.getAbsolutePath());
         sb.append("/TorvaVia/");
-        String sb2 = sb.toString();
-        File file = new File(sb2);
+        String folderPath = sb.toString();
+        File file = new File(folderPath);
         if (file.exists()) {
-            String[] fileListVideo = file.list();
-            if (fileListVideo != null) {
+            String[] fileNames = file.list();
+            if (fileNames != null) {
                 // A list copy is used only for contains(), a linear search for each frame.
-                List<String> listAsList = Arrays.asList(
-                        Arrays.copyOf(fileListVideo,
-                                fileListVideo.length));
-                Intrinsics.checkNotNullExpressionValue(listAsList, "asList(*fileListVideo)");
+                List<String> storedNames = Arrays.asList(
+                        Arrays.copyOf(fileNames,
+                                fileNames.length));
+                Intrinsics.checkNotNullExpressionValue(storedNames, "asList(*fileListVideo)");
 
                 // size holds the last index. For an empty frame list it is -1 and the loop is
                 // skipped.
@@ -137,15 +137,15 @@ public final class ActivityInputTorvaVia extends AppCompatActivity implements Na
                     // Visits every index from 0 through size inclusive.
                     while (true) {
                         int next = index + 1;
-                        ObviTor obviTorStatus = (ObviTor) this.torvaVia.get(index);
-                        Intrinsics.checkNotNull(obviTorStatus);
-                        if (listAsList.contains(obviTorStatus.fileName)) {
-                            ObviTor cf = this.torvaVia.get(index);
-                            Intrinsics.checkNotNull(cf);
-                            cf.path = file.getAbsolutePath() + "/" + this.torvaVia.get(index).fileName;
-                            ObviTor cf2 = this.torvaVia.get(index);
-                            Intrinsics.checkNotNull(cf2);
-                            cf2.isAvailable = true;
+                        ObviTor frame = (ObviTor) this.torvaVia.get(index);
+                        Intrinsics.checkNotNull(frame);
+                        if (storedNames.contains(frame.fileName)) {
+                            ObviTor storedFrame = this.torvaVia.get(index);
+                            Intrinsics.checkNotNull(storedFrame);
+                            storedFrame.path = file.getAbsolutePath() + "/" + this.torvaVia.get(index).fileName;
+                            ObviTor availableFrame = this.torvaVia.get(index);
+                            Intrinsics.checkNotNull(availableFrame);
+                            availableFrame.isAvailable = true;
                         }
                         if (next <= size) {
                             index = next;

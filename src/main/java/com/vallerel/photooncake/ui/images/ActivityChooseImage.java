@@ -166,19 +166,19 @@ public final class ActivityChooseImage extends AppCompatActivity
     }
 
     @Override
-    public void onActivityResult( int i, int i2, Intent intent) {
-        super.onActivityResult( i, i2, intent);
+    public void onActivityResult( int requestCode, int resultCode, Intent data) {
+        super.onActivityResult( requestCode, resultCode, data);
 
         // Only a 9990 result that carries an Intent closes this screen. Any other result leaves
         // the user on the list.
-        if (i == 9990 && intent != null) {
+        if (requestCode == 9990 && data != null) {
 
-            Uri img = intent.getData();
+            Uri imageUri = data.getData();
             // The launching Intent is reused, so any extras the caller sent come back alongside
             // imagePath.
-            Intent data = getIntent();
-            data.putExtra("imagePath", FilePathResolver.getPathFromUri(this, img));
-            setResult( RESULT_OK, data);
+            Intent result = getIntent();
+            result.putExtra("imagePath", FilePathResolver.getPathFromUri(this, imageUri));
+            setResult( RESULT_OK, result);
             finish();
         }
 

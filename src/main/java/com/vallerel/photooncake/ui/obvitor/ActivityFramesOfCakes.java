@@ -264,12 +264,12 @@ public final  class ActivityFramesOfCakes
         Glide.with(this).load(this.imagePath).into(this.mainImage);
 
         // Load transparent background
-        RequestManager glideReq = Glide.with(this);
-        Drawable trasparentDrawable = this.getDrawable(R.drawable.bg_trasparent);
-        RequestBuilder<Drawable> reqBuilder = glideReq.asDrawable().load(trasparentDrawable);
-        RequestOptions shadowOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
-        RequestBuilder<Drawable> back = reqBuilder.apply(shadowOptions);
-        back.into(this.backgroundImage);
+        RequestManager glide = Glide.with(this);
+        Drawable transparentDrawable = this.getDrawable(R.drawable.bg_trasparent);
+        RequestBuilder<Drawable> transparentRequest = glide.asDrawable().load(transparentDrawable);
+        RequestOptions cacheOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
+        RequestBuilder<Drawable> backgroundRequest = transparentRequest.apply(cacheOptions);
+        backgroundRequest.into(this.backgroundImage);
 
         // the adapter shares the list that is filled further below
         this.borderItems = new ArrayList<BorderItem>();
@@ -284,7 +284,7 @@ public final  class ActivityFramesOfCakes
         borderRecAdapter.setAdapter(this.bordersAdapter);
 
         RecyclerView borderRecOnClick = this.borderRecyclerView;
-        CakeItemTouchListener.ItemClickListener cakeItemTouchListener = new CakeItemTouchListener.ItemClickListener() {
+        CakeItemTouchListener.ItemClickListener borderItemClick = new CakeItemTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 BorderItem selectedBorder = borderItems.get(position);
@@ -303,7 +303,7 @@ public final  class ActivityFramesOfCakes
             public void onItemLongClick(View view, int position) {
             }
         };
-        CakeItemTouchListener itemTouchListener = new CakeItemTouchListener(this, borderRecOnClick, cakeItemTouchListener);
+        CakeItemTouchListener itemTouchListener = new CakeItemTouchListener(this, borderRecOnClick, borderItemClick);
         borderRecOnClick.addOnItemTouchListener(itemTouchListener);
 
         // The effects adapter likewise holds this new list, which the loop further down fills.

@@ -83,8 +83,8 @@ public class ActivitySplashScreen extends AppCompatActivity {
         // Migrations and downgrades both rebuild the database; the built database is then
         // published through DatabaseHolder.
         builder.fallbackToDestructiveMigration();
-        PhotoCakeDb pp = builder.build();
-        DatabaseHolder.database = pp;
+        PhotoCakeDb database = builder.build();
+        DatabaseHolder.database = database;
     }
 
 

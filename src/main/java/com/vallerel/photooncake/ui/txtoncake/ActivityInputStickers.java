@@ -88,8 +88,8 @@ public final class ActivityInputStickers extends AppCompatActivity implements Na
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inputstickers);
 
-        Toolbar myToolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(myToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle((CharSequence) "Choose Sticker");
@@ -102,7 +102,7 @@ public final class ActivityInputStickers extends AppCompatActivity implements Na
         if (supportActionBar3 != null) {
             supportActionBar3.setDisplayShowHomeEnabled(true);
         }
-        Drawable navigationIcon = myToolbar.getNavigationIcon();
+        Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
             // SRC_ATOP tints the up arrow's visible pixels with the toolbar text colour and keeps
             // its shape.
@@ -171,9 +171,9 @@ public final class ActivityInputStickers extends AppCompatActivity implements Na
                     this.stickerItems = stickerItemList;
                     // Same sharing as the category row: stickerItems and the grid adapter point to
                     // one list, which loadStickersForCategory fills.
-                    InputCakeStickerAdapter newInputCakeStickerAdapter = new InputCakeStickerAdapter(this, stickerItemList);
-                    Intrinsics.checkNotNullParameter(newInputCakeStickerAdapter, "<set-?>");
-                    this.inputCakeStickerAdapter = newInputCakeStickerAdapter;
+                    InputCakeStickerAdapter stickerAdapter = new InputCakeStickerAdapter(this, stickerItemList);
+                    Intrinsics.checkNotNullParameter(stickerAdapter, "<set-?>");
+                    this.inputCakeStickerAdapter = stickerAdapter;
                     RecyclerView recyclerView5 = this.recyclerView;
                     if (recyclerView5 != null) {
                         // The sticker grid has three columns.
@@ -407,26 +407,26 @@ public final class ActivityInputStickers extends AppCompatActivity implements Na
     }
 
     // Recursively adds every asset path below the given folder to the list.
-    public final boolean collectAssetPaths(String str, ArrayList<String> arrayList) {
+    public final boolean collectAssetPaths(String folder, ArrayList<String> paths) {
         try {
-            String[] list = getAssets().list(str);
-            Intrinsics.checkNotNull(list);
+            String[] names = getAssets().list(folder);
+            Intrinsics.checkNotNull(names);
             // AssetManager.list returns an empty array for a plain file, so a file is a leaf and
             // its caller adds its path.
-            if (list.length <= 0) {
+            if (names.length <= 0) {
                 return true;
             }
-            for (String str2 : list) {
-                if (!collectAssetPaths(str + '/' + str2, arrayList)) {
+            for (String name : names) {
+                if (!collectAssetPaths(folder + '/' + name, paths)) {
                     return false;
                 }
-                Intrinsics.checkNotNull(arrayList);
+                Intrinsics.checkNotNull(paths);
                 // Stored paths are relative to the assets root, for example "stickers/cake/1.png".
                 // Subfolder paths are added too, after their contents.
-                arrayList.add(str + '/' + str2);
+                paths.add(folder + '/' + name);
             }
             return true;
-        } catch (IOException unused) {
+        } catch (IOException e) {
             return false;
         }
     }

@@ -79,9 +79,9 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
         setContentView(R.layout.activity_inputtxt);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar holder = getSupportActionBar();
-        if (holder != null) {
-            holder.setTitle("Choose Cake");
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle("Choose Cake");
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
@@ -110,13 +110,13 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
         rvInputText.setLayoutManager(new GridLayoutManager(this, 2));
         rvInputText.setAdapter(getCakeAdapter());
         FrameLayout bannerLayout = findViewById(R.id.bannerAdView);
-        AdManager companion = AdManager.INSTANCE;
-        companion.loadBanner(bannerLayout, AdConstants.H_AD_MOB);
+        AdManager adManager = AdManager.INSTANCE;
+        adManager.loadBanner(bannerLayout, AdConstants.H_AD_MOB);
         HnativeBannerView nativeBannerView = (HnativeBannerView) findViewById(R.id.nativeAdView);
-        companion.loadNativeBanner(nativeBannerView, AdConstants.H_MOP_UP);
+        adManager.loadNativeBanner(nativeBannerView, AdConstants.H_MOP_UP);
 
-        RecyclerView recyclerView3 = rvInputText;
-        recyclerView3.addOnItemTouchListener(new CakeItemTouchListener(this, recyclerView3, new CakeItemTouchListener.ItemClickListener() {
+        RecyclerView recyclerView = rvInputText;
+        recyclerView.addOnItemTouchListener(new CakeItemTouchListener(this, recyclerView, new CakeItemTouchListener.ItemClickListener() {
 
             @Override
             public void onItemLongClick(View view, int position) {
@@ -203,28 +203,28 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
         // Cakes already downloaded to external storage are shown from there and marked local
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo On Cake/Cakes/");
         if (file.exists()) {
-            String[] fileListVideo = file.list();
-            if (fileListVideo != null) {
-                List<String> asList = Arrays.asList(Arrays.copyOf(fileListVideo, fileListVideo.length));
-                // size_video is the last index, so n items are visited as 0..n-1, and an empty
+            String[] fileNames = file.list();
+            if (fileNames != null) {
+                List<String> storedNames = Arrays.asList(Arrays.copyOf(fileNames, fileNames.length));
+                // lastIndex is the last index, so n items are visited as 0..n-1, and an empty
                 // list skips the loop entirely.
-                int size_video = cakeItems.size() - 1;
-                if (size_video >= 0) {
-                    int i_video = 0;
+                int lastIndex = cakeItems.size() - 1;
+                if (lastIndex >= 0) {
+                    int index = 0;
                     while (true) {
-                        int i2_video = i_video + 1;
+                        int next = index + 1;
                         // Matches on the exact file name. A hit points path at the stored file and
                         // marks it local, so tapping it no longer downloads.
-                        if (asList.contains(cakeItems.get(i_video).fileName)) {
-                            CakeItem obj = cakeItems.get(i_video);
-                            obj.path = file.getAbsolutePath() + "/" + cakeItems.get(i_video).fileName;
-                            CakeItem data2 = cakeItems.get(i_video);
-                            data2.local = true;
+                        if (storedNames.contains(cakeItems.get(index).fileName)) {
+                            CakeItem item = cakeItems.get(index);
+                            item.path = file.getAbsolutePath() + "/" + cakeItems.get(index).fileName;
+                            CakeItem storedItem = cakeItems.get(index);
+                            storedItem.local = true;
                         }
-                        if (i2_video > size_video) {
+                        if (next > lastIndex) {
                             break;
                         }
-                        i_video = i2_video;
+                        index = next;
 
                     }
                 }
@@ -243,9 +243,9 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
         AlertDialog.Builder builder = new AlertDialog.Builder(activityInputText);
         View view = activityInputText.getLayoutInflater().inflate(R.layout.item_progress_layout, null);
         builder.setView(view);
-        HnativeAdvancedView nativeaddialog = (HnativeAdvancedView) view.findViewById(R.id.nativeAddialog);
-        AdManager companion = AdManager.INSTANCE;
-        companion.loadNativeAdvanced(nativeaddialog, AdConstants.H_MOP_UP);
+        HnativeAdvancedView nativeAdView = (HnativeAdvancedView) view.findViewById(R.id.nativeAddialog);
+        AdManager adManager = AdManager.INSTANCE;
+        adManager.loadNativeAdvanced(nativeAdView, AdConstants.H_MOP_UP);
 
         // The field must be set before the download starts, since dismissLoadingDialog
         // dereferences it.
@@ -255,14 +255,14 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
         activityInputText.dialog.show();
 
         // A fresh service is built for every download request.
-        Retrofit.Builder builder2 = new Retrofit.Builder();
-        builder2.baseUrl(app.ServerSettings.url("https://api.example/"));
-        GsonConverterFactory create = GsonConverterFactory.create();
-        builder2.addConverterFactory(create);
-        CakeApiService cakeapiservice = builder2.build().create(CakeApiService.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.ServerSettings.url("https://api.example/"));
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converterFactory);
+        CakeApiService cakeApiService = retrofitBuilder.build().create(CakeApiService.class);
         // The response is handled by FrameDownloadCallback, which gets the activity and the
         // requested file name.
-        cakeapiservice.downloadCake(fileName).enqueue(new FrameDownloadCallback(activityInputText, fileName));
+        cakeApiService.downloadCake(fileName).enqueue(new FrameDownloadCallback(activityInputText, fileName));
     }
 
     /**
