@@ -42,29 +42,29 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullParameter(actionMode, "$mode");
         // keyAt yields keys in ascending order, so this list is sorted and the reverse loop below
         // removes the highest position first.
-        List arrayList = new ArrayList(imageAdapter.selectedItems.size());
+        List positions = new ArrayList(imageAdapter.selectedItems.size());
         int size = imageAdapter.selectedItems.size();
         if (size > 0) {
-            int i2 = 0;
+            int index = 0;
             while (true) {
-                int i3 = i2 + 1;
-                arrayList.add(Integer.valueOf(imageAdapter.selectedItems.keyAt(i2)));
-                if (i3 >= size) {
+                int next = index + 1;
+                positions.add(Integer.valueOf(imageAdapter.selectedItems.keyAt(index)));
+                if (next >= size) {
                     break;
                 }
-                i2 = i3;
+                index = next;
             }
         }
         // Delete from the highest position down so the remaining indices stay valid
-        for (int size2 = arrayList.size() - 1; -1 < size2; size2--) {
-            int intValue = ((Number) arrayList.get(size2)).intValue();
+        for (int i = positions.size() - 1; -1 < i; i--) {
+            int position = ((Number) positions.get(i)).intValue();
             try {
-                ImageItem imageItem = (ImageItem) imageAdapter.items.get(intValue);
+                ImageItem imageItem = (ImageItem) imageAdapter.items.get(position);
                 File file = new File(imageItem.path);
                 // An item leaves the list only if its file was really deleted. A failed delete or
                 // an exception leaves it in place and moves on to the next.
                 if (file.delete()) {
-                    imageAdapter.items.remove(intValue);
+                    imageAdapter.items.remove(position);
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletedImageJob(imageItem, null));
                     imageAdapter.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
                 }

@@ -23,21 +23,21 @@ public final class ItemClickListener implements View.OnClickListener {
 
     public final ImageItem item;
 
-    public ItemClickListener(ImageAdapter imageAdapter, int i, ImageItem imageItem) {
+    public ItemClickListener(ImageAdapter imageAdapter, int position, ImageItem imageItem) {
         this.adapter = imageAdapter;
-        this.position = i;
+        this.position = position;
         this.item = imageItem;
     }
 
     @Override
     public final void onClick(View view) {
         ImageAdapter imageAdapter = this.adapter;
-        int i = this.position;
+        int position = this.position;
         ImageItem imageItem = this.item;
         Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
         Intrinsics.checkNotNullParameter(imageItem, "$data");
         if (imageAdapter.selectedItems.size() > 0) {
-            imageAdapter.toggleSelection(i);
+            imageAdapter.toggleSelection(position);
             return;
         }
         Context context = imageAdapter.context;

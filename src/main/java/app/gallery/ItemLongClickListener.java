@@ -14,17 +14,17 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final int position;
 
-    public ItemLongClickListener(ImageAdapter imageAdapter, int i) {
+    public ItemLongClickListener(ImageAdapter imageAdapter, int position) {
         this.adapter = imageAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View view) {
         ImageAdapter imageAdapter = this.adapter;
-        int i = this.position;
+        int position = this.position;
         Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
-        imageAdapter.toggleSelection(i);
+        imageAdapter.toggleSelection(position);
         // Consumed, so the release does not also click (which would toggle the item off again).
         return true;
     }

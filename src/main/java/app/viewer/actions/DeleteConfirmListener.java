@@ -29,36 +29,36 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     public final ActivityImageViewer activity;
     public final String path;
 
-    public DeleteConfirmListener(AlertDialog alertDialog, ActivityImageViewer activityImageViewer, String str) {
-        this.dialog = alertDialog;
-        this.activity = activityImageViewer;
-        this.path = str;
+    public DeleteConfirmListener(AlertDialog dialog, ActivityImageViewer activity, String path) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override
     public final void onClick(View view) {
-        AlertDialog builder = this.dialog;
-        Activity context = this.activity;
-        String file = this.path;
+        AlertDialog dialog = this.dialog;
+        Activity activity = this.activity;
+        String path = this.path;
 
         // Dismiss first so the dialog does not outlive the activity finished below.
-        builder.dismiss();
-        File file1 = new File(file);
-        boolean delImage = file1.delete();
+        dialog.dismiss();
+        File file = new File(path);
+        boolean deleted = file.delete();
 
         // On failure there is no toast and the viewer stays open.
-        if (delImage) {
-            Toast.makeText(context, "Image Deleted", 0).show();
+        if (deleted) {
+            Toast.makeText(activity, "Image Deleted", 0).show();
             // Its My Works record goes too.
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new DeletedImageJob(new ImageItem(file, file1.getName()), null));
-            String[] paths = {file};
+                    CoroutineStart.DEFAULT, new DeletedImageJob(new ImageItem(path, file.getName()), null));
+            String[] paths = {path};
             String[] types = {"image/jpg"};
 
             // Rescanning the deleted path lets the media index drop its entry.
-            MediaScannerConnection.scanFile(context, paths, types, new MediaScanCompletion());
+            MediaScannerConnection.scanFile(activity, paths, types, new MediaScanCompletion());
 
-            context.finish();
+            activity.finish();
         }
     }
 }

@@ -22,9 +22,9 @@ public final class ImageViewerClickListener implements View.OnClickListener {
     public final int action;
     public final ActivityImageViewer activity;
 
-    public ImageViewerClickListener(ActivityImageViewer activityImageViewer, int param) {
-        this.action = param;
-        this.activity = activityImageViewer;
+    public ImageViewerClickListener(ActivityImageViewer activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -49,15 +49,15 @@ public final class ImageViewerClickListener implements View.OnClickListener {
                 // setPackage limits the share to one app. If that app is missing, startActivity
                 // throws ActivityNotFoundException, which is caught so a toast shows instead of a
                 // crash.
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("image/*");
-                intent2.setAction("android.intent.action.SEND");
-                intent2.setPackage("com.facebook.orca");
-                intent2.putExtra("android.intent.extra.STREAM", it.shareUri);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/*");
+                intent.setAction("android.intent.action.SEND");
+                intent.setPackage("com.facebook.orca");
+                intent.putExtra("android.intent.extra.STREAM", it.shareUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                   it.startActivity(intent2);
-                } catch (ActivityNotFoundException e2) {
+                   it.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(it, "Please Install Facebook Messenger", 1).show();
                 }
                 return;
@@ -66,15 +66,15 @@ public final class ImageViewerClickListener implements View.OnClickListener {
                 ActivityImageViewer it = this.activity;
 
                 // Same flow as the case above, aimed at a different app package.
-                Intent intent3 = new Intent("android.intent.action.SEND");
-                intent3.setType("image/*");
-                intent3.setAction("android.intent.action.SEND");
-                intent3.setPackage("com.instagram.android");
-                intent3.putExtra("android.intent.extra.STREAM", it.shareUri);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/*");
+                intent.setAction("android.intent.action.SEND");
+                intent.setPackage("com.instagram.android");
+                intent.putExtra("android.intent.extra.STREAM", it.shareUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                   it.startActivity(intent3);
-                } catch (ActivityNotFoundException e3) {
+                   it.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(it, "Please Install Instagram", 1).show();
                 }
                 return;
@@ -84,21 +84,21 @@ public final class ImageViewerClickListener implements View.OnClickListener {
 
                 // The path is read now and handed to the confirm listener, which deletes exactly
                 // that file.
-                String del = it.imagePath;
+                String path = it.imagePath;
                 // The view is inflated with no parent because the dialog supplies its container.
                 View dialogView = LayoutInflater.from(it).inflate(R.layout.delete_dialog, null);
-                AlertDialog show = new AlertDialog.Builder(it, R.style.CustomAlertDialog).create();
+                AlertDialog dialog = new AlertDialog.Builder(it, R.style.CustomAlertDialog).create();
                 Button yesButton = (Button) dialogView.findViewById(R.id.yesbutton);
-                Button nobutton = (Button) dialogView.findViewById(R.id.nobutton);
+                Button noButton = (Button) dialogView.findViewById(R.id.nobutton);
 
-                yesButton.setOnClickListener(new DeleteConfirmListener(show, it, del));
+                yesButton.setOnClickListener(new DeleteConfirmListener(dialog, it, path));
 
-                nobutton.setOnClickListener(new PickerDialogListener(show, 1));
+                noButton.setOnClickListener(new PickerDialogListener(dialog, 1));
 
                 // Attach the custom view to the dialog without extra spacing
-                show.setView(dialogView);
+                dialog.setView(dialogView);
                 // The dialog is shown only after the custom view and its buttons are wired.
-                show.show();
+                dialog.show();
                 return;
             }
         }

@@ -16,9 +16,9 @@ public final class ViewerClickListener implements View.OnClickListener {
     public final int action;
     public final ActivityImageViewer activity;
 
-    public ViewerClickListener(ActivityImageViewer activityImageViewer, int param) {
-        this.action = param;
-        this.activity = activityImageViewer;
+    public ViewerClickListener(ActivityImageViewer activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
