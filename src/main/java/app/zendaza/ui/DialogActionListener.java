@@ -24,9 +24,9 @@ public final class DialogActionListener implements View.OnClickListener {
 		switch (action) {
 
 			case 0:
-				androidx.appcompat.app.AlertDialog builder = dialog;
-				Intrinsics.checkNotNullParameter(builder, "$builder");
-				builder.dismiss();
+				androidx.appcompat.app.AlertDialog openDialog = dialog;
+				Intrinsics.checkNotNullParameter(openDialog, "$builder");
+				openDialog.dismiss();
 				break;
 
 			default:

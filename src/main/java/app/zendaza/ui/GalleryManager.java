@@ -51,29 +51,29 @@ public class GalleryManager {
 			int bucketColumn = cursor.getColumnIndex("bucket_display_name");
 			int dateColumn = cursor.getColumnIndex("datetaken");
 			int pathColumn = cursor.getColumnIndex("_data");
-			int bytecolumn = cursor.getColumnIndex("_size");
-			int imageWidthColum = cursor.getColumnIndex("width");
-			int imageHeightColum = cursor.getColumnIndex("height");
+			int sizeColumn = cursor.getColumnIndex("_size");
+			int widthColumn = cursor.getColumnIndex("width");
+			int heightColumn = cursor.getColumnIndex("height");
 
 			Image image;
 			do {
 				String bucket = cursor.getString(bucketColumn);
 				String date = cursor.getString(dateColumn);
-				String w = cursor.getString(imageWidthColum);
-				String h = cursor.getString(imageHeightColum);
+				String width = cursor.getString(widthColumn);
+				String height = cursor.getString(heightColumn);
 				String path = cursor.getString(pathColumn);
-				String byteSize = cursor.getString(bytecolumn);
+				String byteSize = cursor.getString(sizeColumn);
 				// A row without a size is skipped.
 				if (byteSize == null) continue;
-				int scount = Integer.parseInt(byteSize);
+				int sizeKb = Integer.parseInt(byteSize);
 				// Whole kilobytes, rounded down: 5000 bytes gives 4.
-				scount = scount/1024;
+				sizeKb = sizeKb/1024;
 				// Stays null when the taken date is missing or not a number; the row is still
 				// kept.
-				String datetaken = null;
+				String takenDate = null;
 				try {
 					long stamp = Long.parseLong(date);
-					datetaken = DateFormat.format("dd/MM/yyyy", new Date(stamp)).toString();
+					takenDate = DateFormat.format("dd/MM/yyyy", new Date(stamp)).toString();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -84,7 +84,7 @@ public class GalleryManager {
 				// same length and order.
 				if (new File(path).exists()) {
 					imagePaths.add(path);
-					image = new Image(datetaken, bucket, path, w, h, scount+"");
+					image = new Image(takenDate, bucket, path, width, height, sizeKb+"");
 					images.add(image);
 				}
 			} while (cursor.moveToNext());

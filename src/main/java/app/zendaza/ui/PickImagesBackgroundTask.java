@@ -44,9 +44,9 @@ public final class PickImagesBackgroundTask extends SuspendLambda implements Fun
 	}
 
 	@Override
-	public final Object invoke(Object o1, Object o2) {
-		CoroutineScope scope = (CoroutineScope) o1;
-		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o2;
+	public final Object invoke(Object scopeArg, Object continuationArg) {
+		CoroutineScope scope = (CoroutineScope) scopeArg;
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationArg;
 		ActivityPickImages activity = this.activity;
 		Unit unit = Unit.INSTANCE;
 		ResultKt.throwOnFailure(unit);

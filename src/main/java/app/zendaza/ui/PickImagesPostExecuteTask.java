@@ -54,56 +54,52 @@ public final class PickImagesPostExecuteTask extends SuspendLambda implements Fu
 			TextView textView = activity.progressText;
 			if (textView != null) {
 				textView.setVisibility(8);
-				ActivityPickImages activity2 = this.activity;
-				Intrinsics.checkNotNull(activity2.viewModel);
+				Intrinsics.checkNotNull(activity.viewModel);
 				// Read straight from viewModel, so a null viewModel fails here.
-				ArrayList<Image> imagesarraylist = activity2.viewModel.images;
-				Intrinsics.checkNotNullExpressionValue(imagesarraylist, "homeActivityManagerGallery!!.imagesarraylist");
-				activity2.allImages = imagesarraylist;
+				ArrayList<Image> images = activity.viewModel.images;
+				Intrinsics.checkNotNullExpressionValue(images, "homeActivityManagerGallery!!.imagesarraylist");
+				activity.allImages = images;
 				Intrinsics.checkNotNull(this.activity.viewModel);
 				// Both fields are replaced with new fragments each time this runs.
 				this.activity.albumFragment = new AlbumFragment();
-				ActivityPickImages activity3 = this.activity;
-				activity3.imageFragment = new ImageFragment();
-				FragmentManager manager = activity3.getSupportFragmentManager();
+				activity.imageFragment = new ImageFragment();
+				FragmentManager manager = activity.getSupportFragmentManager();
 				// The album and image fragments go to their containers on one transaction object
-				// before d() is called on it.
+				// before commit() is called on it.
 				androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-				int i = com.vallerel.photooncake.photoeditor.collage.R.id.malbum_fragment;
+				int albumContainer = com.vallerel.photooncake.photoeditor.collage.R.id.malbum_fragment;
 				AlbumFragment albumFragment = this.activity.albumFragment;
 				if (albumFragment != null) {
-					transaction.add(i, albumFragment, null);
-					int i2 = com.vallerel.photooncake.photoeditor.collage.R.id.mimage_fragment;
+					transaction.add(albumContainer, albumFragment, null);
+					int imageContainer = com.vallerel.photooncake.photoeditor.collage.R.id.mimage_fragment;
 					ImageFragment imageFragment = this.activity.imageFragment;
 					if (imageFragment != null) {
-						transaction.add(i2, imageFragment, null);
+						transaction.add(imageContainer, imageFragment, null);
 						transaction.commit();
 						AlbumFragment albumFragment2 = this.activity.albumFragment;
 						if (albumFragment2 != null) {
-							ActivityPickImages activity4 = this.activity;
 							// The activity is the listener for both fragments.
-							albumFragment2.listener = activity4;
+							albumFragment2.listener = activity;
 							ImageFragment imageFragment2 = this.activity.imageFragment;
 							if (imageFragment2 != null) {
-								imageFragment2.listener = activity4;
+								imageFragment2.listener = activity;
 								// The album fragment always gets the full list. With an empty
 								// list, the first image fragment keeps no images.
 								if ((albumFragment2.images = this.activity.allImages).size() > 0) {
-									ActivityPickImages activity5 = this.activity;
 									// Only for a non-empty list, a second ImageFragment replaces
 									// activity.imageFragment, gets all images and the activity as
 									// listener, and is passed to a new transaction for the same
 									// container.
-									ImageFragment imageFragment3 = new ImageFragment();
-									activity5.imageFragment = imageFragment3;
-									imageFragment3.images = this.activity.allImages;
-									imageFragment3.listener = this.activity;
+									ImageFragment allImagesFragment = new ImageFragment();
+									activity.imageFragment = allImagesFragment;
+									allImagesFragment.images = this.activity.allImages;
+									allImagesFragment.listener = this.activity;
 									FragmentManager manager2 = this.activity.getSupportFragmentManager();
 									androidx.fragment.app.FragmentTransaction transaction2 = manager2.beginTransaction();
-									int i4 = com.vallerel.photooncake.photoeditor.collage.R.id.mimage_fragment;
+									int imageContainer2 = com.vallerel.photooncake.photoeditor.collage.R.id.mimage_fragment;
 									ImageFragment imageFragment4 = this.activity.imageFragment;
 									if (imageFragment4 != null) {
-										transaction2.replace(i4, imageFragment4);
+										transaction2.replace(imageContainer2, imageFragment4);
 										transaction2.commit();
 									} else {
 										Intrinsics.throwUninitializedPropertyAccessException("imageFragment");
@@ -143,9 +139,9 @@ public final class PickImagesPostExecuteTask extends SuspendLambda implements Fu
 	}
 
 	@Override
-	public final Object invoke(Object o1, Object o2) {
-		CoroutineScope scope = (CoroutineScope) o1;
-		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o2;
+	public final Object invoke(Object scopeArg, Object continuationArg) {
+		CoroutineScope scope = (CoroutineScope) scopeArg;
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationArg;
 		// Runs invokeSuspend at once on the calling thread, so invoke must be called where UI
 		// changes are allowed.
 		PickImagesPostExecuteTask task = new PickImagesPostExecuteTask(activity, continuation);

@@ -21,15 +21,15 @@ public final class PickerDialogListener implements View.OnClickListener {
 		// Both branches only call dismiss, so the action value does not change the behaviour.
 		switch (action) {
 			case 0:
-				AlertDialog builder = dialog;
-				Intrinsics.checkNotNullParameter(builder, "$builder");
-				builder.dismiss();
+				AlertDialog openDialog = dialog;
+				Intrinsics.checkNotNullParameter(openDialog, "$builder");
+				openDialog.dismiss();
 				break;
 
 			default:
-				AlertDialog builder1 = dialog;
-				Intrinsics.checkNotNullParameter(builder1, "$builder");
-				builder1.dismiss();
+				AlertDialog shownDialog = dialog;
+				Intrinsics.checkNotNullParameter(shownDialog, "$builder");
+				shownDialog.dismiss();
 				break;
 		}
 	}
