@@ -35,8 +35,8 @@ public final class CategoryClickListener
         Objects.requireNonNull(activity);
         // Stored before loading so the sticker tap handler can check which category is active.
         activity.selectedCategory = category;
-        String category1 = data.category;
-        Intrinsics.checkNotNullExpressionValue(category1, "data.getCategory()");
-        activity.loadStickersForCategory(category1);
+        String selectedCategory = data.category;
+        Intrinsics.checkNotNullExpressionValue(selectedCategory, "data.getCategory()");
+        activity.loadStickersForCategory(selectedCategory);
     }
 }

@@ -38,10 +38,10 @@ public final class SaveCakeImageCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public Object invoke(Object o1, Object o2) {
+    public Object invoke(Object scope, Object completion) {
         // Each call builds a fresh coroutine and runs it at once. Nothing is resumed from a
         // previous run.
-        return ((SaveCakeImageCoroutine) (Continuation) create((CoroutineScope) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveCakeImageCoroutine) (Continuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class SaveCakeImageCoroutine extends SuspendLambda implements Funct
             File file = Objects.requireNonNull(FileUtil.getImageFile(
                     this.activity, "Photo On Cake", params.getFirst()));
             // Captures mainLayout as it looks when this line runs.
-            Bitmap bMap = TextItemSelector.captureView(this.activity.mainLayout);
+            Bitmap bitmap = TextItemSelector.captureView(this.activity.mainLayout);
             Triple<String, Integer, Boolean> params2 = this.params;
-            result = FileUtil.saveBitmap(file, bMap, params2.getSecond(), params2.getThird());
+            result = FileUtil.saveBitmap(file, bitmap, params2.getSecond(), params2.getThird());
         }
         return result;
     }

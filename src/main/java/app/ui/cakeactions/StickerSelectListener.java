@@ -29,14 +29,14 @@ public final class StickerSelectListener
     @Override
     public void onItemClick(View view, int position) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SharedPreferences shared =
+        SharedPreferences prefs =
                 activity.getSharedPreferences("Stickers", Context.MODE_PRIVATE);
         // The count cycles 0, 1, 2, 0, resetting after the third selection.
-        int count = shared.getInt("count", 0);
-        String cat = activity.selectedCategory;
+        int count = prefs.getInt("count", 0);
+        String category = activity.selectedCategory;
         // Only these seven categories return a sticker. Others do nothing, and a null category
         // throws NullPointerException.
-        switch (cat) {
+        switch (category) {
             case "birthday":
             case "alphabet":
             case "cake":
@@ -49,10 +49,10 @@ public final class StickerSelectListener
                 return;
         }
         StickerItem data = activity.stickerItems.get(position);
-        Intent intent1 = activity.getIntent();
+        Intent result = activity.getIntent();
         // The path goes into the launching intent, which is sent back with result -1 (RESULT_OK).
-        intent1.putExtra("path", data.image);
-        activity.setResult(-1, intent1);
+        result.putExtra("path", data.image);
+        activity.setResult(-1, result);
         if (count == 2) {
             SharedPreferences.Editor editor = activity.getSharedPreferences("Stickers", Context.MODE_PRIVATE).edit();
             editor.putInt("count", 0);
