@@ -197,11 +197,11 @@ public final class AgeCalculatorActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Finishes only for request 333 with RESULT_OK and a "tohome" extra equal to "yes",
         // ignoring case. A missing extra compares as not equal, so the screen stays open.
-        if (requestCode == 333 && resultCode == Activity.RESULT_OK && data != null && StringsKt.equals(data.getStringExtra("tohome"), "yes", true)) {
+        if (requestCode == 333 && resultCode == Activity.RESULT_OK && intent != null && StringsKt.equals(intent.getStringExtra("tohome"), "yes", true)) {
             finish();
         }
     }

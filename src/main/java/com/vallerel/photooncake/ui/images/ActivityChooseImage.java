@@ -166,19 +166,19 @@ public final class ActivityChooseImage extends AppCompatActivity
     }
 
     @Override
-    public void onActivityResult( int requestCode, int resultCode, Intent data) {
-        super.onActivityResult( requestCode, resultCode, data);
+    public void onActivityResult( int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult( requestCode, resultCode, intent);
 
         // Only a 9990 result that carries an Intent closes this screen. Any other result leaves
         // the user on the list.
-        if (requestCode == 9990 && data != null) {
+        if (requestCode == 9990 && intent != null) {
 
-            Uri imageUri = data.getData();
+            Uri imageUri = intent.getData();
             // The launching Intent is reused, so any extras the caller sent come back alongside
             // imagePath.
-            Intent result = getIntent();
-            result.putExtra("imagePath", FilePathResolver.getPathFromUri(this, imageUri));
-            setResult( RESULT_OK, result);
+            Intent data = getIntent();
+            data.putExtra("imagePath", FilePathResolver.getPathFromUri(this, imageUri));
+            setResult( RESULT_OK, data);
             finish();
         }
 
