@@ -21,27 +21,27 @@ class EffectAsyncCoroutine(
 
         activity.transformImageView!!.setImageBitmap(transformedBitmap)
 
-        val columns = DisplayMetrics()
-        activity.getWindowManager().getDefaultDisplay().getMetrics(columns)
+        val metrics = DisplayMetrics()
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics)
 
         // Frame position is stored as fractions of the screen size
-        val XTransformImageView = (columns.widthPixels * activity.frameSizes!![activity.selectedFrameIndex].leftRatio).toInt()
+        val left = (metrics.widthPixels * activity.frameSizes!![activity.selectedFrameIndex].leftRatio).toInt()
 
-        val YTransformImageView = (columns.heightPixels * activity.frameSizes!![activity.selectedFrameIndex].topRatio).toInt()
+        val top = (metrics.heightPixels * activity.frameSizes!![activity.selectedFrameIndex].topRatio).toInt()
 
         // Frame size is given for a 612 px wide reference screen
-        val heighttransformImage =
-            (activity.frameSizes!![activity.selectedFrameIndex].height * (columns.widthPixels / 612f)).toInt()
+        val height =
+            (activity.frameSizes!![activity.selectedFrameIndex].height * (metrics.widthPixels / 612f)).toInt()
         // Like the height, scaled by screen width alone, keeping the frame's aspect ratio; e.g. on
         // a 1080 px screen a 300 px frame width becomes 529 px.
-        val widthtransformImage =
-            (activity.frameSizes!![activity.selectedFrameIndex].width * (columns.widthPixels / 612f)).toInt()
-        val lcfParams =
-            FrameLayout.LayoutParams(widthtransformImage, heighttransformImage)
+        val width =
+            (activity.frameSizes!![activity.selectedFrameIndex].width * (metrics.widthPixels / 612f)).toInt()
+        val layoutParams =
+            FrameLayout.LayoutParams(width, height)
 
         // Only left and top margins are set, placing the view at the frame's offset.
-        lcfParams.setMargins(XTransformImageView, YTransformImageView, 0, 0)
-        activity.transformImageView!!.setLayoutParams(lcfParams)
+        layoutParams.setMargins(left, top, 0, 0)
+        activity.transformImageView!!.setLayoutParams(layoutParams)
 
     }
 
