@@ -57,7 +57,6 @@ import com.vallerel.photooncake.ui.txtoncake.ActivityInputStickers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 
@@ -117,12 +116,10 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-// --- Top-level Class Declaration ---
 public final  class ActivityFramesOfCakes
     extends AppCompatActivity
     implements NavigationView.OnNavigationItemSelectedListener, TextEditorBottomSheet.BottomSheetListener, View.OnClickListener {
 
-    // --- Properties ---
     public static final int ZERO_VALUE = 0;
     public ArrayList<ColorItem> colorList;
     public ArrayList<FrameConfig> frameSizes;
@@ -165,7 +162,6 @@ public final  class ActivityFramesOfCakes
     public StickerManager stickerManager;
     public String pendingImagePath;
 
-    // --- Methods ---
 
 
      public  ActivityFramesOfCakes() {
@@ -208,39 +204,22 @@ public final  class ActivityFramesOfCakes
         if(navIcon != null)  {
             navIcon.setColorFilter(ContextCompat.getColor(this, R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
         }
-        View view2 = this.findViewById(R.id.photo);
-        this.photoButton = (LinearLayout)view2;
-        View view3 =  this.findViewById(R.id.text);
-        this.textButton = (LinearLayout)view3;
-        View view4 =  this.findViewById(R.id.effect);
-        this.effectButton = (LinearLayout)view4;
-        View view5 =  this.findViewById(R.id.border);
-        this.borderButton = (LinearLayout)view5;
-        View view6 = this.findViewById(R.id.sticker);
-        this.stickerButton = (LinearLayout)view6;
-        View view7 = this.findViewById(R.id.cake);
-        this.cakeButton = (LinearLayout)view7;
-        View view8 =  this.findViewById(R.id.save);
-        this.saveButton = ((LinearLayout)view8);
-        View view9 =  this.findViewById(R.id.mainImageView);
-        this.mainImage = (ImageView)view9;
-        View view10 =  this.findViewById(R.id.mainLayout);
-        this.mainLayout = ((RelativeLayout)view10);
-        View view11 =  this.findViewById(R.id.frameImageView);
-        this.frameImage = ((ImageView)view11);
-        this.transformImageView = ((TransformativeImageView)this.findViewById(R.id.transformative_image_view));
-        View view12 =  this.findViewById(R.id.borderRecyclerView);
-        this.borderRecyclerView = ((RecyclerView)view12);
-        View view13 =  this.findViewById(R.id.effectsRecyclerView);
-        this.effectsRecyclerView = ((RecyclerView)view13);
-        View view14 =  this.findViewById(R.id.ivAddIcon);
-        this.addIconImage = ((ImageView)view14);
-        View view15 =  this.findViewById(R.id.ivAddIconLayout);
-        this.addIconLayout = ((RelativeLayout)view15);
-        View view16 =  this.findViewById(R.id.ivBackground);
-        this.backgroundImage = ((ImageView)view16);
-        View view17 = this.findViewById(R.id.appBarLayout);
-        AppBarLayout appBarLayout = ((AppBarLayout)view17);
+        this.photoButton = this.findViewById(R.id.photo);
+        this.textButton = this.findViewById(R.id.text);
+        this.effectButton = this.findViewById(R.id.effect);
+        this.borderButton = this.findViewById(R.id.border);
+        this.stickerButton = this.findViewById(R.id.sticker);
+        this.cakeButton = this.findViewById(R.id.cake);
+        this.saveButton = this.findViewById(R.id.save);
+        this.mainImage = this.findViewById(R.id.mainImageView);
+        this.mainLayout = this.findViewById(R.id.mainLayout);
+        this.frameImage = this.findViewById(R.id.frameImageView);
+        this.transformImageView = this.findViewById(R.id.transformative_image_view);
+        this.borderRecyclerView = this.findViewById(R.id.borderRecyclerView);
+        this.effectsRecyclerView = this.findViewById(R.id.effectsRecyclerView);
+        this.addIconImage = this.findViewById(R.id.ivAddIcon);
+        this.addIconLayout = this.findViewById(R.id.ivAddIconLayout);
+        this.backgroundImage = this.findViewById(R.id.ivBackground);
         this.borderPaths = new ArrayList<String>();
         this.effectPaths = new ArrayList<String>();
         // This is the same list object as ColorRegistry.colors, not a copy, so changes through
@@ -273,17 +252,12 @@ public final  class ActivityFramesOfCakes
 
         // the adapter shares the list that is filled further below
         this.borderItems = new ArrayList<BorderItem>();
-        BorderFrameAdapter borderAdapter = new BorderFrameAdapter(this, (ArrayList<BorderItem>)this.borderItems);
-        this.bordersAdapter = borderAdapter;
+        this.bordersAdapter = new BorderFrameAdapter(this, this.borderItems);
 
-        RecyclerView borderRecConfig = this.borderRecyclerView;
-        borderRecConfig.setLayoutManager(new LinearLayoutManager(this, 0, true));
-        RecyclerView borderRecItemAnim = this.borderRecyclerView;
-        borderRecItemAnim.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView borderRecAdapter = this.borderRecyclerView;
-        borderRecAdapter.setAdapter(this.bordersAdapter);
+        this.borderRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        this.borderRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.borderRecyclerView.setAdapter(this.bordersAdapter);
 
-        RecyclerView borderRecOnClick = this.borderRecyclerView;
         CakeItemTouchListener.ItemClickListener borderItemClick = new CakeItemTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -303,23 +277,18 @@ public final  class ActivityFramesOfCakes
             public void onItemLongClick(View view, int position) {
             }
         };
-        CakeItemTouchListener itemTouchListener = new CakeItemTouchListener(this, borderRecOnClick, borderItemClick);
-        borderRecOnClick.addOnItemTouchListener(itemTouchListener);
+        CakeItemTouchListener itemTouchListener = new CakeItemTouchListener(this, this.borderRecyclerView, borderItemClick);
+        this.borderRecyclerView.addOnItemTouchListener(itemTouchListener);
 
         // The effects adapter likewise holds this new list, which the loop further down fills.
         // Reassigning effectItems after this point would leave the adapter on the old list.
         this.effectItems = new ArrayList<EffectItem>();
-        EffectFrameAdapter effectAdapter = new EffectFrameAdapter(this, (ArrayList<EffectItem>)this.effectItems);
-        this.effectsAdapter = effectAdapter;
+        this.effectsAdapter = new EffectFrameAdapter(this, this.effectItems);
 
-        RecyclerView effectManager = this.effectsRecyclerView;
-        effectManager.setLayoutManager(new LinearLayoutManager(this, 0, true));
-        RecyclerView effectForAnim = this.effectsRecyclerView;
-        effectForAnim.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView effectActionImpl = this.effectsRecyclerView;
-        effectActionImpl.setAdapter(this.effectsAdapter);
+        this.effectsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        this.effectsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.effectsRecyclerView.setAdapter(this.effectsAdapter);
 
-        RecyclerView effectOnclick = this.effectsRecyclerView;
         CakeItemTouchListener.ItemClickListener effectItemClick = new CakeItemTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -340,8 +309,8 @@ public final  class ActivityFramesOfCakes
             public void onItemLongClick(View view, int position) {
             }
         };
-        CakeItemTouchListener effectTouchListener = new CakeItemTouchListener(this, effectOnclick, effectItemClick);
-        effectOnclick.addOnItemTouchListener(effectTouchListener);
+        CakeItemTouchListener effectTouchListener = new CakeItemTouchListener(this, this.effectsRecyclerView, effectItemClick);
+        this.effectsRecyclerView.addOnItemTouchListener(effectTouchListener);
         this.addIconImage.setOnClickListener(this);
         this.photoButton.setOnClickListener(this);
         this.textButton.setOnClickListener(this);
@@ -351,8 +320,7 @@ public final  class ActivityFramesOfCakes
         this.cakeButton.setOnClickListener(this);
         this.saveButton.setOnClickListener(this);
         this.mainLayout.setOnClickListener(this);
-        TransformativeImageView transImageView = this.transformImageView;
-        transImageView.setOnClickListener(this);
+        this.transformImageView.setOnClickListener(this);
         // Installs a process-wide VM policy with no detections enabled, replacing any policy set
         // earlier.
         StrictMode.setVmPolicy((new StrictMode.VmPolicy.Builder()).build());
@@ -365,51 +333,28 @@ public final  class ActivityFramesOfCakes
         // screen size into the box's left and top margins. The two pixel values are scaled by
         // screen width over 612 or 640 in the layout code.
         sizes.add((new FrameConfig(0.075, 0.188, 500, 250)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.025, 0.252, 400, 400)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.216, 0.37, 325, 190)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.31, 0.235, 285, 260)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.2, 0.26, 360, 370)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.078, 0.32, 485, 260)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.16, 0.12, 400, 400)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.21, 0.43, 330, 265)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.095, 0.374, 470, 300)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.24, 0.405, 321, 150)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.124, 0.22, 440, 275)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.105, 0.235, 370, 410)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.135, 0.2, 500, 330)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.16, 0.33, 380, 230)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.165, 0.255, 400, 170)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.13, 0.23, 440, 310)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.04, 0.25, 560, 260)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.15, 0.43, 400, 190)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.15, 0.22, 515, 485)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.185, 0.27, 365, 280)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.165, 0.48, 415, 175)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.05, 0.54, 520, 310)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.15, 0.215, 420, 280)));
-        sizes = this.frameSizes;
         sizes.add((new FrameConfig(0.09, 0.31, 515, 305)));
 
         // Both lists were just replaced with empty ones, so they hold only what these walks add,
@@ -492,7 +437,6 @@ public final  class ActivityFramesOfCakes
         // 360.96, truncated to 360 by the cast.
         double leftPos = (double)screenWidth * sizes.get(this.selectedFrameIndex).leftRatio;
         int screenHeight = displayMetrics.heightPixels;
-        sizes =  this.frameSizes;
 
         double topPos = (double)screenHeight * sizes.get(this.selectedFrameIndex).topRatio;
 
@@ -502,11 +446,9 @@ public final  class ActivityFramesOfCakes
         // here but 441 there.
         float widthScale = (float)displayMetrics.widthPixels / 640.0F;
 
-        sizes = this.frameSizes;
         int iconHeight = (int)(sizes.get(this.selectedFrameIndex).height * widthScale);
         widthScale = (float)displayMetrics.widthPixels / 612.0F;
 
-        sizes = this.frameSizes;
 
         int iconWidth = (int)(sizes.get(this.selectedFrameIndex).width * widthScale);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iconWidth, iconHeight);
@@ -808,16 +750,13 @@ public final  class ActivityFramesOfCakes
                 ClipartView clipartView = new ClipartView(this, path);
                 clipartView.setAlpha(TextClipartView.interpolate(0, 100, 0, 255, 80) / 255f);
                 clipartView.getImageView().setEdgeLength(20);
-                RelativeLayout mainLayout = this.mainLayout;
-                mainLayout.addView(clipartView);
-                StickerManager stickerManager = this.stickerManager;
+                this.mainLayout.addView(clipartView);
                 // views and items each gain one entry per sticker, in the same order, so they stay
                 // index-aligned.
                 StickerItem stickerItem = new StickerItem(20, 80, clipartView);
-                stickerManager.views.add(clipartView);
-                stickerManager.items.add(stickerItem);
-                stickerManager = this.stickerManager;
-                View.OnClickListener onClickListener = new ClickDispatcher(stickerManager);
+                this.stickerManager.views.add(clipartView);
+                this.stickerManager.items.add(stickerItem);
+                View.OnClickListener onClickListener = new ClickDispatcher(this.stickerManager);
                 clipartView.setOnClickListener(onClickListener);
             } else if (requestCode == 104 && resultCode == -1) {
                 if (data == null) {
@@ -903,22 +842,17 @@ public final  class ActivityFramesOfCakes
 
     @Override
     public void onClick(View view) {
-        RelativeLayout relativeLayout = this.mainLayout;
         // Tapping the background or the photo deselects any text or sticker item.
-        if(view == relativeLayout || view == this.transformImageView)  {
+        if(view == this.mainLayout || view == this.transformImageView)  {
             this.textSelector.clearSelection();
             this.stickerManager.clearSelection();
         } else  {
-            LinearLayout saveButtonLayout = this.saveButton;
-
-            if(view == saveButtonLayout)  {
+            if(view == this.saveButton)  {
                 // Selections are cleared and the add icon hidden before the save coroutine is
                 // launched.
                 this.textSelector.clearSelection();
                 this.stickerManager.clearSelection();
-                ImageView addIcon =  this.addIconImage;
-
-                addIcon.setVisibility(8);
+                this.addIconImage.setVisibility(8);
                 StringBuilder sb = (new StringBuilder()).append("Img_");
                 // The name carries the date and time to the second, including ':' characters. Two
                 // saves within the same second get the same name.
@@ -928,25 +862,19 @@ public final  class ActivityFramesOfCakes
                 SaveFileCoroutine coroutine = new SaveFileCoroutine(this, saveRequest);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
             } else {
-                LinearLayout cakeButtonLayout =  this.cakeButton;
-
                 Intent intent;
-                if(view == cakeButtonLayout)  {
+                if(view == this.cakeButton)  {
                     intent = new Intent(this, ActivityInputTorvaVia.class);
                     intent.putExtra("status", "ok");
                     // The chosen frame returns under request code 2020.
                     this.startActivityForResult(intent, 2020);
                 } else  {
-                    LinearLayout stickerButtonLayout =  this.stickerButton;
-
-                    if(view == stickerButtonLayout)  {
+                    if(view == this.stickerButton)  {
                         intent = new Intent(this, ActivityInputStickers.class);
                         // The chosen sticker returns under request code 10101 as a "path" extra.
                         this.startActivityForResult(intent, 10101);
                     } else  {
-                        LinearLayout borderButton =  this.borderButton;
-
-                        if(view == borderButton)  {
+                        if(view == this.borderButton)  {
                             // Borders and effects share one strip. Showing one hides the other,
                             // and a second tap on the same button hides it.
                             if(!this.bordersVisible)  {
@@ -961,8 +889,7 @@ public final  class ActivityFramesOfCakes
                             }
 
                         } else  {
-                            LinearLayout effectButton =  this.effectButton;
-                            if(view == effectButton)  {
+                            if(view == this.effectButton)  {
                                 // Effects need a photo first; without one the strip state is left
                                 // unchanged.
                                 if(!this.hasImage)  {
@@ -981,18 +908,13 @@ public final  class ActivityFramesOfCakes
                                     this.effectsRecyclerView.setVisibility(8);
                                 }
                             } else  {
-                                LinearLayout textButton =  this.textButton;
-
-                                if(view == textButton)  {
+                                if(view == this.textButton)  {
                                     CakeTextDialog.show(this).listener = new MultiListener(this);
                                 } else  {
-                                    LinearLayout photoButton =  this.photoButton;
-                                    ImageView addIcon;
-                                    if(view == photoButton)  {
+                                    if(view == this.photoButton)  {
                                        this.showImageSourceDialog();
                                     } else  {
-                                        addIcon =  addIconImage;
-                                        if(view == addIcon)  {
+                                        if(view == this.addIconImage)  {
                                             this.showImageSourceDialog();
                                         }
                                     }
