@@ -1,10 +1,12 @@
 package com.vallerel.photooncake.ui.obvitor;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -254,7 +256,7 @@ public final  class ActivityFramesOfCakes
         this.borderItems = new ArrayList<BorderItem>();
         this.bordersAdapter = new BorderFrameAdapter(this, this.borderItems);
 
-        this.borderRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        this.borderRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         this.borderRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.borderRecyclerView.setAdapter(this.bordersAdapter);
 
@@ -285,7 +287,7 @@ public final  class ActivityFramesOfCakes
         this.effectItems = new ArrayList<EffectItem>();
         this.effectsAdapter = new EffectFrameAdapter(this, this.effectItems);
 
-        this.effectsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        this.effectsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         this.effectsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.effectsRecyclerView.setAdapter(this.effectsAdapter);
 
@@ -474,7 +476,7 @@ public final  class ActivityFramesOfCakes
         if(dialogWindow != null)  {
             // Colour 0 is fully transparent, so the window adds no background behind the sheet
             // layout.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }
@@ -502,9 +504,9 @@ public final  class ActivityFramesOfCakes
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Toast toast;
-        // -1 is RESULT_OK; every branch acts only on a successful result. pendingImagePath must
+        // Every branch acts only on a successful result. pendingImagePath must
         // already be set when this result arrives, otherwise only the error toast appears.
-        if (requestCode == 132 && resultCode == -1) {
+        if (requestCode == 132 && resultCode == RESULT_OK) {
             Bitmap sourceBitmap;
             if (this.pendingImagePath != null) {
                 Intent intent = new Intent(this, ImageProcessingActivity.class);
@@ -522,11 +524,11 @@ public final  class ActivityFramesOfCakes
                 if (this.currentImagePath != null) {
                     try {
                         // apply the EXIF orientation to the decoded bitmap
-                        int orientation = (new ExifInterface(this.currentImagePath)).getAttributeInt("Orientation", 0);
-                        if (orientation != 1) {
-                            if (orientation != 3) {
-                                if (orientation != 6) {
-                                    if (orientation != 8) {
+                        int orientation = (new ExifInterface(this.currentImagePath)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                        if (orientation != ExifInterface.ORIENTATION_NORMAL) {
+                            if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                                if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                                    if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                                         sourceBitmap = BitmapFactory.decodeFile(this.currentImagePath);
                                     } else {
                                         Bitmap bitmap = BitmapFactory.decodeFile(this.currentImagePath);
@@ -553,7 +555,7 @@ public final  class ActivityFramesOfCakes
                 // file therefore lands in app_saved_images/saved_images/Image_temp.png under the
                 // app's data folder.
                 ContextWrapper contextWrapper = new ContextWrapper(this.getApplicationContext());
-                String path = contextWrapper.getDir("saved_images", 0).getPath();
+                String path = contextWrapper.getDir("saved_images", Context.MODE_PRIVATE).getPath();
                 File saveDir = new File(path + "/saved_images");
                 if (!saveDir.exists()) {
                     saveDir.mkdirs();
@@ -583,12 +585,12 @@ public final  class ActivityFramesOfCakes
                 toast.show();
             }
 
-        } else if (requestCode == 13 && resultCode == -1) {
+        } else if (requestCode == 13 && resultCode == RESULT_OK) {
             // A successful result for code 13 passes RESULT_OK with an empty Intent back and
             // closes this screen.
-            this.setResult(-1, new Intent());
+            this.setResult(RESULT_OK, new Intent());
             this.finish();
-        } else if (requestCode == 324 && resultCode == -1) {
+        } else if (requestCode == 324 && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -597,8 +599,8 @@ public final  class ActivityFramesOfCakes
             // its bounds are read.
             this.currentImagePath = FilePathResolver.getPathFromUri(this, data.getData());
             this.hasImage = true;
-            // 8 is View.GONE; the placeholder hides as soon as a photo is set.
-            this.addIconLayout.setVisibility(8);
+            // The placeholder hides as soon as a photo is set.
+            this.addIconLayout.setVisibility(View.GONE);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(this.currentImagePath, options);
@@ -674,7 +676,7 @@ public final  class ActivityFramesOfCakes
             // Returning from the cake picker changes the frame and its index. The current photo is
             // then reloaded into the new box and the placeholder is moved. If a photo exists, the
             // last chosen effect is applied again.
-            if(requestCode == 2020 && resultCode == -1)  {
+            if(requestCode == 2020 && resultCode == RESULT_OK)  {
                 if (data == null) {
                     return;
                 }
@@ -741,7 +743,7 @@ public final  class ActivityFramesOfCakes
                     toast = Toast.makeText(this, "Please Wait", Toast.LENGTH_SHORT);
                     toast.show();
                 }
-            } else if (requestCode == 10101 && resultCode == -1) {
+            } else if (requestCode == 10101 && resultCode == RESULT_OK) {
                 if (data == null) {
                     return;
                 }
@@ -758,14 +760,14 @@ public final  class ActivityFramesOfCakes
                 this.stickerManager.items.add(stickerItem);
                 View.OnClickListener onClickListener = new ClickDispatcher(this.stickerManager);
                 clipartView.setOnClickListener(onClickListener);
-            } else if (requestCode == 104 && resultCode == -1) {
+            } else if (requestCode == 104 && resultCode == RESULT_OK) {
                 if (data == null) {
                     return;
                 }
 
                 this.currentImagePath = data.getStringExtra("imagePath");
                 this.hasImage = true;
-                this.addIconLayout.setVisibility(8);
+                this.addIconLayout.setVisibility(View.GONE);
                 BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
                 boundsOptions.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(this.currentImagePath, boundsOptions);
@@ -852,7 +854,7 @@ public final  class ActivityFramesOfCakes
                 // launched.
                 this.textSelector.clearSelection();
                 this.stickerManager.clearSelection();
-                this.addIconImage.setVisibility(8);
+                this.addIconImage.setVisibility(View.GONE);
                 StringBuilder sb = (new StringBuilder()).append("Img_");
                 // The name carries the date and time to the second, including ':' characters. Two
                 // saves within the same second get the same name.
@@ -880,12 +882,11 @@ public final  class ActivityFramesOfCakes
                             if(!this.bordersVisible)  {
                                 this.bordersVisible = true;
                                 this.effectsVisible = false;
-                                this.effectsRecyclerView.setVisibility(8);
-                                // 0 is View.VISIBLE and 8 is View.GONE.
-                                this.borderRecyclerView.setVisibility(0);
+                                this.effectsRecyclerView.setVisibility(View.GONE);
+                                this.borderRecyclerView.setVisibility(View.VISIBLE);
                             } else  {
                                 this.bordersVisible = false;
-                                this.borderRecyclerView.setVisibility(8);
+                                this.borderRecyclerView.setVisibility(View.GONE);
                             }
 
                         } else  {
@@ -901,11 +902,11 @@ public final  class ActivityFramesOfCakes
                                 if(!this.effectsVisible)  {
                                     this.effectsVisible = true;
                                     this.bordersVisible = false;
-                                    this.borderRecyclerView.setVisibility(8);
-                                    this.effectsRecyclerView.setVisibility(0);
+                                    this.borderRecyclerView.setVisibility(View.GONE);
+                                    this.effectsRecyclerView.setVisibility(View.VISIBLE);
                                 } else  {
                                     this.effectsVisible = false;
-                                    this.effectsRecyclerView.setVisibility(8);
+                                    this.effectsRecyclerView.setVisibility(View.GONE);
                                 }
                             } else  {
                                 if(view == this.textButton)  {
