@@ -3,11 +3,9 @@ package app.ui.cakeactions;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.media2.player.j0_2;
 
 import app.cake.sticker.CakeTextDialog;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputText;
@@ -27,18 +25,12 @@ public final class CakeTextActionListener implements View.OnClickListener {
         // Mode 0 shows the text dialog, mode 1 opens text input, and any other mode deselects.
         switch (mode) {
             case 0: {
-                ActivityCakeText activity = this.activity;
-                int idx = ActivityCakeText.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The callback is attached to the dialog returned by show, after the dialog is
                 // already shown.
                 CakeTextDialog.show(activity).listener = new j0_2(activity);
                 break;
             }
             case 1: {
-                ComponentActivity activity = this.activity;
-                int idx = ActivityCakeText.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, ActivityInputText.class);
                 // Marks this launch with a "status" extra for the input screen.
                 intent.putExtra("status", "ok");
@@ -47,9 +39,6 @@ public final class CakeTextActionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ActivityCakeText activity = this.activity;
-                int idx = ActivityCakeText.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the touch state before hiding the overlay.
                 activity.textSelector.clearSelection();
                 activity.stickerManager.clearSelection();

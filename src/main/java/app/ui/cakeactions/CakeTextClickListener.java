@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Triple;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
 import com.vallerel.photooncake.ui.txtoncake.ActivityInputStickers;
@@ -34,16 +32,11 @@ public final class CakeTextClickListener implements View.OnClickListener {
         // Mode 0 opens the sticker picker. Any other mode saves the canvas.
         switch (mode) {
             case 0: {
-                ComponentActivity activity = this.activity;
-                int idx = ActivityCakeText.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Request code 10101 identifies the picker's result when it returns.
                 activity.startActivityForResult(new Intent(activity, ActivityInputStickers.class), 10101);
                 return;
             }
             default: {
-                int idx = ActivityCakeText.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the selection and hides the overlay before the throttle check, so this
                 // happens even on ignored taps.
                 activity.textSelector.clearSelection();

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.vallerel.photooncake.ui.txtoncake.ActivityCakeText;
-
 /** Dismisses dialog on click. */
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
@@ -15,7 +13,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int idx = ActivityCakeText.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Closes the dialog whichever button was pressed.
         dialog.dismiss();

@@ -1,5 +1,6 @@
 package app.ui.cakeactions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,13 +46,8 @@ public final class FrameDownloadCallback implements Callback<ResponseBody> {
             Objects.requireNonNull(body);
             // decodeStream returns null for undecodable data, which then fails the null check
             // below, so the frame is reported as not saved.
-            Bitmap myBitmap = BitmapFactory.decodeStream(((ResponseBody) body).byteStream());
+            Bitmap bitmap = BitmapFactory.decodeStream(((ResponseBody) body).byteStream());
             ((ResponseBody) body).close();
-            Bitmap bitmap = myBitmap;
-            ActivityInputText activity = this.activity;
-            String fileName = this.fileName;
-            int DEFAULT_INDEX = ActivityInputText.DEFAULT_INDEX;
-            Objects.requireNonNull(activity);
             File myDir = Environment.getExternalStorageDirectory();
             String saveFrameDirectoryPath = myDir.getAbsolutePath() + "/Photo On Cake/Cakes/";
             File saveFrameDirectory = new File(saveFrameDirectoryPath);
@@ -72,7 +68,7 @@ public final class FrameDownloadCallback implements Callback<ResponseBody> {
                     intent.putExtra("imagePath",
                             saveFrameDirectory.getAbsolutePath() + "/" + fileName);
                     intent.putExtra("imageName", fileName);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, ActivityCakeText.class);
@@ -85,16 +81,13 @@ public final class FrameDownloadCallback implements Callback<ResponseBody> {
                 activity.dismissLoadingDialog();
             } catch (Exception e) {
                 e.printStackTrace();
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, "Failed to save frame", 1).show();
+                Toast.makeText(activity, "Failed to save frame", Toast.LENGTH_LONG).show();
                 activity.dismissLoadingDialog();
             }
         } else {
-            ActivityInputText activity2 = this.activity;
-            int DEFAULT_INDEX3 = ActivityInputText.DEFAULT_INDEX;
             // A non-2xx response shows the same message as a network failure.
-            activity2.dismissLoadingDialog();
-            Toast.makeText(this.activity, "Failed to download frame", 1).show();
+            this.activity.dismissLoadingDialog();
+            Toast.makeText(this.activity, "Failed to download frame", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -102,9 +95,7 @@ public final class FrameDownloadCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        ActivityInputText activity = this.activity;
-        int index = ActivityInputText.DEFAULT_INDEX;
-        activity.dismissLoadingDialog();
-        Toast.makeText(this.activity, "Failed to download frame", 1).show();
+        this.activity.dismissLoadingDialog();
+        Toast.makeText(this.activity, "Failed to download frame", Toast.LENGTH_LONG).show();
     }
 }
