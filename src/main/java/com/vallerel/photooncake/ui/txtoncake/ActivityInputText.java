@@ -55,8 +55,6 @@ import java.util.List;
  */
 public final class ActivityInputText extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener  {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public List<CakeItem> cakeItems = new ArrayList<>();
     public Dialog dialog;
     /**
@@ -142,14 +140,11 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
                                 Toast.makeText(ActivityInputText.this, "Please check you internet connectivity", Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            // intent, intent2 and intent3 are the same launching intent, so the
-                            // result carries both extras; -1 is RESULT_OK.
+                            // The launching intent goes back as the result, carrying both extras.
                             Intent intent = getIntent();
-                            Intent intent2 = getIntent();
-                            intent2.putExtra("imagePath", data.path);
-                            Intent intent3 = getIntent();
-                            intent3.putExtra("imageName", data.fileName);
-                            setResult(-1, intent);
+                            intent.putExtra("imagePath", data.path);
+                            intent.putExtra("imageName", data.fileName);
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     } else {
@@ -283,8 +278,8 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
         super.onActivityResult(requestCode, resultCode, data);
         // When ActivityCakeText succeeds, this screen also finishes with RESULT_OK, but with an
         // empty intent, so no image extras reach the caller on this path.
-        if (resultCode == -1 && requestCode == 13) {
-            setResult(-1, new Intent());
+        if (resultCode == RESULT_OK && requestCode == 13) {
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }
