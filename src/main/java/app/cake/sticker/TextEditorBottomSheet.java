@@ -52,7 +52,6 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
     public TextSettings textSettings;
     public BottomSheetListener listener;
     public int textColor;
-    public static final int NO_VALUE = 0;
 
     public Context context;
     public Slider textSlider;

@@ -51,8 +51,6 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
      */
     public boolean canCalculate = true;
 
-    public static final int DEFAULT_VALUE = 0;
-
     public ImageView ivTodayDate;
     public TextView tvTodayDate;
     public TextView tvDateOfBirth;

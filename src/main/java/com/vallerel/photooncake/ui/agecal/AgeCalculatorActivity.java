@@ -43,7 +43,6 @@ import agecalc.TodayDateSetListener;
  * zero-padded strings, not numbers.
  */
 public final class AgeCalculatorActivity extends AppCompatActivity {
-    public static final int DEFAULT_RESULT = 0;
     public ImageView homeIcon = null;
     public CardView todayDateCard = null;
     public CardView dobDateCard = null;

@@ -53,7 +53,6 @@ import api.CakeApiService;
  * marked available and given a local path.
  */
 public final class ActivityInputTorvaVia extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    public static final int DEFAULT_STATE = 0;
     public List<ObviTor> torvaVia = new ArrayList<>();
 
     public RecyclerView inputTorvaViaList;

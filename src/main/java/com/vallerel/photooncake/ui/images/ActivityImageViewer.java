@@ -47,7 +47,6 @@ public final class ActivityImageViewer extends AppCompatActivity {
     public Uri shareUri;
     public com.vallerel.photooncake.admanager.customadview.HnativeBannerView nativeAdView;
 
-    public static final int DEFAULT_FLAG = 0;
     public LinearLayout mainLayout;
 
 

@@ -43,7 +43,6 @@ import updates.UpdateClickListener;
  * all in onCreate.
  */
 public class ActivitySplashScreen extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
     public ImageView splashImage;
 
     @Override
