@@ -7,10 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.bumptech.glide.Glide;
 
@@ -40,9 +38,7 @@ public class EffectFrameAdapter extends RecyclerView.Adapter {
         public EffectHolder(View view) {
             super(view);
             this.frameImage = (ImageView) view.findViewById(R.id.ivImages);
-            ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.constraintLayout);
             this.frameLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
-            LottieAnimationView lottieAnim = (LottieAnimationView) view.findViewById(R.id.lottieAnim);
         }
     }
 
