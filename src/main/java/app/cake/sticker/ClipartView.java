@@ -171,9 +171,6 @@ public class ClipartView extends RelativeLayout {
                         initialWidth = container.getWidth();
                         initialHeight = container.getHeight();
 
-                        int []loc=new int[2];
-                        container.getLocationOnScreen(loc);
-
                         // Here centerX and centerY hold the starting left and top margins, not a
                         // center.
                         centerX = layoutParams.leftMargin;

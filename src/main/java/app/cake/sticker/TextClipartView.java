@@ -105,8 +105,6 @@ public class TextClipartView extends RelativeLayout {
 
 
         textView.setText(value);
-        textView.getLayoutParams();
-        Math.round(textView.getTextSize());
         // Size is set in pixels, and the label shows the same 60.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60);
         sizeLabel.setText("60");
@@ -209,9 +207,6 @@ public class TextClipartView extends RelativeLayout {
 
                         initialWidth = container.getWidth();
                         initialHeight = container.getHeight();
-
-                        int []loc=new int[2];
-                        container.getLocationOnScreen(loc);
 
                         // Here startLeft and startTop hold the starting margins.
                         startLeft = layoutParams.leftMargin;
