@@ -77,10 +77,10 @@ public final class AgeCalculatorActivity extends AppCompatActivity {
         // and up arrow are silently skipped.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setTitle("Age Calculator");
-        ActionBar actionBar1 = getSupportActionBar();
-        if (actionBar1 != null) actionBar1.setDisplayHomeAsUpEnabled(true);
-        ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) actionBar2.setDisplayShowHomeEnabled(true);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayShowHomeEnabled(true);
         // The navigation icon only exists once home-as-up is enabled, so this tint must stay after
         // those calls.
         Drawable drawable = toolbar.getNavigationIcon();

@@ -182,9 +182,9 @@ public final class ActivityInputTorvaVia extends AppCompatActivity implements Na
             ActionBar supportActionBar = getSupportActionBar();
             Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            ActionBar supportActionBar2 = getSupportActionBar();
-            Intrinsics.checkNotNull(supportActionBar2);
-            supportActionBar2.setDisplayShowHomeEnabled(true);
+            supportActionBar = getSupportActionBar();
+            Intrinsics.checkNotNull(supportActionBar);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
         if (toolbar.getNavigationIcon() != null) {
             Drawable navigationIcon = toolbar.getNavigationIcon();

@@ -75,13 +75,13 @@ public final class ActivityChooseImage extends AppCompatActivity
         if (actionBar != null) {
             actionBar.setTitle( "Choose Photo");
         }
-        ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setDisplayHomeAsUpEnabled( true);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled( true);
         }
-        ActionBar actionBar3 = getSupportActionBar();
-        if (actionBar3 != null) {
-            actionBar3.setDisplayShowHomeEnabled( true);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowHomeEnabled( true);
         }
         Toolbar toolbar = this.toolbar;
         Drawable navigationIcon = toolbar.getNavigationIcon();

@@ -196,9 +196,9 @@ public final  class ActivityFramesOfCakes
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ActionBar actionBar2 = this.getSupportActionBar();
-        if(actionBar2 != null)  {
-            actionBar2.setDisplayShowHomeEnabled(true);
+        actionBar = this.getSupportActionBar();
+        if(actionBar != null)  {
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         // The navigation icon is read only after home-as-up is enabled; it can still be null,
         // hence the check. SRC_ATOP recolours only the icon's opaque pixels.

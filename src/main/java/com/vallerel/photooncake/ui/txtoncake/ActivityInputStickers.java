@@ -94,13 +94,13 @@ public final class ActivityInputStickers extends AppCompatActivity implements Na
         if (supportActionBar != null) {
             supportActionBar.setTitle((CharSequence) "Choose Sticker");
         }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
-            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+        supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar supportActionBar3 = getSupportActionBar();
-        if (supportActionBar3 != null) {
-            supportActionBar3.setDisplayShowHomeEnabled(true);
+        supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {

@@ -85,9 +85,9 @@ public final class ActivityInputText extends AppCompatActivity implements Naviga
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
-            supportActionBar2.setDisplayShowHomeEnabled(true);
+        supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
