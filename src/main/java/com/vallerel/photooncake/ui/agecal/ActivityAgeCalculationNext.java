@@ -118,7 +118,7 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
         Date todayDate = new Date(todayYear1, todayMonth1 - 1, todayDay1);
         // For a future birth date the toast is all that is shown: nothing is computed.
         if ((new Date(birthYear1, birthMonth1 - 1, birthDay1)).after(todayDate)) {
-            Toast.makeText(this, "Birthday can't in future", 0).show();
+            Toast.makeText(this, "Birthday can't in future", Toast.LENGTH_SHORT).show();
             return;
         } else {
             // Borrow a month's days and a year's months where needed
@@ -220,13 +220,12 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
             later = (Calendar)birthday.clone();
         }
 
-        // Fields 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR.
-        int startDay = earlier.get(5);
-        int startMonth = earlier.get(2);
-        int startYear = earlier.get(1);
-        int endDay = later.get(5);
-        int endMonth = later.get(2);
-        int endYear = later.get(1);
+        int startDay = earlier.get(Calendar.DAY_OF_MONTH);
+        int startMonth = earlier.get(Calendar.MONTH);
+        int startYear = earlier.get(Calendar.YEAR);
+        int endDay = later.get(Calendar.DAY_OF_MONTH);
+        int endMonth = later.get(Calendar.MONTH);
+        int endYear = later.get(Calendar.YEAR);
         int totalDays = DateUtils.toDayCount(endYear, endMonth, endDay) - DateUtils.toDayCount(startYear, startMonth, startDay);
         if (endDay - startDay < 0) {
             DateUtils.daysInMonth(endMonth - 1, endYear);
@@ -362,7 +361,7 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
                 Intrinsics.checkNotNull(layout);
                 layout.setVisibility(View.VISIBLE);
             } else {
-                Toast.makeText(this, "Please choose date of birth", 0).show();
+                Toast.makeText(this, "Please choose date of birth", Toast.LENGTH_SHORT).show();
             }
         } else {
             button = this.submitButton;
