@@ -48,7 +48,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
 
         // On failure there is no toast and the viewer stays open.
         if (deleted) {
-            Toast.makeText(activity, "Image Deleted", 0).show();
+            Toast.makeText(activity, "Image Deleted", Toast.LENGTH_SHORT).show();
             // Its My Works record goes too.
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT, new DeletedImageJob(new ImageItem(path, file.getName()), null));

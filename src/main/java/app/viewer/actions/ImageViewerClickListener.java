@@ -36,10 +36,10 @@ public final class ImageViewerClickListener implements View.OnClickListener {
 
                 // Full-screen mode: hide the surrounding views and show the image in the zoom view
                 it.isFullScreen = true;
-                it.nativeAdView.setVisibility(8);
-                it.appBarLayout.setVisibility(8);
-                it.shareLayout.setVisibility(8);
-                it.mainLayout.setVisibility(8);
+                it.nativeAdView.setVisibility(View.GONE);
+                it.appBarLayout.setVisibility(View.GONE);
+                it.shareLayout.setVisibility(View.GONE);
+                it.mainLayout.setVisibility(View.GONE);
                 it.zoomageView.setImageURI(it.imageUri);
                 return;
             }
@@ -58,7 +58,7 @@ public final class ImageViewerClickListener implements View.OnClickListener {
                 try {
                    it.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(it, "Please Install Facebook Messenger", 1).show();
+                    Toast.makeText(it, "Please Install Facebook Messenger", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -75,7 +75,7 @@ public final class ImageViewerClickListener implements View.OnClickListener {
                 try {
                    it.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(it, "Please Install Instagram", 1).show();
+                    Toast.makeText(it, "Please Install Instagram", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.zendaza.ui;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -49,11 +50,10 @@ public final class PickImagesPostExecuteTask extends SuspendLambda implements Fu
 		// throws before any UI change.
 		ProgressBar progressBar = activity.progressBar;
 		if (progressBar != null) {
-			// 8 is View.GONE.
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			TextView textView = activity.progressText;
 			if (textView != null) {
-				textView.setVisibility(8);
+				textView.setVisibility(View.GONE);
 				Intrinsics.checkNotNull(activity.viewModel);
 				// Read straight from viewModel, so a null viewModel fails here.
 				ArrayList<Image> images = activity.viewModel.images;
