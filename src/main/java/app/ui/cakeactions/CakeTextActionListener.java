@@ -39,7 +39,7 @@ public final class CakeTextActionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // Clears the touch state before hiding the overlay.
+                // Clears the text selection before the sticker selection.
                 activity.textSelector.clearSelection();
                 activity.stickerManager.clearSelection();
                 break;

@@ -37,7 +37,7 @@ public final class CakeTextClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // Clears the selection and hides the overlay before the throttle check, so this
+                // Clears the text and sticker selections before the throttle check, so this
                 // happens even on ignored taps.
                 activity.textSelector.clearSelection();
                 activity.stickerManager.clearSelection();

@@ -30,17 +30,17 @@ public class ColorClickListener implements View.OnClickListener {
         // selection mark below.
         if (adapter.mode == 1) {
             Context context = adapter.context;
-            // Both activities expose colorItems and textSelector, but they share no type here, so
+            // Both activities expose colorList and textSelector, but they share no type here, so
             // each gets its own cast and the same steps.
             if (context instanceof ActivityCakeText) {
                 ActivityCakeText activity = (ActivityCakeText) context;
-                // Position -1 is skipped in mode 1. Mode 2 indexes colorItems with position
+                // Position -1 is skipped in mode 1. Mode 2 indexes colorList with position
                 // unchecked.
                 if (position != -1) {
                     int itemColor = activity.colorList.get(position).itemColor;
                     TextItemSelector selector = activity.textSelector;
                     // selectedIndex must be valid in both styles and items. The 0..100 opacity is
-                    // rounded and passed through RangeMapper.map with bounds 0..255 before being
+                    // rounded and passed through TextEditorBottomSheet.mapValue with bounds 0..255 before being
                     // combined with the swatch colour.
                     int color = ColorUtils.setAlphaComponent(itemColor, (int) TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(selector.textSettings.get(selector.selectedIndex).textSliderValue)));
                     selector.items.get(selector.selectedIndex).getTextView().setTextColor(color);

@@ -97,7 +97,7 @@ public class ActivityAdsCollageMainActivity extends BaseActivity implements Temp
     // Handle result from ActivitySelectPhotos (image selection)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 789 must match the one used in onTemplateItemClick. Any other result goes
+        // Request code 789 must match the one used in onTemplateItemClicked. Any other result goes
         // only to the base class.
         super.onActivityResult(requestCode, resultCode, data);
         // Check if the request code and result code are valid
