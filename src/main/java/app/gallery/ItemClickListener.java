@@ -10,8 +10,6 @@ import com.vallerel.photooncake.ui.images.ActivityImageViewer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * While any item is selected, a click toggles that item instead of opening the viewer.
  */
@@ -31,21 +29,16 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageAdapter imageAdapter = this.adapter;
-        int position = this.position;
-        ImageItem imageItem = this.item;
-        Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(imageItem, "$data");
-        if (imageAdapter.selectedItems.size() > 0) {
-            imageAdapter.toggleSelection(position);
+        if (adapter.selectedItems.size() > 0) {
+            adapter.toggleSelection(position);
             return;
         }
-        Context context = imageAdapter.context;
+        Context context = adapter.context;
         // The viewer gets the path and name; its result comes back with request code 1007. The
         // context must be an AppCompatActivity.
         Intent intent = new Intent(context, ActivityImageViewer.class);
-        intent.putExtra("imagePath", imageItem.path);
-        intent.putExtra("imageName", imageItem.name);
+        intent.putExtra("imagePath", item.path);
+        intent.putExtra("imageName", item.name);
         ((AppCompatActivity) context).startActivityForResult(intent, 1007);
     }
 }

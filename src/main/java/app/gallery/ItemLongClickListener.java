@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * A long press toggles the pressed position, which starts the selection action mode if none is
  * open.
@@ -21,10 +19,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        ImageAdapter imageAdapter = this.adapter;
-        int position = this.position;
-        Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
-        imageAdapter.toggleSelection(position);
+        adapter.toggleSelection(position);
         // Consumed, so the release does not also click (which would toggle the item off again).
         return true;
     }
