@@ -313,11 +313,10 @@ public final class ActivityInputTorvaVia extends AppCompatActivity implements Na
     @Override  // android.app.Activity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. For request 13 it passes RESULT_OK back up with an empty
-        // Intent and closes.
-        if (resultCode == -1) {
+        // For request 13 it passes RESULT_OK back up with an empty Intent and closes.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 13) {
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         }

@@ -39,7 +39,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Screen for placing text and clipart over a cake photo; results from screens it starts come back
@@ -78,19 +77,15 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
                 // Maps 80 on a 0 to 100 scale onto 0 to 255; read as a linear map, that gives 204.
                 clipartView.getImageView().setImageAlpha((int) TextClipartView.interpolate(0, 100, 0, 255, 80));
                 clipartView.getImageView().setEdgeLength(20);
-                RelativeLayout layout = this.mainLayout;
-                layout.addView(clipartView);
-                StickerManager manager = this.stickerManager;
+                this.mainLayout.addView(clipartView);
                 // The 20 and 80 repeat the edge length and opacity set just above; change them
                 // together.
                 StickerItem stickerItem = new StickerItem(20, 80, clipartView);
                 // The view and its item are appended together, so both lists grow in step with
                 // matching positions.
-                manager.views.add(clipartView);
-                manager.items.add(stickerItem);
-                StickerManager clickManager = this.stickerManager;
-                Objects.requireNonNull(clickManager);
-                clipartView.setOnClickListener(new ClickDispatcher(clickManager));
+                this.stickerManager.views.add(clipartView);
+                this.stickerManager.items.add(stickerItem);
+                clipartView.setOnClickListener(new ClickDispatcher(this.stickerManager));
             }
         } else if (requestCode == 2022) {
             if (resultCode == RESULT_OK) {
@@ -102,7 +97,7 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
             }
         }else if (requestCode == 13 && resultCode == RESULT_OK) {
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
