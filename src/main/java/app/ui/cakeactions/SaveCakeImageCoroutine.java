@@ -58,8 +58,7 @@ public final class SaveCakeImageCoroutine extends SuspendLambda implements Funct
                     this.activity, "Photo On Cake", params.getFirst()));
             // Captures mainLayout as it looks when this line runs.
             Bitmap bitmap = TextItemSelector.captureView(this.activity.mainLayout);
-            Triple<String, Integer, Boolean> params2 = this.params;
-            result = FileUtil.saveBitmap(file, bitmap, params2.getSecond(), params2.getThird());
+            result = FileUtil.saveBitmap(file, bitmap, params.getSecond(), params.getThird());
         }
         return result;
     }
