@@ -68,8 +68,7 @@ public final class ActivityChooseImage extends AppCompatActivity
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate( savedInstanceState);
         setContentView( R.layout.activity_select_image);
-        View findViewById = findViewById( R.id.toolbar);
-        toolbar = (Toolbar) findViewById;
+        toolbar = findViewById( R.id.toolbar);
         getDelegate().setSupportActionBar( toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -83,19 +82,16 @@ public final class ActivityChooseImage extends AppCompatActivity
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled( true);
         }
-        Toolbar toolbar = this.toolbar;
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
             navigationIcon.setColorFilter( getResources().getColor( R.color.toolbar_text_color), PorterDuff.Mode.SRC_ATOP);
         }
-        View findViewById2 = findViewById( R.id.recyclerView);
-        recyclerView = (RecyclerView) findViewById2;
+        recyclerView = findViewById( R.id.recyclerView);
         premiumHelper = new PremiumPrefs(this);
         FrameLayout bannerAdView = (FrameLayout) findViewById( R.id.bannerAdView);
         AdManager.INSTANCE.loadBanner( bannerAdView, AdConstants.H_AD_MOB);
 
         imageItems = new ArrayList<>();
-        ArrayList<String> arrayList = new ArrayList<>();
 
         new ImageViewModel().loadImages();
         // The image list arrives through this static LiveData. Observing with this activity as
@@ -156,8 +152,7 @@ public final class ActivityChooseImage extends AppCompatActivity
     }
 
     public final RecyclerView getRecyclerView() {
-        RecyclerView recyclerView = this.recyclerView;
-        return recyclerView;
+        return this.recyclerView;
     }
 
     @Override
