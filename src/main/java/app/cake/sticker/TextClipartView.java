@@ -66,12 +66,12 @@ public class TextClipartView extends RelativeLayout {
     public RelativeLayout.LayoutParams layoutParams;
 
     /**
-     * Maps mValue linearly from a..b onto a2..b2; for example interpolate(0, 100, 10, 60, 50)
-     * gives 35. When a equals b, float division yields an infinite or NaN result, not an
+     * Maps value linearly from fromMin..fromMax onto toMin..toMax; for example interpolate(0, 100, 10, 60, 50)
+     * gives 35. When fromMin equals fromMax, float division yields an infinite or NaN result, not an
      * exception.
      */
-    public static float interpolate(int a, int b, int a2, int b2, int mValue) {
-        return (mValue - a) * ((b2 - a2) / (float) (b - a)) + a2;
+    public static float interpolate(int fromMin, int fromMax, int toMin, int toMax, int value) {
+        return (value - fromMin) * ((toMax - toMin) / (float) (fromMax - fromMin)) + toMin;
     }
 
     @SuppressLint("WrongConstant")

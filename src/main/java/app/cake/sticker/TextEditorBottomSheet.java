@@ -64,7 +64,7 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
     public Boolean isDarkTheme = false;
     public RecyclerView bgColorRecycler, textColorRecycler, fontRecycler;
     public ConstraintLayout rootLayout;
-    public TextView tabLabel1, tabLabel2, tabLabel3, tabLabel4;
+    public TextView fontLabel, editLabel, alignLabel, applyLabel;
     public CardView textColorCard;
     public CardView bgColorCard;
     public ArrayList<ColorItem> colorList = new ArrayList<>();
@@ -103,10 +103,10 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
 
         rootLayout = view.findViewById(R.id.mainBackgroundLayout);
 
-        tabLabel1 = view.findViewById(R.id.tf1);
-        tabLabel2 = view.findViewById(R.id.tf2);
-        tabLabel3 = view.findViewById(R.id.tf3);
-        tabLabel4 = view.findViewById(R.id.tf4);
+        fontLabel = view.findViewById(R.id.tf1);
+        editLabel = view.findViewById(R.id.tf2);
+        alignLabel = view.findViewById(R.id.tf3);
+        applyLabel = view.findViewById(R.id.tf4);
 
 
         textSelector = view.findViewById(R.id.selectortff);
@@ -129,10 +129,10 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
         // textColor also tints the inactive tab buttons, so it has to contrast with the sheet
         // background chosen here.
         if (isDarkTheme) {
-            tabLabel1.setTextColor(context.getResources().getColor(R.color.white));
-            tabLabel2.setTextColor(context.getResources().getColor(R.color.white));
-            tabLabel3.setTextColor(context.getResources().getColor(R.color.white));
-            tabLabel4.setTextColor(context.getResources().getColor(R.color.white));
+            fontLabel.setTextColor(context.getResources().getColor(R.color.white));
+            editLabel.setTextColor(context.getResources().getColor(R.color.white));
+            alignLabel.setTextColor(context.getResources().getColor(R.color.white));
+            applyLabel.setTextColor(context.getResources().getColor(R.color.white));
             textColor = context.getResources().getColor(R.color.white);
 
 
@@ -146,10 +146,10 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
 
         } else {
 
-            tabLabel1.setTextColor(context.getResources().getColor(R.color.black));
-            tabLabel2.setTextColor(context.getResources().getColor(R.color.black));
-            tabLabel3.setTextColor(context.getResources().getColor(R.color.black));
-            tabLabel4.setTextColor(context.getResources().getColor(R.color.black));
+            fontLabel.setTextColor(context.getResources().getColor(R.color.black));
+            editLabel.setTextColor(context.getResources().getColor(R.color.black));
+            alignLabel.setTextColor(context.getResources().getColor(R.color.black));
+            applyLabel.setTextColor(context.getResources().getColor(R.color.black));
             textColor = context.getResources().getColor(R.color.black);
 
 
