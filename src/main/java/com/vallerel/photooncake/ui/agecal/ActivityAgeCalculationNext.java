@@ -97,48 +97,48 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
     public final void calculateAge() {
         String text = todayDay;
         Intrinsics.checkNotNull(text);
-        int todayDay1 = Integer.parseInt(text);
+        int currentDay = Integer.parseInt(text);
         text = todayMonth;
         Intrinsics.checkNotNull(text);
-        int todayMonth1 = Integer.parseInt(text);
+        int currentMonth = Integer.parseInt(text);
         text = todayYear;
         Intrinsics.checkNotNull(text);
-        int todayYear1 = Integer.parseInt(text);
+        int currentYear = Integer.parseInt(text);
         text = birthDay;
         Intrinsics.checkNotNull(text);
-        int birthDay1 = Integer.parseInt(text);
+        int dobDay = Integer.parseInt(text);
         text = birthMonth;
         Intrinsics.checkNotNull(text);
-        int birthMonth1 = Integer.parseInt(text);
+        int dobMonth = Integer.parseInt(text);
         text = birthYear;
         Intrinsics.checkNotNull(text);
-        int birthYear1 = Integer.parseInt(text);
+        int dobYear = Integer.parseInt(text);
         // The deprecated Date(int, int, int) counts years from 1900 and months from 0. Both dates
         // are built the same way, so after() still orders them consistently.
-        Date todayDate = new Date(todayYear1, todayMonth1 - 1, todayDay1);
+        Date todayDate = new Date(currentYear, currentMonth - 1, currentDay);
         // For a future birth date the toast is all that is shown: nothing is computed.
-        if ((new Date(birthYear1, birthMonth1 - 1, birthDay1)).after(todayDate)) {
+        if ((new Date(dobYear, dobMonth - 1, dobDay)).after(todayDate)) {
             Toast.makeText(this, "Birthday can't in future", Toast.LENGTH_SHORT).show();
             return;
         } else {
             // Borrow a month's days and a year's months where needed
-            if (birthDay1 > todayDay1) {
+            if (dobDay > currentDay) {
                 // Example: today 5/3/2024, birth 20/1/2000. The day becomes 5 + 29 (February
                 // 2024, the month before today's) = 34 and the month 2: 14 days, 1 month, 24 years.
                 // A birth day past that month's end counts from its last day (31/1 to 1/3/2021: 1 day).
-                todayDay1 += Math.max(DateUtils.daysInMonth(todayMonth1 - 2, todayYear1), birthDay1);
-                --todayMonth1;
+                currentDay += Math.max(DateUtils.daysInMonth(currentMonth - 2, currentYear), dobDay);
+                --currentMonth;
             }
 
             // This check comes after the day borrow, because that borrow may have lowered
-            // todayMonth1.
-            if (birthMonth1 > todayMonth1) {
-                --todayYear1;
-                todayMonth1 += 12;
+            // currentMonth.
+            if (dobMonth > currentMonth) {
+                --currentYear;
+                currentMonth += 12;
             }
-            int ageDays = todayDay1 - birthDay1;
-            int ageMonths = todayMonth1 - birthMonth1;
-            int ageYears = todayYear1 - birthYear1;
+            int ageDays = currentDay - dobDay;
+            int ageMonths = currentMonth - dobMonth;
+            int ageYears = currentYear - dobYear;
 
             TextView textView = tvYourAgeDay;
             Intrinsics.checkNotNull(textView);
@@ -161,30 +161,30 @@ public final class ActivityAgeCalculationNext extends AppCompatActivity {
         // Parsed again because the age block above changed the local copies.
         text = todayDay;
         Intrinsics.checkNotNull(text);
-        todayDay1 = Integer.parseInt(text);
+        currentDay = Integer.parseInt(text);
         text = todayMonth;
         Intrinsics.checkNotNull(text);
-        todayMonth1 = Integer.parseInt(text);
+        currentMonth = Integer.parseInt(text);
         text = todayYear;
         Intrinsics.checkNotNull(text);
-        todayYear1 = Integer.parseInt(text);
+        currentYear = Integer.parseInt(text);
         text = birthDay;
         Intrinsics.checkNotNull(text);
-        birthDay1 = Integer.parseInt(text);
+        dobDay = Integer.parseInt(text);
         text = birthMonth;
         Intrinsics.checkNotNull(text);
-        birthMonth1 = Integer.parseInt(text);
+        dobMonth = Integer.parseInt(text);
         text = birthYear;
         Intrinsics.checkNotNull(text);
-        birthYear1 = Integer.parseInt(text);
+        dobYear = Integer.parseInt(text);
         // Months and days from today to the next birthday, borrowing the length of the month
         // before the birthday's month (in the year of the next birthday); a today's day past that
         // month's end counts from its last day (30/1 to 1/3/2025: 1 month 1 day).
-        int nextMonths = birthMonth1 - todayMonth1;
-        int nextDays = birthDay1 - todayDay1;
+        int nextMonths = dobMonth - currentMonth;
+        int nextDays = dobDay - currentDay;
         if (nextDays < 0) {
             --nextMonths;
-            nextDays += Math.max(DateUtils.daysInMonth(birthMonth1 - 2, nextMonths < 0 ? todayYear1 + 1 : todayYear1), todayDay1);
+            nextDays += Math.max(DateUtils.daysInMonth(dobMonth - 2, nextMonths < 0 ? currentYear + 1 : currentYear), currentDay);
         }
         TextView textView = tvNextBirthdayMonth;
         Intrinsics.checkNotNull(textView);

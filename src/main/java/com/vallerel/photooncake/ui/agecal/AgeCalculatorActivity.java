@@ -137,31 +137,31 @@ public final class AgeCalculatorActivity extends AppCompatActivity {
         todayMonth = new SimpleDateFormat("MM", Locale.US).format(calendar.getTime());
         todayYear = new SimpleDateFormat("yyyy", Locale.US).format(calendar.getTime());
 
-        CardView cardView = todayDateCard;
-        Intrinsics.checkNotNull(cardView);
+        CardView todayCard = todayDateCard;
+        Intrinsics.checkNotNull(todayCard);
         // The int argument picks the branch inside the shared listener class. The card and icon of
         // each row use different listener classes.
-        cardView.setOnClickListener(new AgeCardClickListener(this, 0));
+        todayCard.setOnClickListener(new AgeCardClickListener(this, 0));
 
-        CardView cardView2 = dobDateCard;
-        Intrinsics.checkNotNull(cardView2);
-        cardView2.setOnClickListener(new AgeIconClickListener(this, 0));
+        CardView dobCard = dobDateCard;
+        Intrinsics.checkNotNull(dobCard);
+        dobCard.setOnClickListener(new AgeIconClickListener(this, 0));
 
-        ImageView imageView = todayDateIcon;
-        Intrinsics.checkNotNull(imageView);
-        imageView.setOnClickListener(new AgeCardClickListener(this, 1));
+        ImageView todayIcon = todayDateIcon;
+        Intrinsics.checkNotNull(todayIcon);
+        todayIcon.setOnClickListener(new AgeCardClickListener(this, 1));
 
-        ImageView imageView2 = dobDateIcon;
-        Intrinsics.checkNotNull(imageView2);
-        imageView2.setOnClickListener(new AgeIconClickListener(this, 1));
+        ImageView dobIcon = dobDateIcon;
+        Intrinsics.checkNotNull(dobIcon);
+        dobIcon.setOnClickListener(new AgeIconClickListener(this, 1));
 
-        Button button = submitButton;
-        Intrinsics.checkNotNull(button);
-        button.setOnClickListener(new AgeCardClickListener(this, 2));
+        Button submit = submitButton;
+        Intrinsics.checkNotNull(submit);
+        submit.setOnClickListener(new AgeCardClickListener(this, 2));
 
-        ImageView imageView3 = homeIcon;
-        Intrinsics.checkNotNull(imageView3);
-        imageView3.setOnClickListener(new AgeIconClickListener(this, 2));
+        ImageView home = homeIcon;
+        Intrinsics.checkNotNull(home);
+        home.setOnClickListener(new AgeIconClickListener(this, 2));
 
 
     }
