@@ -169,12 +169,10 @@ public final class ImageAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNull(actionMode);
             actionMode.finish();
         } else {
-            ActionMode actionMode2 = this.actionMode;
-            Intrinsics.checkNotNull(actionMode2);
-            actionMode2.setTitle(selectionCount + " items selected");
-            ActionMode actionMode3 = this.actionMode;
-            Intrinsics.checkNotNull(actionMode3);
-            actionMode3.invalidate();
+            ActionMode actionMode = this.actionMode;
+            Intrinsics.checkNotNull(actionMode);
+            actionMode.setTitle(selectionCount + " items selected");
+            actionMode.invalidate();
         }
     }
 
