@@ -32,11 +32,11 @@ public class ClipartView extends RelativeLayout {
     public boolean frozen = false;
     public int initialHeight;
     public int initialWidth;
-    public int centerY;
-    public int centerX;
-
-    public int startLeft;
     public int startTop;
+    public int startLeft;
+
+    public int centerX;
+    public int centerY;
     public int touchOffsetX;
     public int touchOffsetY;
 
@@ -58,8 +58,8 @@ public class ClipartView extends RelativeLayout {
         this.container = this;
         touchOffsetX = 0;
         touchOffsetY = 0;
-        startLeft = 0;
-        startTop = 0;
+        centerX = 0;
+        centerY = 0;
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.clipart, this, true);
@@ -171,10 +171,9 @@ public class ClipartView extends RelativeLayout {
                         initialWidth = container.getWidth();
                         initialHeight = container.getHeight();
 
-                        // Here centerX and centerY hold the starting left and top margins, not a
-                        // center.
-                        centerX = layoutParams.leftMargin;
-                        centerY = layoutParams.topMargin;
+                        // Here startLeft and startTop hold the starting left and top margins.
+                        startLeft = layoutParams.leftMargin;
+                        startTop = layoutParams.topMargin;
 
 
                         break;
@@ -202,11 +201,11 @@ public class ClipartView extends RelativeLayout {
                         // checked on its own.
                         if (newWidth > 150) {
                             layoutParams.width = newWidth;
-                            layoutParams.leftMargin = centerX - nW;
+                            layoutParams.leftMargin = startLeft - nW;
                         }
                         if (newHeight > 150) {
                             layoutParams.height = newHeight;
-                            layoutParams.topMargin = centerY - nH;
+                            layoutParams.topMargin = startTop - nH;
                         }
                         container.setLayoutParams(layoutParams);
                         container.performLongClick();
@@ -249,21 +248,21 @@ public class ClipartView extends RelativeLayout {
 
                         initialRotation =container.getRotation();
 
-                        // Here startLeft and startTop hold the view's center in parent
+                        // Here centerX and centerY hold the view's center in parent
                         // coordinates.
-                        startLeft = layoutParams.leftMargin + getWidth() / 2;
-                        startTop = layoutParams.topMargin + getHeight() / 2;
+                        centerX = layoutParams.leftMargin + getWidth() / 2;
+                        centerY = layoutParams.topMargin + getHeight() / 2;
 
-                        touchOffsetX = tempX - startLeft;
+                        touchOffsetX = tempX - centerX;
                         // Y is flipped so that atan2 measures angles counterclockwise, as in math
                         // coordinates.
-                        touchOffsetY = startTop - tempY;
+                        touchOffsetY = centerY - tempY;
 
                         break;
                     case MotionEvent.ACTION_MOVE:
 
-                        int curTouchY = startTop - tempY;
-                        int curTouchX = tempX - startLeft;
+                        int curTouchY = centerY - tempY;
+                        int curTouchX = tempX - centerX;
 
                         // Start angle minus current angle gives a clockwise turn, matching
                         // setRotation. Starting right of center and moving straight below goes
