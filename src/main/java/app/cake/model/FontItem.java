@@ -4,11 +4,11 @@ package app.cake.model;
  * A font resource id and the label shown in its own font.
  */
 public class FontItem {
-    public int fontName;
+    public int fontRes;
     public String itemLabel;
 
-    public FontItem(int fontName, String itemLabel) {
-        this.fontName = fontName;
+    public FontItem(int fontRes, String itemLabel) {
+        this.fontRes = fontRes;
         this.itemLabel = itemLabel;
     }
 }

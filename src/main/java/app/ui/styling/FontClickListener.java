@@ -30,11 +30,11 @@ public class FontClickListener implements View.OnClickListener {
             TextItemSelector selector = activity.textSelector;
             // The adapter position indexes the activity's fontItems, so that list must match the
             // adapter's fonts in order. selectedIndex must be valid in items.
-            selector.items.get(selector.selectedIndex).getTextView().setTypeface(ResourcesCompat.getFont(activity, activity.fontList.get(position).fontName));
+            selector.items.get(selector.selectedIndex).getTextView().setTypeface(ResourcesCompat.getFont(activity, activity.fontList.get(position).fontRes));
         } else if (context instanceof ActivityFramesOfCakes) {
             ActivityFramesOfCakes activity = (ActivityFramesOfCakes) context;
             TextItemSelector selector = activity.textSelector;
-            selector.items.get(selector.selectedIndex).getTextView().setTypeface(ResourcesCompat.getFont(activity, activity.fontItems.get(position).fontName));
+            selector.items.get(selector.selectedIndex).getTextView().setTypeface(ResourcesCompat.getFont(activity, activity.fontItems.get(position).fontRes));
         }
 
     }

@@ -46,7 +46,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // currentTypeface is overwritten on every bind, so it holds the last bound row's font, not
         // a selected one.
-        currentTypeface = ResourcesCompat.getFont(context, fonts.get(position).fontName);
+        currentTypeface = ResourcesCompat.getFont(context, fonts.get(position).fontRes);
         ((FontListViewHolder) holder).fontText.setText(fonts.get(position).itemLabel);
         ((FontListViewHolder) holder).fontText.setTypeface(currentTypeface);
         // useDarkText is unboxed, so it must not be null.

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.cakeactions.DismissDialogListener;
 import app.obvitor.tasks.EffectAsyncCoroutine;
-import app.obvitor.tasks.FontLoader;
+import app.obvitor.tasks.FontItems;
 import app.obvitor.tasks.SaveFileCoroutine;
 
 import app.torvavia.BorderFrameAdapter;
@@ -363,21 +363,21 @@ public final  class ActivityFramesOfCakes
         // in the order added.
         this.collectAssetPaths("borders", this.borderPaths);
         this.collectAssetPaths("filters", this.effectPaths);
-        FontLoader.load(R.font.urdu_font1, "SAMPLE TEXT", this.fontItems);
-        FontLoader.load(R.font.urdu_font2, "SAMPLE TEXT", this.fontItems);
-        FontLoader.load(R.font.urdu_font3, "SAMPLE TEXT", this.fontItems);
-        FontLoader.load(R.font.urdufont14, "SAMPLE TEXT", this.fontItems);
-        FontLoader.load(R.font.urdufont15, "SAMPLE TEXT", this.fontItems);
-        FontLoader.load(R.font.urdufont16, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdu_font1, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdu_font2, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdu_font3, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont14, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont15, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont16, "SAMPLE TEXT", this.fontItems);
 
-        FontLoader.load(R.font.urdufont6, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont6, "SAMPLE TEXT", this.fontItems);
 
-        FontLoader.load(R.font.urdufont7, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont7, "SAMPLE TEXT", this.fontItems);
 
-        FontLoader.load(R.font.urdufont11, "SAMPLE TEXT", this.fontItems);
-        FontLoader.load(R.font.urdufont12, "SAMPLE TEXT", this.fontItems);
-        FontLoader.load(R.font.urdufont8, "SAMPLE TEXT", this.fontItems);
-        FontLoader.load(R.font.urdufont17, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont11, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont12, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont8, "SAMPLE TEXT", this.fontItems);
+        FontItems.add(R.font.urdufont17, "SAMPLE TEXT", this.fontItems);
         this.fontAdapter.notifyDataSetChanged();
         ArrayList<String> borderPathList = this.borderPaths;
         int lastBorderIndex = borderPathList.size();

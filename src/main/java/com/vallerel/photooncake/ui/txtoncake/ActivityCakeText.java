@@ -31,7 +31,7 @@ import app.cake.sticker.StickerManager;
 import app.cake.sticker.ColorRegistry;
 import app.cake.sticker.TextEditorBottomSheet;
 import app.cake.sticker.TextItemSelector;
-import app.obvitor.tasks.FontLoader;
+import app.obvitor.tasks.FontItems;
 
 import com.vallerel.photooncake.admanager.customadview.HnativeBannerView;
 import com.vallerel.photooncake.photoeditor.collage.R;
@@ -182,18 +182,18 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
         mainLayout.setOnClickListener(new CakeTextActionListener(this,2));
         // fontList was handed to the adapter while still empty; it is filled here and the adapter
         // is notified once at the end.
-        FontLoader.load(R.font.urdu_font1, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdu_font2, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdu_font3, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont14, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont15, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont16, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont6, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont7, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont11, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont12, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont8, "SAMPLE TEXT ", fontList);
-        FontLoader.load(R.font.urdufont17, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdu_font1, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdu_font2, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdu_font3, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont14, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont15, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont16, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont6, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont7, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont11, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont12, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont8, "SAMPLE TEXT ", fontList);
+        FontItems.add(R.font.urdufont17, "SAMPLE TEXT ", fontList);
         this.fontAdapter.notifyDataSetChanged();
     }
 
