@@ -43,8 +43,8 @@ public final class CakeTextClickListener implements View.OnClickListener {
                 activity.stickerManager.clearSelection();
                 // Taps less than 3000 ms after the last accepted one are ignored. The time is
                 // stored before the save starts.
-                if (SystemClock.elapsedRealtime() - activity.lastUpdateTime < 3000L) return;
-                activity.lastUpdateTime = SystemClock.elapsedRealtime();
+                if (SystemClock.elapsedRealtime() - activity.lastSaveTime < 3000L) return;
+                activity.lastSaveTime = SystemClock.elapsedRealtime();
                 // The name is "Img_" plus day-month-year_hour:minute:second. The 3 s throttle
                 // keeps back-to-back saves from sharing a second-precision name.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH:mm:ss");

@@ -58,7 +58,7 @@ public final class ActivityCakeText extends AppCompatActivity implements TextEdi
     public StickerManager stickerManager = new StickerManager(this);
     public TextItemSelector textSelector = new TextItemSelector(this, this.getSupportFragmentManager());
     public RelativeLayout mainLayout;
-    public long lastUpdateTime;
+    public long lastSaveTime;
     public ArrayList<FontItem> fontList = new ArrayList<>();
     public FontListAdapter fontAdapter = new FontListAdapter(this, this.fontList, Boolean.FALSE);
 
