@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.media2.player.j0_2;
+import app.listeners.DispatchingListener;
 
 import app.bitmap.pool.BitmapPool;
 import app.listeners.MultiListener;
@@ -181,7 +181,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
         sizeDialog = dialog;
 
         //--- effect dialog ----------------------------//
-        j0_2 effectListener = new j0_2(this);
+        DispatchingListener effectListener = new DispatchingListener(this);
         effectDialog = createEffectDialog(activity, effectListener);
 
         colorView = actionView.findViewById(R.id.colorView);
@@ -262,7 +262,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
         return actionView;
     }
 
-    private Dialog createEffectDialog(ImageProcessingActivity activity, j0_2 listener) {
+    private Dialog createEffectDialog(ImageProcessingActivity activity, DispatchingListener listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View view = layoutInflater.inflate(R.layout.photo_editor_dialog_paint_effect, null);
 

@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
-import androidx.media2.player.j0_2;
+import app.listeners.DispatchingListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -222,7 +222,7 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
             }
         });
 
-        textSlider.setLabelFormatter(new j0_2(this));
+        textSlider.setLabelFormatter(new DispatchingListener(this));
         bgSlider.setLabelFormatter(new MultiListener(this));
 
         applyButton.setOnClickListener(new ClickDispatcher(this));

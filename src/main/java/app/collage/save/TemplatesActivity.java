@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.media2.player.j0_2;
+import app.listeners.DispatchingListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -212,7 +212,7 @@ public class TemplatesActivity extends BaseActivity implements TemplateItemViewH
                 filterPopup.addItem(item);
             }
         }
-        filterPopup.itemClickListener = new j0_2(this);
+        filterPopup.itemClickListener = new DispatchingListener(this);
         DefaultFilter dismissAction = DefaultFilter.DEFAULT;
         filterPopup.popupWindow.setOnDismissListener(filterPopup);
         filterPopup.dismissListener = dismissAction;

@@ -3,7 +3,7 @@ package app.ui.cakeactions;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.media2.player.j0_2;
+import app.listeners.DispatchingListener;
 
 import app.cake.sticker.CakeTextDialog;
 
@@ -27,7 +27,7 @@ public final class CakeTextActionListener implements View.OnClickListener {
             case 0: {
                 // The callback is attached to the dialog returned by show, after the dialog is
                 // already shown.
-                CakeTextDialog.show(activity).listener = new j0_2(activity);
+                CakeTextDialog.show(activity).listener = new DispatchingListener(activity);
                 break;
             }
             case 1: {

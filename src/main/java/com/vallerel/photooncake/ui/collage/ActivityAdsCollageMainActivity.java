@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.media2.player.j0_2;
+import app.listeners.DispatchingListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -276,7 +276,7 @@ public class ActivityAdsCollageMainActivity extends BaseActivity implements Temp
 
 
         // Attach listeners
-        filterPopup.itemClickListener = new j0_2(this);
+        filterPopup.itemClickListener = new DispatchingListener(this);
         filterPopup.popupWindow.setOnDismissListener(filterPopup);
         filterPopup.dismissListener = CollageDismissListener.INSTANCE;
 

@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.k_2;
-import androidx.media2.player.j0_2;
+import app.listeners.MainStartRunnable;
+import app.listeners.DispatchingListener;
 
 import app.ads.AdManager;
 import app.ads.AdMobErrorCallback;
@@ -55,7 +55,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
         if (editor != null) editor.apply();
         splashImage = findViewById(R.id.splash);
         Glide.with(this).load(R.drawable.pmm).into(splashImage);
-        Request<String> stringRequest = new StringRequest(app.ServerSettings.url("https://app-updates.example/photooncakeupdate.php"), new j0_2(this), new MultiListener(this));
+        Request<String> stringRequest = new StringRequest(app.ServerSettings.url("https://app-updates.example/photooncakeupdate.php"), new DispatchingListener(this), new MultiListener(this));
         RequestQueueHolder queueHolder;
         // Lazily creates one shared RequestQueueHolder; locking on the class stops two callers
         // from each creating one.
@@ -108,6 +108,6 @@ public class ActivitySplashScreen extends AppCompatActivity {
      * such as the main thread.
      */
     public void scheduleMainStart() {
-        new Handler().postDelayed(new k_2(this), 1500);
+        new Handler().postDelayed(new MainStartRunnable(this), 1500);
     }
 }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.listeners;
 
 import android.content.Intent;
 
@@ -6,13 +6,12 @@ import com.vallerel.photooncake.ui.MainActivity;
 import com.vallerel.photooncake.ui.startups.ActivitySplashScreen;
 
 /**
- * Not an emoji2 class: the splash screen's delayed hand-off, which R8 put under this name. It opens the
- * main menu and closes the splash.
+ * The splash screen's delayed hand-off: it opens the main menu and closes the splash.
  */
-public final class k_2 implements Runnable {
+public final class MainStartRunnable implements Runnable {
     public final ActivitySplashScreen activity;
 
-    public k_2(ActivitySplashScreen activity) {
+    public MainStartRunnable(ActivitySplashScreen activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package androidx.media2.player;
+package app.listeners;
 
 import android.graphics.Typeface;
 
@@ -33,16 +33,16 @@ import org.json.JSONObject;
 import utils.DrawDialogs;
 
 /**
- * Not a media2 class: the app's own listeners that R8 merged under this name. [kind] tells which owner
- * [target] holds and which callback applies to it (as MultiListener and ClickDispatcher do).
+ * Shared listener: [kind] tells which owner [target] holds and which callback applies to it (as
+ * MultiListener and ClickDispatcher do).
  */
-public final class j0_2 implements CakeTextDialog.TextDialogListener, LabelFormatter,
+public final class DispatchingListener implements CakeTextDialog.TextDialogListener, LabelFormatter,
         ContextMenuDialog.OnActionItemClickListener, Response.Listener<String>, DrawDialogs.OnPaintEffectListener {
     public final int kind;
     public final Object target;
 
     // start: the splash screen's update check (a Volley answer)
-    public j0_2(ActivitySplashScreen activity) {
+    public DispatchingListener(ActivitySplashScreen activity) {
         kind = 1;
         target = activity;
     }
@@ -68,7 +68,7 @@ public final class j0_2 implements CakeTextDialog.TextDialogListener, LabelForma
     }
 
     // editor: the draw action's paint effect dialog
-    public j0_2(DrawAction action) {
+    public DispatchingListener(DrawAction action) {
         kind = 4;
         target = action;
     }
@@ -79,24 +79,24 @@ public final class j0_2 implements CakeTextDialog.TextDialogListener, LabelForma
     }
 
     // text: the text dialog's listener of ActivityCakeText
-    public j0_2(ActivityCakeText activity) {
+    public DispatchingListener(ActivityCakeText activity) {
         kind = 10;
         target = activity;
     }
 
     // text: the text opacity slider's label of TextEditorBottomSheet
-    public j0_2(TextEditorBottomSheet sheet) {
+    public DispatchingListener(TextEditorBottomSheet sheet) {
         kind = 11;
         target = sheet;
     }
 
     // collage: the frame-count filter popup of the template grids
-    public j0_2(ActivityAdsCollageMainActivity activity) {
+    public DispatchingListener(ActivityAdsCollageMainActivity activity) {
         kind = 20;
         target = activity;
     }
 
-    public j0_2(TemplatesActivity activity) {
+    public DispatchingListener(TemplatesActivity activity) {
         kind = 21;
         target = activity;
     }
