@@ -20,7 +20,7 @@ import com.vallerel.photooncake.library.photo_editor.view.CaptionImageView;
 import com.vallerel.photooncake.photoeditor.collage.R;
 
 import filters.ActionState;
-import d.KeyboardUtil;
+import util.KeyboardUtil;
 import app.bitmap.pool.BitmapPool;
 import app.task.BitmapTask;
 

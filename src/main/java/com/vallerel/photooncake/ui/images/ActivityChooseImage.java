@@ -29,7 +29,7 @@ import gallery.ImageViewModel;
 import observers.DataObserver;
 import app.billing.PremiumPrefs;
 import recycler.CakeItemTouchListener;
-import t6.FilePathResolver;
+import util.FilePathResolver;
 
 import java.io.File;
 import java.util.ArrayList;

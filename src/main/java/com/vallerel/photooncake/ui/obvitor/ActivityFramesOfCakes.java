@@ -47,7 +47,7 @@ import app.ads.AdManager;
 
 import app.torvavia.model.BorderItem;
 import app.torvavia.model.EffectItem;
-import c6.FrameConfig;
+import cakemodel.FrameConfig;
 
 import cn.lkllkllkl.transformativeimageview.TransformativeImageView;
 
@@ -109,8 +109,8 @@ import app.cake.model.ColorItem;
 import app.cake.model.FontItem;
 
 import recycler.CakeItemTouchListener;
-import t6.FilePathResolver;
-import t6.ImageResizer;
+import util.FilePathResolver;
+import util.ImageResizer;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 

@@ -1,4 +1,4 @@
-package c6;
+package cakemodel;
 
 /**
  * Where a cake frame's photo box lies: left and top as fractions of the screen size, width and

@@ -1,4 +1,4 @@
-package t6;
+package util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
