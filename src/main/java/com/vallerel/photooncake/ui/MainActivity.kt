@@ -48,8 +48,8 @@ import app.zendaza.ui.DialogActionListener
 
 import app.listeners.MultiListener
 
-import app.listeners2.MainMenuClickListener
-import app.listeners2.OptionsClickListener
+import app.listeners.MainMenuClickListener
+import app.listeners.OptionsClickListener
 
 import java.io.File
 

@@ -10,7 +10,7 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.listeners2.PrivacyWebViewClient;
+import app.listeners.PrivacyWebViewClient;
 
 /**
  * Shows the privacy policy page in a WebView under a titled toolbar.
