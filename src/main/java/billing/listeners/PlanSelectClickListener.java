@@ -50,19 +50,19 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.planOneIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_black_24dp));
+            binding.plan1Tick.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_black_24dp));
             binding = activity.binding;
             if (binding == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.headerLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_prem_plan_active));
+            binding.plan1.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_prem_plan_active));
             binding = activity.binding;
             if (binding == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.planTwoIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_circle_prem_active));
+            binding.plan1TickRound.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_circle_prem_active));
             break;
          case 1:
             // Selects the one-year plan and highlights its views
@@ -77,19 +77,19 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding1.tickIcon.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_tick_black_24dp));
+            binding1.plan3Tick.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_tick_black_24dp));
             binding1 = activity1.binding;
             if (binding1 == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding1.planThreeLayout.setBackground(ContextCompat.getDrawable(activity1, R.drawable.bg_prem_plan_active));
+            binding1.plan3.setBackground(ContextCompat.getDrawable(activity1, R.drawable.bg_prem_plan_active));
             binding1 = activity1.binding;
             if (binding1 == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding1.closeIcon.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_circle_prem_active));
+            binding1.plan3TickRound.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_circle_prem_active));
             break;
          case 2:
             // Starts the purchase flow for the selected plan

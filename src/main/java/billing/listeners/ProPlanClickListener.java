@@ -48,19 +48,19 @@ public final class ProPlanClickListener implements View.OnClickListener {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.planThreeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_black_24dp));
+            binding.plan2Tick.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_black_24dp));
             binding = activity.binding;
             if (binding == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.planOneLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_prem_plan_active));
+            binding.plan2.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_prem_plan_active));
             binding = activity.binding;
             if (binding == null) {
                throw new UninitializedPropertyAccessException("lateinit property binding has not been initialized");
             }
 
-            binding.planTwoBadgeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_circle_prem_active));
+            binding.plan2TickRound.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_circle_prem_active));
             break;
          case 1:
             // Closes the screen

@@ -24,37 +24,37 @@ import com.vallerel.photooncake.photoeditor.collage.R;
 public abstract class PremiumPlansBindingBase extends ViewDataBinding {
     public static final int NONE = 0;
     @NonNull
-    public final Button primaryButton;
+    public final Button btnFree;
     @NonNull
-    public final ImageView crownIcon;
+    public final ImageView cancel;
     @NonNull
-    public final ImageView badgeIcon;
+    public final ImageView hCloseIv;
     @NonNull
-    public final AppCompatButton subscribeButton;
+    public final AppCompatButton hConfirmB;
     @NonNull
-    public final ScrollView plansScrollView;
+    public final ScrollView hNonPremiumCL;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout hPremiumCL;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout plan1;
     @NonNull
-    public final ImageView planOneIcon;
+    public final ImageView plan1Tick;
     @NonNull
-    public final ImageView planTwoIcon;
+    public final ImageView plan1TickRound;
     @NonNull
-    public final LinearLayout planOneLayout;
+    public final LinearLayout plan2;
     @NonNull
-    public final ImageView planThreeIcon;
+    public final ImageView plan2Tick;
     @NonNull
-    public final ImageView planTwoBadgeIcon;
+    public final ImageView plan2TickRound;
     @NonNull
-    public final LinearLayout planThreeLayout;
+    public final LinearLayout plan3;
     @NonNull
-    public final ImageView tickIcon;
+    public final ImageView plan3Tick;
     @NonNull
-    public final ImageView closeIcon;
+    public final ImageView plan3TickRound;
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout submit;
 
     /**
      * Parameters are positional. The subclass passes array slots in exactly this order, so adding,
@@ -81,22 +81,22 @@ public abstract class PremiumPlansBindingBase extends ViewDataBinding {
         // Must run first. The superclass records the root and the local field count, which is 0
         // here because nothing is observed.
         super(_bindingComponent, _root, _localFieldCount);
-        this.primaryButton = btnFree;
-        this.crownIcon = cancel;
-        this.badgeIcon = hCloseIv;
-        this.subscribeButton = hConfirmB;
-        this.plansScrollView = hNonPremiumCL;
-        this.rootLayout = hPremiumCL;
-        this.headerLayout = plan1;
-        this.planOneIcon = plan1Tick;
-        this.planTwoIcon = plan1TickRound;
-        this.planOneLayout = plan2;
-        this.planThreeIcon = plan2Tick;
-        this.planTwoBadgeIcon = plan2TickRound;
-        this.planThreeLayout = plan3;
-        this.tickIcon = plan3Tick;
-        this.closeIcon = plan3TickRound;
-        this.footerLayout = submit;
+        this.btnFree = btnFree;
+        this.cancel = cancel;
+        this.hCloseIv = hCloseIv;
+        this.hConfirmB = hConfirmB;
+        this.hNonPremiumCL = hNonPremiumCL;
+        this.hPremiumCL = hPremiumCL;
+        this.plan1 = plan1;
+        this.plan1Tick = plan1Tick;
+        this.plan1TickRound = plan1TickRound;
+        this.plan2 = plan2;
+        this.plan2Tick = plan2Tick;
+        this.plan2TickRound = plan2TickRound;
+        this.plan3 = plan3;
+        this.plan3Tick = plan3Tick;
+        this.plan3TickRound = plan3TickRound;
+        this.submit = submit;
     }
 
     /** Inflates the plans layout, activity_pro_version, as ActivityProVersion's content. */

@@ -42,23 +42,23 @@ internal class ActivityProVersion : AppCompatActivity() {
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     fun resetPlanViews() {
-        binding.headerLayout.setBackground(
+        binding.plan1.setBackground(
             ContextCompat.getDrawable(
                 this,
                 R.drawable.bg_prem_plan_inactive
             )
         )
-        binding . planOneLayout . setBackground (
+        binding . plan2 . setBackground (
         ContextCompat.getDrawable (
         this ,
         R.drawable.bg_prem_plan_inactive ))
-        binding.planThreeLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_prem_plan_inactive))
-        binding.planTwoIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
-        binding.planTwoBadgeIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
-        binding.closeIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
-        binding.planOneIcon.setImageDrawable(null)
-        binding.planThreeIcon.setImageDrawable(null)
-        binding.tickIcon.setImageDrawable(null)
+        binding.plan3.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_prem_plan_inactive))
+        binding.plan1TickRound.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
+        binding.plan2TickRound.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
+        binding.plan3TickRound.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
+        binding.plan1Tick.setImageDrawable(null)
+        binding.plan2Tick.setImageDrawable(null)
+        binding.plan3Tick.setImageDrawable(null)
     }
 
     fun handlePurchaseData(){
@@ -95,20 +95,20 @@ internal class ActivityProVersion : AppCompatActivity() {
         viewModel.setSku("sixmonth_sub")
 
         //Do View Configuration
-        binding.planOneLayout.setBackground(ContextCompat.getDrawable(this,
+        binding.plan2.setBackground(ContextCompat.getDrawable(this,
             R.drawable.bg_prem_plan_active))
-        binding.planThreeIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_tick_black_24dp))
-        binding.planTwoBadgeIcon.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_active))
+        binding.plan2Tick.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_tick_black_24dp))
+        binding.plan2TickRound.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_active))
 
         //Setup Listeners
-        binding.headerLayout.setOnClickListener(PlanSelectClickListener(this,0))
-        binding.planOneLayout.setOnClickListener(ProPlanClickListener(this,0))
-        binding.planThreeLayout.setOnClickListener(PlanSelectClickListener(this,1))
-        binding.crownIcon.setOnClickListener(ProPlanClickListener(this,1))
-        binding.footerLayout.setOnClickListener(PlanSelectClickListener(this,2))
-        binding.primaryButton.setOnClickListener(ProPlanClickListener(this,2))
-        binding.badgeIcon.setOnClickListener(PlanSelectClickListener(this,3)) 
-        binding.subscribeButton.setOnClickListener(ProPlanClickListener(this,3))
+        binding.plan1.setOnClickListener(PlanSelectClickListener(this,0))
+        binding.plan2.setOnClickListener(ProPlanClickListener(this,0))
+        binding.plan3.setOnClickListener(PlanSelectClickListener(this,1))
+        binding.cancel.setOnClickListener(ProPlanClickListener(this,1))
+        binding.submit.setOnClickListener(PlanSelectClickListener(this,2))
+        binding.btnFree.setOnClickListener(ProPlanClickListener(this,2))
+        binding.hCloseIv.setOnClickListener(PlanSelectClickListener(this,3)) 
+        binding.hConfirmB.setOnClickListener(ProPlanClickListener(this,3))
         //Observe Live Data
         hBillingClientLifecycle.purchases.observe(this,SubscriptionObserver(this,0))
         viewModel.apply {
@@ -137,13 +137,13 @@ internal class ActivityProVersion : AppCompatActivity() {
         when(viewModel.subscriptionState){
             PremiumState.IN_GRACE_PERIOD,PremiumState.ON_HOLD,
                 PremiumState.NOT_ACTIVE ->{
-                binding.rootLayout.visibility = View.GONE
-                binding.plansScrollView.visibility = View.VISIBLE
+                binding.hPremiumCL.visibility = View.GONE
+                binding.hNonPremiumCL.visibility = View.VISIBLE
                 handlePurchaseData()
             }
             PremiumState.AUTO_RENEWING,PremiumState.ACTIVE ->{
-                binding.rootLayout.visibility = View.VISIBLE
-                binding.plansScrollView.visibility = View.GONE
+                binding.hPremiumCL.visibility = View.VISIBLE
+                binding.hNonPremiumCL.visibility = View.GONE
             }
         }
     }

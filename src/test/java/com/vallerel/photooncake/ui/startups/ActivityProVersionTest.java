@@ -72,13 +72,13 @@ public class ActivityProVersionTest {
         ActivityProVersion activity = start();
         PremiumPlansBindingBase binding = activity.binding;
 
-        assertEquals(View.VISIBLE, binding.plansScrollView.getVisibility());
-        assertEquals(View.GONE, binding.rootLayout.getVisibility());
+        assertEquals(View.VISIBLE, binding.hNonPremiumCL.getVisibility());
+        assertEquals(View.GONE, binding.hPremiumCL.getVisibility());
         Map<String, SkuDetails> skus = activity.getViewModel().skuDetails.getValue();
         assertEquals(3, skus.size());
-        assertTrue(texts(binding.headerLayout).contains(skus.get("onemonth_sub").getPrice()));
-        assertTrue(texts(binding.planOneLayout).contains(skus.get("sixmonth_sub").getPrice()));
-        assertTrue(texts(binding.planThreeLayout).contains(skus.get("oneyear_sub").getPrice()));
+        assertTrue(texts(binding.plan1).contains(skus.get("onemonth_sub").getPrice()));
+        assertTrue(texts(binding.plan2).contains(skus.get("sixmonth_sub").getPrice()));
+        assertTrue(texts(binding.plan3).contains(skus.get("oneyear_sub").getPrice()));
     }
 
     @Test
@@ -86,21 +86,21 @@ public class ActivityProVersionTest {
         ActivityProVersion activity = start();
         PremiumPlansBindingBase binding = activity.binding;
 
-        binding.headerLayout.performClick();
+        binding.plan1.performClick();
         assertEquals("onemonth_sub", activity.getViewModel().sku);
-        assertNotNull(binding.planOneIcon.getDrawable());
-        assertNull(binding.planThreeIcon.getDrawable());
+        assertNotNull(binding.plan1Tick.getDrawable());
+        assertNull(binding.plan2Tick.getDrawable());
 
-        binding.footerLayout.performClick();
+        binding.submit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(billingLog.contains("onPurchasesUpdated: User canceled the purchase"));
         assertTrue(billingLog.contains("launchBillingFlow: BillingResponse  0 Debug message"));
         assertFalse(new PremiumPrefs(activity).isPremium());
-        assertEquals(View.VISIBLE, binding.plansScrollView.getVisibility());
+        assertEquals(View.VISIBLE, binding.hNonPremiumCL.getVisibility());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        binding.crownIcon.performClick();
+        binding.cancel.performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -117,7 +117,7 @@ public class ActivityProVersionTest {
         assertEquals(json, prefs.prefs.getString("hPurchaseData", null));
         controller.pause().stop().destroy();
         ActivityProVersion again = Robolectric.buildActivity(ActivityProVersion.class).setup().get();
-        assertEquals(View.VISIBLE, again.binding.rootLayout.getVisibility());
-        assertEquals(View.GONE, again.binding.plansScrollView.getVisibility());
+        assertEquals(View.VISIBLE, again.binding.hPremiumCL.getVisibility());
+        assertEquals(View.GONE, again.binding.hNonPremiumCL.getVisibility());
     }
 }
