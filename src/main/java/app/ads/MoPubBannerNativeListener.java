@@ -35,7 +35,7 @@ public final class MoPubBannerNativeListener implements MoPubNative.MoPubNativeN
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 2);
         HnativeBannerView hnativeBannerView = this.bannerView;
         // The view is created with the banner's ad container as parent.
-        View adView = adapterHelper.getAdView(null, hnativeBannerView.getHLayoutHAdcontainerBinding().rootLayout, nativeAd, new ViewBinder.Builder(0).build());
+        View adView = adapterHelper.getAdView(null, hnativeBannerView.getHLayoutHAdcontainerBinding().hAdContainer, nativeAd, new ViewBinder.Builder(0).build());
         // prepare and renderAdView both run on adView before it is handed to showAdContent, so the
         // view that is shown is already filled.
         nativeAd.prepare(adView);

@@ -65,7 +65,7 @@ public class AdManagerTest {
         assertEquals("AdMob banner", ((TextView) banner.getChildAt(0)).getText().toString());
         HnativeBannerView nativeBanner = ageCalculator.findViewById(R.id.bannerAdView);
         assertEquals(View.GONE, nativeBanner.binding.shimmerLayout.getVisibility());
-        TextView title = nativeBanner.binding.rootLayout.findViewById(R.id.native_title);
+        TextView title = nativeBanner.binding.hAdContainer.findViewById(R.id.native_title);
         assertEquals("MoPub native ad", title.getText().toString());
     }
 
@@ -75,9 +75,9 @@ public class AdManagerTest {
         AdManager.INSTANCE.loadNativeAdvanced(view, AdConstants.H_AD_MOB);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.GONE, view.binding.contentLayout.getVisibility());
-        assertEquals(View.VISIBLE, view.binding.adContainer.getVisibility());
-        NativeAdView ad = (NativeAdView) view.binding.adContainer.getChildAt(0);
+        assertEquals(View.GONE, view.binding.hLoaderContainer.getVisibility());
+        assertEquals(View.VISIBLE, view.binding.hAdContainer.getVisibility());
+        NativeAdView ad = (NativeAdView) view.binding.hAdContainer.getChildAt(0);
         assertEquals("AdMob native ad", ((TextView) ad.getHeadlineView()).getText().toString());
     }
 
@@ -91,7 +91,7 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // AdMob, then MoPub failed: Facebook's native banner is shown, and its interstitial is loaded
-        NativeAdLayout ad = (NativeAdLayout) view.binding.rootLayout.getChildAt(0);
+        NativeAdLayout ad = (NativeAdLayout) view.binding.hAdContainer.getChildAt(0);
         assertEquals("Facebook native banner", ((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals(View.GONE, view.binding.shimmerLayout.getVisibility());
         assertTrue(AdManager.facebookHolder.interstitialAd.isAdLoaded());
@@ -109,6 +109,6 @@ public class AdManagerTest {
 
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(View.VISIBLE, view.binding.shimmerLayout.getVisibility());
-        assertEquals(0, view.binding.rootLayout.getChildCount());
+        assertEquals(0, view.binding.hAdContainer.getChildCount());
     }
 }

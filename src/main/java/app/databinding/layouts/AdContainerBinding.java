@@ -16,8 +16,8 @@ public class AdContainerBinding extends AdContainerBindingBase {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slot 1 (hLoaderContainer) becomes contentLayout. Slot 2 (hAdContainer) becomes
-        // adContainer.
+        // Slot 1 (hLoaderContainer) becomes hLoaderContainer. Slot 2 (hAdContainer) becomes
+        // hAdContainer.
         sViewsWithIds.put(R.id.hLoaderContainer, 1);
         sViewsWithIds.put(R.id.hAdContainer, 2);
     }

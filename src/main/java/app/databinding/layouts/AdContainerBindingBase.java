@@ -13,21 +13,21 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AdContainerBindingBase extends ViewDataBinding {
     public static final int NONE = 0;
     @NonNull
-    public final LinearLayout adContainer;
+    public final LinearLayout hAdContainer;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout hLoaderContainer;
     @NonNull
     public final ConstraintLayout rootLayout;
 
     /**
-     * The order is adContainer, rootLayout, contentLayout, and the subclass casts its slots to
+     * The order is hAdContainer, rootLayout, hLoaderContainer, and the subclass casts its slots to
      * match.
      */
     public AdContainerBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-            , LinearLayout adContainer, ConstraintLayout rootLayout, LinearLayout contentLayout) {
+            , LinearLayout hAdContainer, ConstraintLayout rootLayout, LinearLayout hLoaderContainer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.adContainer = adContainer;
+        this.hAdContainer = hAdContainer;
         this.rootLayout = rootLayout;
-        this.contentLayout = contentLayout;
+        this.hLoaderContainer = hLoaderContainer;
     }
 }

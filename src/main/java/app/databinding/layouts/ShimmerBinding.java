@@ -23,8 +23,8 @@ public class ShimmerBinding extends ShimmerBindingBase {
         sIncludes.indexes[1] = new int[]{2};
         sIncludes.layoutIds[1] = new int[]{R.layout.shimmer_native_banner};
         sViewsWithIds = new SparseIntArray();
-        // hAdContainer takes slot 3 and becomes rootLayout, while the root view in slot 0 becomes
-        // contentLayout.
+        // hAdContainer takes slot 3 and becomes hAdContainer, while the root view in slot 0 becomes
+        // rootLayout.
         sViewsWithIds.put(R.id.hAdContainer, 3);
     }
 
@@ -38,7 +38,7 @@ public class ShimmerBinding extends ShimmerBindingBase {
     private ShimmerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[0],
                 (ShimmerFrameLayout) bindings[1]);
-        contentLayout.setTag(null);
+        rootLayout.setTag(null);
         shimmerLayout.setTag(null);
         // Slot 2 holds the included layout's binding, not a view.
         nativeBannerBinding = (NativeAdBindingBase) bindings[2];

@@ -14,22 +14,22 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 public abstract class ShimmerBindingBase extends ViewDataBinding {
     public static final int NONE = 0;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout rootLayout;
     @NonNull
     public final ShimmerFrameLayout shimmerLayout;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout hAdContainer;
 
     /**
-     * The order is rootLayout, contentLayout, shimmerLayout. The subclass passes slots 3, 0 and 1
+     * The order is hAdContainer, rootLayout, shimmerLayout. The subclass passes slots 3, 0 and 1
      * in that order.
      */
     public ShimmerBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-            , ConstraintLayout rootLayout, ConstraintLayout contentLayout,
+            , ConstraintLayout hAdContainer, ConstraintLayout rootLayout,
                                  ShimmerFrameLayout shimmerLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.hAdContainer = hAdContainer;
         this.rootLayout = rootLayout;
-        this.contentLayout = contentLayout;
         this.shimmerLayout = shimmerLayout;
     }
 }

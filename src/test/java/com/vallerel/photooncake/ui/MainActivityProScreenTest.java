@@ -50,7 +50,7 @@ public class MainActivityProScreenTest {
         // in the same run, without a restart: no banner, no native ad, no interstitial wait screen
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewGroup) premium.findViewById(R.id.bannerAdView)).getChildCount());
-        assertNotEquals(View.VISIBLE, premium.nativeAdView.binding.adContainer.getVisibility());
+        assertNotEquals(View.VISIBLE, premium.nativeAdView.binding.hAdContainer.getVisibility());
         premium.findViewById(R.id.torvaVia).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInputTorvaVia.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());

@@ -26,7 +26,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Ad view that shows a loading skeleton in loadingContainer until ad content is placed in
- * adContainer, inside a rounded, stroked background built from styled attributes.
+ * hAdContainer, inside a rounded, stroked background built from styled attributes.
  */
 public final class HnativeAdvancedView extends ConstraintLayout {
   // Sentinel meaning no alternative layout attribute was set
@@ -58,7 +58,7 @@ public final class HnativeAdvancedView extends ConstraintLayout {
     backgroundDrawable.setCornerRadius(DimensionUtils.dpToPx(getContext(), cornerRadiusDp));
     backgroundDrawable.setStroke(stroke.width, stroke.color);
     getHLayoutHAdcontainerBinding().rootLayout.setBackground(backgroundDrawable);
-    LinearLayout h_containerLL = getHLayoutHAdcontainerBinding().contentLayout;
+    LinearLayout h_containerLL = getHLayoutHAdcontainerBinding().hLoaderContainer;
     // Clears anything the layout put in the loading container, so it holds only the skeleton added
     // below.
     h_containerLL.removeAllViews();
@@ -106,11 +106,11 @@ public final class HnativeAdvancedView extends ConstraintLayout {
   public final void setLoadingVisible(boolean visible) {
     // The two containers always end with opposite visibility.
     if (visible) {
-      binding.contentLayout.setVisibility(View.VISIBLE);
-      binding.adContainer.setVisibility(View.GONE);
+      binding.hLoaderContainer.setVisibility(View.VISIBLE);
+      binding.hAdContainer.setVisibility(View.GONE);
     } else {
-      binding.contentLayout.setVisibility(View.GONE);
-      binding.adContainer.setVisibility(View.VISIBLE);
+      binding.hLoaderContainer.setVisibility(View.GONE);
+      binding.hAdContainer.setVisibility(View.VISIBLE);
     }
   }
 
@@ -128,13 +128,13 @@ public final class HnativeAdvancedView extends ConstraintLayout {
     // If both views are given, each clears the container, so only view1 stays; if neither is
     // given, the placeholder stays visible.
     if (adView != null) {
-      LinearLayout adContainerFL = view.getHLayoutHAdcontainerBinding().adContainer;
+      LinearLayout adContainerFL = view.getHLayoutHAdcontainerBinding().hAdContainer;
       adContainerFL.removeAllViews();
       adContainerFL.addView(adView);
       view.setLoadingVisible(false); // switch from shimmer to ad
     }
     if (view1 != null) {
-      LinearLayout adContainerFL = view.getHLayoutHAdcontainerBinding().adContainer;
+      LinearLayout adContainerFL = view.getHLayoutHAdcontainerBinding().hAdContainer;
       adContainerFL.removeAllViews();
       adContainerFL.addView(view1);
       view.setLoadingVisible(false); // switch from shimmer to ad

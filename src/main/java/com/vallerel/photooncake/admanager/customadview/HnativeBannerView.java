@@ -48,7 +48,7 @@ public final class HnativeBannerView extends ConstraintLayout {
     backgroundDrawable.setColor(bgColor);
     backgroundDrawable.setCornerRadius(DimensionUtils.dpToPx(getContext(), cornerRadiusDp));
     backgroundDrawable.setStroke(stroke.width, stroke.color);
-    getHLayoutHAdcontainerBinding().contentLayout.setBackground(backgroundDrawable);
+    getHLayoutHAdcontainerBinding().rootLayout.setBackground(backgroundDrawable);
   }
 
   public final ShimmerBindingBase getHLayoutHAdcontainerBinding() {
@@ -67,10 +67,10 @@ public final class HnativeBannerView extends ConstraintLayout {
     // Shimmer and ad container always end with opposite visibility.
     if (visible) {
       binding.shimmerLayout.setVisibility(View.VISIBLE);
-      binding.rootLayout.setVisibility(View.GONE);
+      binding.hAdContainer.setVisibility(View.GONE);
     } else {
       binding.shimmerLayout.setVisibility(View.GONE);
-      binding.rootLayout.setVisibility(View.VISIBLE);
+      binding.hAdContainer.setVisibility(View.VISIBLE);
     }
   }
 
@@ -88,7 +88,7 @@ public final class HnativeBannerView extends ConstraintLayout {
     // If both views are given, onLoadView replaces adView, because each call clears the container
     // first.
     if (adView != null) {
-      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().rootLayout;
+      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().hAdContainer;
       // Keeps a single child; addView throws if the view already has a parent.
       adContainerFL.removeAllViews();
       adContainerFL.addView(adView);
@@ -96,7 +96,7 @@ public final class HnativeBannerView extends ConstraintLayout {
     }
 
     if (onLoadView != null) {
-      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().rootLayout;
+      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().hAdContainer;
       adContainerFL.removeAllViews();
       adContainerFL.addView(onLoadView);
       view.setLoadingVisible(false); // switch from shimmer to ad
