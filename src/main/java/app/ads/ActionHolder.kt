@@ -9,7 +9,7 @@ import app.logging.AppLogger
  */
 class ActionHolder(val activity: Activity) : (AdsType, String) -> Unit {
     override fun invoke(adsType: AdsType, errorMessage: String) {
-        AppLogger.instance.log("hAdMobManager failed with errorr message $errorMessage")
+        AppLogger.log("hAdMobManager failed with errorr message $errorMessage")
         AdManager.fallbackInterstitial(adsType, activity)
     }
 }

@@ -114,7 +114,7 @@ object AdManager {
                     adMobHolder?.interstitialAd?.show(con)
                 }else{
                     adMobHolder?.loadInterstitial { h_AdsType, erroMessage ->
-                        AppLogger.instance.log("On AdMob failed with error message "+erroMessage)
+                        AppLogger.log("On AdMob failed with error message "+erroMessage)
                         // Each fallback hop calls loadInterstitial again, so the internet and
                         // adsDisabled checks run again and can stop the chain partway.
                         fallbackInterstitial(h_AdsType,con)
@@ -128,7 +128,7 @@ object AdManager {
                     moPubHolder!!.interstitial?.show()
                 }else{
                     moPubHolder?.loadInterstitial(con){ h_AdsType,erroMessage ->
-                        AppLogger.instance.log("OnMop failed with errorr message "+erroMessage)
+                        AppLogger.log("OnMop failed with errorr message "+erroMessage)
                         fallbackInterstitial(h_AdsType,con)
                     }
                 }
@@ -140,7 +140,7 @@ object AdManager {
                     facebookHolder?.interstitialAd?.show()
                 }else{
                     facebookHolder?.loadInterstitial { h_AdsType,erroMessage ->
-                        AppLogger.instance.log("OnFace Book failed with error message "+erroMessage)
+                        AppLogger.log("OnFace Book failed with error message "+erroMessage)
                         fallbackInterstitial(h_AdsType,con)
                     }
                 }
@@ -329,7 +329,7 @@ object AdManager {
                     // The callback captures hPriorityType, so fallbackBanner picks the next
                     // network based on the one that failed here.
                     val bannerAdMobFailedResult: BannerAdmobFailedResult = { adsType: AdsType, message: String, viewGroup: ViewGroup ->
-                        AppLogger.instance.log("Admob failed error message $message")
+                        AppLogger.log("Admob failed error message $message")
                         fallbackBanner(hPriorityType, adsType, viewGroup)
                     }
                     try {
@@ -369,7 +369,7 @@ object AdManager {
                 //MopUp Ad banner
                 moPubHolder?.let {
                     val bannerAdMopUpFailed: BannerMoPubFailedResult = { adsType: AdsType, message: String, viewGroup: ViewGroup ->
-                        AppLogger.instance.log("H_MOP_UP failed error message $message")
+                        AppLogger.log("H_MOP_UP failed error message $message")
                         fallbackBanner(hPriorityType, adsType, viewGroup)
                     }
                     val moPubView = MoPubView(it.myApplication)
@@ -396,7 +396,7 @@ object AdManager {
                 //FaceBook Ad Banner view
                 facebookHolder?.let {
                     val bannerFaceBookFailed: BannerFaceBookFailedResult = {  adsType: AdsType, message: String, viewGroup: ViewGroup ->
-                        AppLogger.instance.log("H_FACE_BOOK failed error message $message")
+                        AppLogger.log("H_FACE_BOOK failed error message $message")
                         fallbackBanner(hPriorityType, adsType, viewGroup)
                     }
                     val layoutParams = bannerAdContainer.layoutParams
@@ -568,7 +568,7 @@ object AdManager {
                     // The view passed to the callback is ignored. The fallback always reuses
                     // hHnativeBannerView.
                     val bannerFacebookFailed: BannerBannerFacebookFailedResult = { adsType, exceptionMessage, _ ->
-                        AppLogger.instance.log("hOnNativeBannerFailed Type ${adsType.name} and message $exceptionMessage")
+                        AppLogger.log("hOnNativeBannerFailed Type ${adsType.name} and message $exceptionMessage")
                         fallbackNativeBanner(hPriorityType, adsType, hHnativeBannerView)
                     }
                     val adListener = FacebookNativeBannerAdListener(hHnativeBannerView, bannerFacebookFailed, it)
@@ -586,7 +586,7 @@ object AdManager {
                     // The view passed to the callback is ignored here as well, in favour of
                     // hHnativeBannerView.
                     val bannerMopUpFailed: BannerBannerMopUpFailedResult = { adsType: AdsType, exceptionMessage: String, _: HnativeBannerView ->
-                        AppLogger.instance.log("hOnNativeBannerFailed Type ${adsType.name} and message $exceptionMessage")
+                        AppLogger.log("hOnNativeBannerFailed Type ${adsType.name} and message $exceptionMessage")
                         fallbackNativeBanner(hPriorityType, adsType, hHnativeBannerView)
                     }
                     val context = it.myApplication

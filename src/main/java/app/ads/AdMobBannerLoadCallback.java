@@ -25,7 +25,7 @@ public final class AdMobBannerLoadCallback extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        AppLogger.DEFAULT.debug("On AdMob Failed.");
+        AppLogger.INSTANCE.log("On AdMob Failed.");
         this.bannerView.setLoadingVisible(true);
         Function3<AdsType, String, HnativeBannerView, Unit> callback = this.callback;
         AdsType adsType = AdsType.H_AD_MOB;

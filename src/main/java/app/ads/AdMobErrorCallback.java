@@ -25,7 +25,7 @@ public final class AdMobErrorCallback extends Lambda implements Function2 {
         // These casts throw ClassCastException on unexpected argument types.
         AdsType adsType = (AdsType) obj;
         String errorMessage = (String) obj2;
-        AppLogger.DEFAULT.debug("hAdMobManager failed with errorr message " + errorMessage);
+        AppLogger.INSTANCE.log("hAdMobManager failed with errorr message " + errorMessage);
         AdManager.fallbackInterstitial(adsType, this.activity);
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class InterstitialDismissedCallback extends Lambda implements Funct
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        AppLogger.DEFAULT.debug("CAlled from insiede");
+        AppLogger.INSTANCE.log("CAlled from insiede");
         return Unit.INSTANCE;
     }
 

@@ -65,7 +65,7 @@ public final class PremiumPrefs {
      */
     public final void savePurchaseData(String purchaseData) {
         this.setPremium(true);
-        AppLogger.instance.log("Saved purchseData");
+        AppLogger.INSTANCE.log("Saved purchseData");
         SharedPreferences.Editor editor = this.editor;
         editor.putString("hPurchaseData", purchaseData);
         SharedPreferences.Editor editor2 = this.editor;
