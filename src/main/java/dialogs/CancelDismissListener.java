@@ -3,7 +3,7 @@ package dialogs;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog before notifying, so onCancel2 runs with it already closed; a null callback
+ * Dismisses the dialog before notifying, so onCancel runs with it already closed; a null callback
  * only dismisses.
  */
 public final class CancelDismissListener implements DialogInterface.OnCancelListener {
@@ -15,7 +15,7 @@ public final class CancelDismissListener implements DialogInterface.OnCancelList
         DialogFactory.EditImageCallback editImageCallback = callback;
         dialogInterface.dismiss();
         if (editImageCallback != null) {
-            editImageCallback.onCancel2();
+            editImageCallback.onCancel();
         }
     }
 

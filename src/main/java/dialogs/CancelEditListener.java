@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * dismiss() does not fire the cancel listener, so onCancel2 is reported only here, if a callback
+ * dismiss() does not fire the cancel listener, so onCancel is reported only here, if a callback
  * is set.
  */
 public class CancelEditListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class CancelEditListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (callback != null){
-            callback.onCancel2();
+            callback.onCancel();
         }
     }
 

@@ -42,7 +42,7 @@ public class DialogFactory {
 
         void onBorderShadow();
 
-        void onCancel2();
+        void onCancel();
 
         void onEdit();
 
@@ -50,7 +50,7 @@ public class DialogFactory {
     }
 
     public interface InsertImageCallback {
-        void onAlterBackground2();
+        void onInsertBackground();
 
         void onCamera();
 
@@ -220,13 +220,13 @@ public class DialogFactory {
         attributes.width = -1;
         attributes.height = -1;
         dialog.setContentView(inflate);
-        // Back presses and outside touches report onCancel2 too. The Cancel button's dismiss()
-        // does not fire this listener, so onCancel2 is reported once either way.
+        // Back presses and outside touches report onCancel too. The Cancel button's dismiss()
+        // does not fire this listener, so onCancel is reported once either way.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override // android.content.DialogInterface.OnCancelListener
             public void onCancel(DialogInterface dialogInterface) {
                 if (editImageCallback != null) {
-                    editImageCallback.onCancel2();
+                    editImageCallback.onCancel();
                 }
             }
         });
@@ -260,7 +260,7 @@ public class DialogFactory {
             public void onClick(View view) {
                 dialog.dismiss();
                 if (editImageCallback != null) {
-                    editImageCallback.onCancel2();
+                    editImageCallback.onCancel();
                 }
             }
         });

@@ -91,7 +91,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // told.
                 dialog.dismiss();
                 if (callback != null) {
-                    callback.onAlterBackground2();
+                    callback.onInsertBackground();
                 }
         }
     }

@@ -15,6 +15,6 @@ public final class DrawDialogs {
 
     /** The size dialog's choice, in pixels. */
     public interface OnPaintSizeListener {
-        void setPaintSize2(float paintSize);
+        void setPaintSize(float paintSize);
     }
 }

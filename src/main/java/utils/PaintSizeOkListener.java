@@ -20,7 +20,7 @@ public class PaintSizeOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.setPaintSize2(preview.getPaintSize());
+        listener.setPaintSize(preview.getPaintSize());
         dialog.dismiss();
     }
 }

@@ -85,7 +85,7 @@ public class DrawAction extends ListAction implements ColorPickerDialog.ColorPic
     }
 
     @Override
-    public void setPaintSize2(float paintSize) {
+    public void setPaintSize(float paintSize) {
         ((FingerPaintView)maskView).setPaintSize(paintSize);
     }
 

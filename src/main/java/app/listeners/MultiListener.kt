@@ -333,7 +333,7 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
     }
 
     // the draw action's size dialog hands its size on as the brush slider does
-    override fun setPaintSize2(paintSize: Float) = onValueChanged(paintSize)
+    override fun setPaintSize(paintSize: Float) = onValueChanged(paintSize)
 
     override fun getFormattedValue(progress: Float): String {
         val sheet = target as TextEditorBottomSheet

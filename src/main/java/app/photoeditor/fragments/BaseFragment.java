@@ -35,7 +35,7 @@ public class BaseFragment extends ImagePickerFragment implements DialogFactory.E
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
     }
 
     @Override

@@ -731,7 +731,7 @@ public class CreateFrameFragment extends BaseFragment
 	 * on cancel2 observer
 	 */
 	@Override
-	public void onCancel2() {
+	public void onCancel() {
 		selectedEntity = null;
 		selectedView = null;
 	}
@@ -801,7 +801,7 @@ public class CreateFrameFragment extends BaseFragment
 	 * NOT SUPPORTED
 	 */
 	@Override
-	public void onAlterBackground2() {
+	public void onInsertBackground() {
 
 	}
 

@@ -95,7 +95,7 @@ public class ImageEntityEditFragment extends ImagePickerFragment implements Phot
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         selectedEntity = null;
     }
 

@@ -611,7 +611,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void onAlterBackground2() {
+    public void onInsertBackground() {
         onAlterBackground();
     }
 
@@ -647,7 +647,7 @@ public class PhotoCollageFragment extends ImagePickerFragment implements PhotoEn
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
 
     }
 
