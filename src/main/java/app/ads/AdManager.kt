@@ -337,7 +337,7 @@ object AdManager {
                         if (context != null) {
                             val adView = GoogleAdView(context)
                             // The holder keeps only the latest AdView; each call replaces it.
-                            it.adRequest = adView
+                            it.adView = adView
                             adView.setAdUnitId(context.resources.getString(R.string.banner_ad_unit_id))
                             val adSize = it.buildAdSize()
                             // The container must already have layout params. Its height is written
@@ -354,10 +354,10 @@ object AdManager {
                             loadingView.gravity = Gravity.CENTER
                             // The placeholder fills the whole container while the request runs.
                             bannerAdContainer.addView(loadingView)
-                            it.adRequest?.setAdSize(adSize)
-                            it.adRequest?.setAdListener(BannerAdLoadListener(it, bannerAdContainer, bannerAdMobFailedResult))
+                            it.adView?.setAdSize(adSize)
+                            it.adView?.setAdListener(BannerAdLoadListener(it, bannerAdContainer, bannerAdMobFailedResult))
                             val adRequest = AdRequest.Builder().build()
-                            it.adRequest?.loadAd(adRequest)
+                            it.adView?.loadAd(adRequest)
                         }
                     } catch (e: Resources.NotFoundException) {
                         e.printStackTrace()

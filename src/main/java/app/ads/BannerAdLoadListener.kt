@@ -15,11 +15,11 @@ class BannerAdLoadListener(
     }
 
     override fun onAdLoaded() {
-        // A view can have one parent only; addView throws if adRequest is still attached
+        // A view can have one parent only; addView throws if adView is still attached
         // elsewhere.
-        if (owner.adRequest!!.parent != null)
-            (owner.adRequest!!.parent as ViewGroup).removeView(owner.adRequest)
-        container.addView(owner.adRequest)
+        if (owner.adView!!.parent != null)
+            (owner.adView!!.parent as ViewGroup).removeView(owner.adView)
+        container.addView(owner.adView)
     }
 
     override fun onAdClosed() {

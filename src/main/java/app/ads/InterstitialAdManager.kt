@@ -26,7 +26,7 @@ class InterstitialAdManager(
 
     // The error callback the splash screen hands over (setCallback from Java).
     var callback: ((AdType, String) -> Unit)? = null
-    var adRequest: AdView ?= null
+    var adView: AdView ?= null
     var interstitialAd:InterstitialAd ?= null
 
     /**

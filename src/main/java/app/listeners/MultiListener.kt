@@ -53,54 +53,54 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
     CakeTextDialog.TextDialogListener, LabelFormatter,
     FontSelectorAdapter.FontPickListener,
     CloseableLayout.OnCloseListener, Response.ErrorListener, DrawDialogs.OnPaintSizeListener {
-    constructor(q: MainActivity) {
-        target = q
+    constructor(owner: MainActivity) {
+        target = owner
         kind = 5
     }
 
-    constructor(q: TextEditorBottomSheet) {
-        target = q
+    constructor(owner: TextEditorBottomSheet) {
+        target = owner
         kind = 8
     }
 
-    constructor(q: ActivityFramesOfCakes) {
-        target = q
+    constructor(owner: ActivityFramesOfCakes) {
+        target = owner
         kind = 6
     }
 
-    constructor(q: FullscreenAdController) {
-        target = q
+    constructor(owner: FullscreenAdController) {
+        target = owner
         kind = 14
     }
 
-    constructor(q: DrawAction) {
-        target = q
+    constructor(owner: DrawAction) {
+        target = owner
         kind = 4
     }
 
-    constructor(q: CakeTextDialog) {
-        target = q
+    constructor(owner: CakeTextDialog) {
+        target = owner
         kind = 9
     }
 
-    constructor(q: PhotoEditorView) {
-        target = q
+    constructor(owner: PhotoEditorView) {
+        target = owner
         kind = 1
     }
 
-    constructor(q: BaseEditorActivity) {
-        target = q
+    constructor(owner: BaseEditorActivity) {
+        target = owner
         kind = 2
     }
 
-    constructor(q: ActivitySplashScreen) {
-        target = q
+    constructor(owner: ActivitySplashScreen) {
+        target = owner
         kind = 7
     }
 
     // collage: carries the album list's click handler to DispatchingClickListener
-    constructor(q: GalleryAlbumFragment.AlbumClickHandler) {
-        target = q
+    constructor(owner: GalleryAlbumFragment.AlbumClickHandler) {
+        target = owner
         kind = 15
     }
 
@@ -240,22 +240,21 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
     }
 
     override fun addTextSticker(inputText: String, color: Int, typeface: Typeface?) {
-        val colsett = target as ActivityFramesOfCakes
+        val activity = target as ActivityFramesOfCakes
         // The text is shown with one leading space added.
-        val view = TextClipartView(colsett, " $inputText", colsett.supportFragmentManager)
+        val view = TextClipartView(activity, " $inputText", activity.supportFragmentManager)
         view.textView.setTextColor(color)
-        view.textView.setBackgroundColor(colsett.resources.getColor(R.color.transparent))
+        view.textView.setBackgroundColor(activity.resources.getColor(R.color.transparent))
         view.setTextFont(typeface)
         val settings = TextSettings(100, 30, view.textView.currentTextColor, color, view)
-        val selector = colsett.textSelector
-        // The view is registered in both lists of the tool manager before it is attached to the
+        val textSelector = activity.textSelector
+        // The view is registered in both lists of the text selector before it is attached to the
         // layout.
-        selector.items.add(settings.clipartView)
-        selector.textSettings.add(settings)
-        val selector2 = colsett.textSelector
-        val clickListener = SharedClickListener(selector2)
+        textSelector.items.add(settings.clipartView)
+        textSelector.textSettings.add(settings)
+        val clickListener = SharedClickListener(textSelector)
         view.setOnClickListener(clickListener)
-        colsett.mainLayout.addView(view)
+        activity.mainLayout.addView(view)
     }
 
     override fun onItemAction(dialog: ContextMenuDialog, position: Int, action: Int) {
@@ -314,14 +313,14 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
                 }
             }
             else -> {
-                val edisett = target as BaseEditorActivity
-                edisett.contextMenu!!.items[position]
-                edisett.contextMenu!!.popupWindow.dismiss()
+                val activity = target as BaseEditorActivity
+                activity.contextMenu!!.items[position]
+                activity.contextMenu!!.popupWindow.dismiss()
                 // Only action 2 does anything beyond closing the popup: it shows the selected
                 // photo.
                 if (action == 2) {
-                    val photoView: PhotoView = edisett.photoView!!
-                    photoView.showMedia(edisett.selectedPhoto)
+                    val photoView: PhotoView = activity.photoView!!
+                    photoView.showMedia(activity.selectedPhoto)
                 }
             }
         }
@@ -338,19 +337,19 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
     override fun getFormattedValue(progress: Float): String {
         val sheet = target as TextEditorBottomSheet
         // Progress is rounded once, so 42.6 becomes 43 for both the alpha and the label.
-        val tmpAlpha = Math.round(progress)
+        val opacity = Math.round(progress)
         // The text background must be a ColorDrawable, otherwise this cast throws.
         val intColor = (sheet.textLayer.textView.background as ColorDrawable).color
         // The rounded 0..100 slider value is mapped onto the 0..255 alpha range, and the color's
         // RGB is kept.
         val newColor = ColorUtils.setAlphaComponent(
             intColor,
-            TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(tmpAlpha.toFloat())).toInt()
+            TextEditorBottomSheet.mapValue(0, 100, 0, 255, Math.round(opacity.toFloat())).toInt()
         )
         sheet.textLayer.textView.setBackgroundColor(newColor)
         val settings = sheet.textSettings
         // The stored alpha is the 0..100 slider value, not the 0..255 channel value.
-        settings.bgSliderValue = tmpAlpha.toFloat()
+        settings.bgSliderValue = opacity.toFloat()
         settings.clipartView = sheet.textLayer
         // Locale.US keeps ASCII digits in the label whatever the device locale is.
         return String.format(Locale.US, "%.0f", progress)
