@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.databinding.layouts.AdContainerBinding;
 import app.databinding.layouts.HomeFilterDialogBinding;
-import app.databinding.layouts.HomeFilterDialogBinding;
 import app.databinding.layouts.NativeAdBinding;
 import app.databinding.layouts.PremiumPlansBinding;
 import app.databinding.layouts.ShimmerBinding;
@@ -19,7 +18,6 @@ final class DataBinderMapperImpl {
         if (layoutId == R.layout.hnative_banner_layout) return new ShimmerBinding(component, root);
         if (layoutId == R.layout.shimmer_native_banner) return new NativeAdBinding(component, root);
         if (layoutId == R.layout.activity_pro_version) return new PremiumPlansBinding(component, root);
-        if (layoutId == R.layout.layout_premium_dialog) return new HomeFilterDialogBinding(component, root);
         if (layoutId == R.layout.layout_premium_dialog) return new HomeFilterDialogBinding(component, root);
         return null;
     }

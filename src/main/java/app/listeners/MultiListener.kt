@@ -236,7 +236,7 @@ class MultiListener : ContextMenuDialog.OnActionItemClickListener, AlbumAdapter.
         val controller = target as FullscreenAdController
         // The controller is destroyed before its activity is finished.
         controller.destroy()
-        controller.a.finish()
+        controller.activity.finish()
     }
 
     override fun addTextSticker(inputText: String, color: Int, typeface: Typeface?) {

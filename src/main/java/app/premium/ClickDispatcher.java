@@ -115,7 +115,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 // Reached only with kind 7, set by the FullscreenAdController constructor.
                 FullscreenAdController controller = (FullscreenAdController) owner;
-                controller.b(controller.a, controller.d);
+                controller.b(controller.activity, controller.d);
                 break;
         }
     }

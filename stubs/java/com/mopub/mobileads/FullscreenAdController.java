@@ -1,16 +1,16 @@
-// Stand-in for com.mopub.mobileads.FullscreenAdController (MoPub SDK, not served here). The app's merged
-// listeners (MultiListener's close kind, ClickDispatcher's kind 7) reach it under the SDK's minified member
-// names a (its activity), d and b(activity, d); nothing in the app creates one.
+// Stand-in for com.mopub.mobileads.FullscreenAdController (MoPub SDK, not served here). The app's shared
+// listeners (MultiListener's close kind, ClickDispatcher's kind 7) reach its activity, d and b(activity, d);
+// nothing in the app creates one.
 package com.mopub.mobileads;
 
 import android.app.Activity;
 
 public class FullscreenAdController {
-    public final Activity a;
+    public final Activity activity;
     public final Object d;
 
     public FullscreenAdController(Activity activity) {
-        a = activity;
+        this.activity = activity;
         d = null;
     }
 
