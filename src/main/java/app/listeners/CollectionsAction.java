@@ -40,17 +40,10 @@ public final class CollectionsAction extends PermissionHandler {
     if(!preferences.getBoolean("firstTime", true)){
         AdGateHelper.showAdOrLock(activity);
       }
-    PremiumPrefs prefs1 = this.activity.prefs;
-    if (prefs1 == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("prefs");
-        throw null;
-    }
-    SharedPreferences.Editor editor = prefs1.editor;
+    SharedPreferences.Editor editor = prefs.editor;
     Intrinsics.checkNotNull(editor);
     editor.putBoolean("firstTime",false);
-    SharedPreferences.Editor editor1 = prefs1.editor;
-    Intrinsics.checkNotNull(editor1);
     // The flag is cleared after the screen starts, whether or not the ad gate ran.
-    editor1.commit();
+    editor.commit();
   }
 }

@@ -43,17 +43,10 @@ public final class SelectFrameAction extends PermissionHandler {
         AdGateHelper.showAdOrLock(activity);
       }
 
-    PremiumPrefs prefs1 = this.activity.prefs;
-    if (prefs1 == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("prefs");
-        throw null;
-    }
-    SharedPreferences.Editor editor = prefs1.editor;
+    SharedPreferences.Editor editor = prefs.editor;
     Intrinsics.checkNotNull(editor);
     editor.putBoolean("firstTime", false);
-    SharedPreferences.Editor editor1 = prefs1.editor;
-    Intrinsics.checkNotNull(editor1);
     // commit() writes synchronously, and the flag is cleared even when the ad gate was skipped.
-    editor1.commit();
+    editor.commit();
   }
 }
