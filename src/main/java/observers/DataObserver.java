@@ -1,5 +1,6 @@
 package observers;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -18,8 +19,6 @@ import com.vallerel.photooncake.ui.images.ActivityChooseImage;
 import app.ads.AdManager;
 
 import app.constants.AdConstants;
-
-import kotlin.jvm.functions.Function1;
 
 import app.images.ImageItem;
 
@@ -51,52 +50,39 @@ public final class DataObserver implements Observer {
         // Any kind other than 0 takes the choose-image branch.
         switch (kind) {
             case 0: {
-                ActivityCollections this$0 = (ActivityCollections) owner;
+                ActivityCollections activity = (ActivityCollections) owner;
                 List<ImageItem> it = (List<ImageItem>)value;
-                int i = ActivityCollections.initialValue;
-                Intrinsics.checkNotNullParameter((Object) this$0, "this$0");
                 // Every emission is handled (the flag stays set), so the grid follows later loads.
-                if (this$0.loading) {
-                    // A null or empty list hides the progress bar (4 is INVISIBLE) and shows the
-                    // empty view (0 is VISIBLE).
+                if (activity.loading) {
+                    // A null or empty list hides the progress bar and shows the empty view.
                     if (it == null || it.size() <= 0) {
-                        ProgressBar progressBar = this$0.progressBar;
+                        ProgressBar progressBar = activity.progressBar;
                         Intrinsics.checkNotNull((Object) progressBar);
-                        progressBar.setVisibility(4);
-                        LinearLayout linearLayout = this$0.emptyView;
+                        progressBar.setVisibility(View.INVISIBLE);
+                        LinearLayout linearLayout = activity.emptyView;
                         Intrinsics.checkNotNull((Object) linearLayout);
-                        linearLayout.setVisibility(0);
-                        this$0.collections.clear();
-                        if (this$0.imageAdapter != null) this$0.imageAdapter.notifyDataSetChanged();
+                        linearLayout.setVisibility(View.VISIBLE);
+                        activity.collections.clear();
+                        if (activity.imageAdapter != null) activity.imageAdapter.notifyDataSetChanged();
                     } else {
                         // Replaces the stored collection with the emitted items, then builds a new
                         // two-column grid adapter over that list.
-                        List<ImageItem> list = this$0.collections;
+                        List<ImageItem> list = activity.collections;
                         Intrinsics.checkNotNull((Object) list);
                         list.clear();
-                        List<ImageItem> list2 = this$0.collections;
-                        Intrinsics.checkNotNull((Object) list2);
-                        list2.addAll(it);
-                        List<ImageItem> list3 = this$0.collections;
-                        Intrinsics.checkNotNull((Object) list3);
+                        list.addAll(it);
                         // Item taps on this adapter do nothing.
-                        Function1 function1 = NoOpListAction.INSTANCE;
-                        ActivityCollections activityCollections = this$0;
-                        this$0.imageAdapter = new ImageAdapter(activityCollections, list3, function1);
-                        RecyclerView recyclerView = this$0.recyclerView;
+                        activity.imageAdapter = new ImageAdapter(activity, list, NoOpListAction.INSTANCE);
+                        RecyclerView recyclerView = activity.recyclerView;
                         Intrinsics.checkNotNull((Object) recyclerView);
-                        recyclerView.setLayoutManager(new GridLayoutManager(activityCollections, 2));
-                        RecyclerView recyclerView2 = this$0.recyclerView;
-                        Intrinsics.checkNotNull((Object) recyclerView2);
-                        recyclerView2.setItemAnimator(new DefaultItemAnimator());
-                        RecyclerView recyclerView3 = this$0.recyclerView;
-                        Intrinsics.checkNotNull((Object) recyclerView3);
-                        recyclerView3.setAdapter(this$0.imageAdapter);
-                        ProgressBar progressBar2 = this$0.progressBar;
-                        Intrinsics.checkNotNull((Object) progressBar2);
-                        progressBar2.setVisibility(4);
-                        this$0.emptyView.setVisibility(8);
-                        RecyclerView.Adapter<?> adapter = this$0.imageAdapter;
+                        recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+                        recyclerView.setItemAnimator(new DefaultItemAnimator());
+                        recyclerView.setAdapter(activity.imageAdapter);
+                        ProgressBar progressBar = activity.progressBar;
+                        Intrinsics.checkNotNull((Object) progressBar);
+                        progressBar.setVisibility(View.INVISIBLE);
+                        activity.emptyView.setVisibility(View.GONE);
+                        RecyclerView.Adapter<?> adapter = activity.imageAdapter;
                         Intrinsics.checkNotNull((Object) adapter);
                         adapter.notifyDataSetChanged();
                     }
@@ -105,43 +91,33 @@ public final class DataObserver implements Observer {
                 return;
             }
             default: {
-                ActivityChooseImage activityChooseImage = (ActivityChooseImage) owner;
+                ActivityChooseImage activity = (ActivityChooseImage) owner;
                 List<Object> list = (List<Object>) value;
-                int defaultFlag = ActivityChooseImage.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activityChooseImage, "this$0");
                 // Only handled while isFirstLoad is set. It is cleared only for a non-empty list,
                 // so after an empty emission the next one is handled again.
-                if (activityChooseImage.isFirstLoad) {
+                if (activity.isFirstLoad) {
                     if (list != null && !list.isEmpty()) {
                         // Appends to the existing items rather than replacing them.
-                        activityChooseImage.imageItems.addAll(list);
-                        List<Object> list2 = activityChooseImage.imageItems;
-                        activityChooseImage.imageAdapter = new images.ImageAdapter(activityChooseImage, list2);
-                        activityChooseImage.getRecyclerView().setLayoutManager(new GridLayoutManager(activityChooseImage, 2));
-                        activityChooseImage.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
-                        RecyclerView recyclerView = activityChooseImage.getRecyclerView();
-                        images.ImageAdapter imageAdapter = activityChooseImage.imageAdapter;
+                        activity.imageItems.addAll(list);
+                        activity.imageAdapter = new images.ImageAdapter(activity, activity.imageItems);
+                        activity.getRecyclerView().setLayoutManager(new GridLayoutManager(activity, 2));
+                        activity.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
+                        RecyclerView recyclerView = activity.getRecyclerView();
+                        images.ImageAdapter imageAdapter = activity.imageAdapter;
                         // A missing adapter raises the uninitialized-property exception for
                         // "adapter".
                         if (imageAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        recyclerView.setAdapter((RecyclerView.Adapter) imageAdapter);
-                        activityChooseImage.isFirstLoad = false;
-                        RecyclerView.Adapter<?> imageAdapter2 = activityChooseImage.imageAdapter;
-                        if (imageAdapter2 != null) {
-                            imageAdapter2.notifyDataSetChanged();
-                        } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                            throw null;
-                        }
+                        recyclerView.setAdapter(imageAdapter);
+                        activity.isFirstLoad = false;
+                        imageAdapter.notifyDataSetChanged();
                     }
                     // The native banner is loaded on every handled emission, whether or not the
                     // list was empty.
-                    HnativeBannerView nativeAd = (HnativeBannerView) activityChooseImage.findViewById(R.id.nativeAd);
-                    AdManager adManager = AdManager.INSTANCE;
-                    adManager.loadNativeBanner(nativeAd, AdConstants.H_MOP_UP);
+                    HnativeBannerView nativeAd = activity.findViewById(R.id.nativeAd);
+                    AdManager.INSTANCE.loadNativeBanner(nativeAd, AdConstants.H_MOP_UP);
                     return;
                 }
                 return;
