@@ -16,7 +16,6 @@ import app.databinding.layouts.HomeFilterDialogBindingBase;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Its action button calls onPurchase and then dismisses the dialog.
@@ -27,45 +26,30 @@ public final class PremiumDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
-        int bindingMarker = HomeFilterDialogBindingBase.NONE;
-        androidx.databinding.DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-        // Inflated without attaching to container; the binding root is what W returns.
-        HomeFilterDialogBindingBase homeFilterDialogBindingBase = DataBindingUtil.inflate(inflater,
+        // Inflated without attaching to container; the binding root is what onCreateView returns.
+        premiumBinding = DataBindingUtil.inflate(inflater,
                 com.vallerel.photooncake.photoeditor.collage.R.layout.layout_premium_dialog, container, false);
-        Intrinsics.checkNotNullExpressionValue(homeFilterDialogBindingBase, "inflate(\n            inf…          false\n        )");
-        premiumBinding = homeFilterDialogBindingBase;
 
         // Untitled dialog with a transparent background.
-        Dialog u0 = getDialog();
-        if (u0 != null && u0.getWindow() != null) {
-            if (u0 != null) {
-                final Window window = u0.getWindow();
-                if (window != null) {
-                    // Android requires requestFeature before the window content is set, so it is
-                    // done while the view is still being created.
-                    window.requestFeature(Window.FEATURE_NO_TITLE);
-                }
-            }
-            if (u0 != null) {
-                final Window window = u0.getWindow();
-                if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                }
-            }
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            final Window window = dialog.getWindow();
+            // Android requires requestFeature before the window content is set, so it is
+            // done while the view is still being created.
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        if (u0 != null) {
+        if (dialog != null) {
             // A touch outside the dialog dismisses it.
-            u0.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(true);
         }
         return premiumBinding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        // Relies on premiumBinding having been set in W.
+        // Relies on premiumBinding having been set in onCreateView.
         premiumBinding.actionButton.setOnClickListener(new ClickDispatcher(this));
     }
 
