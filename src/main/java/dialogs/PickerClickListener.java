@@ -46,16 +46,13 @@ public final class PickerClickListener implements View.OnClickListener {
             case 1:
                 ActivityPickImages activityPickImages = (ActivityPickImages) host;
                 AlertDialog alertDialog = (AlertDialog) target;
-                int i2 = ActivityPickImages.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activityPickImages, "this$0");
-                Intrinsics.checkNotNullParameter(alertDialog, "$builder");
-                int i3 = 0;
+                int i = 0;
                 // Resets selectedIndex on each picked image's entry in allImages. Every picked
                 // image must be in allImages, since indexOf gives -1 for a missing one and get(-1)
                 // throws.
-                for (int size = activityPickImages.pickedImages.size() - 1; i3 <= size; i3++) {
+                for (int size = activityPickImages.pickedImages.size() - 1; i <= size; i++) {
                     ArrayList<Image> arrayList = activityPickImages.allImages;
-                    arrayList.get(arrayList.indexOf(activityPickImages.pickedImages.get(i3))).selectedIndex = 0;
+                    arrayList.get(arrayList.indexOf(activityPickImages.pickedImages.get(i))).selectedIndex = 0;
                 }
                 ImageFragment imageFragment = activityPickImages.imageFragment;
                 // These lateinit checks throw rather than skip, after the selections above have

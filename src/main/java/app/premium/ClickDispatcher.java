@@ -22,8 +22,6 @@ import com.mopub.mobileads.FullscreenAdController;
 
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.cake.sticker.TextEditorBottomSheet;
 
 // Shared click listener; kind selects which owner handles the click.
@@ -38,14 +36,12 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PremiumDialogFragment self = (PremiumDialogFragment) owner;
-                Intrinsics.checkNotNullParameter(self, "this$0");
                 // The purchase callback runs before the dialog is dismissed.
                 self.onPurchase.invoke();
                 self.dismiss();
                 break;
             case 1:
                 MainFragment main = (MainFragment) owner;
-                int fragmentMarker = MainFragment.menuIndex;
                 // The template screen opens only when isAdded() is true, but the click is logged either
                 // way.
                 if (main.isAdded()) {
@@ -63,13 +59,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 3:
-                ObvitorStory context = (ObvitorStory) owner;
-                int storyMarker = ObvitorStory.DEFAULT_INDEX;
-                context.startActivity(new Intent(context, ActivityInputTorvaVia.class));
-                context.finish();
+                ObvitorStory story = (ObvitorStory) owner;
+                story.startActivity(new Intent(story, ActivityInputTorvaVia.class));
+                story.finish();
                 // Runs after finish(), so AdGateHelper receives an activity that is already
                 // finishing.
-                AdGateHelper.showAdOrLock(context);
+                AdGateHelper.showAdOrLock(story);
                 break;
             case 4:
                 StickerManager manager = (StickerManager) owner;
@@ -84,10 +79,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Objects.requireNonNull(manager.items.get(manager.selectedIndex));
                     Objects.requireNonNull(activity);
                 } else if (manager.context instanceof ActivityFramesOfCakes) {
-                    ActivityFramesOfCakes activity2 = (ActivityFramesOfCakes) manager.context;
+                    ActivityFramesOfCakes framesActivity = (ActivityFramesOfCakes) manager.context;
                     Objects.requireNonNull(manager.items.get(selected));
                     Objects.requireNonNull(manager.items.get(manager.selectedIndex));
-                    Objects.requireNonNull(activity2);
+                    Objects.requireNonNull(framesActivity);
                 }
                 // Runs for every sticker click, whatever the context type.
                 manager.refreshVisibility();

@@ -23,7 +23,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public void setValue(T value) {
-        // pending is set before super.j so the wrapped observer finds it true when the value
+        // pending is set before super.setValue so the wrapped observer finds it true when the value
         // arrives.
         pending.set(true);
         super.setValue(value);

@@ -65,8 +65,8 @@ public final class PhotoCakeDb_Impl extends PhotoCakeDb {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The open handle is stored before k and the callbacks run, so they see it already
-        // assigned.
+        // The open handle is stored before internalInitInvalidationTracker and the callbacks run,
+        // so they see it already assigned.
         PhotoCakeDb_Impl.this.mDatabase = _db;
         PhotoCakeDb_Impl.this.internalInitInvalidationTracker(_db);
         List<RoomDatabase.Callback> _callbacks = PhotoCakeDb_Impl.this.mCallbacks;
