@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,12 +70,12 @@ public class DialogFactory {
         View view = LayoutInflater.from(context).inflate(R.layout.insert_image_dialog, null);
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        // 80 is Gravity.BOTTOM. Clearing bit 2 (FLAG_DIM_BEHIND) drops the dimmed backdrop, and -1
-        // (MATCH_PARENT) fills the window in both directions.
-        layoutParams.gravity = 80;
-        layoutParams.flags &= -3;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // Clearing FLAG_DIM_BEHIND drops the dimmed backdrop, and MATCH_PARENT fills the window in
+        // both directions.
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.setContentView(view);
         view.findViewById(R.id.cameraView).setOnClickListener(new InsertOptionClickListener(insertImageCallback,0));
         view.findViewById(R.id.galleryView).setOnClickListener(new GalleryTextClickListener(insertImageCallback,0));
@@ -104,19 +105,19 @@ public class DialogFactory {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_border_shadow, (ViewGroup) null);
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        // 17 is Gravity.CENTER; the other settings match the insert sheet.
-        attributes.gravity = 17;
-        attributes.flags &= -3;
-        attributes.width = -1;
-        attributes.height = -1;
+        // The settings match the insert sheet, but centred.
+        attributes.gravity = Gravity.CENTER;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
         final float bordersize = context.getResources().getDimension(R.dimen.max_border_size);
         final OptionBorderView borderView = (OptionBorderView) inflate.findViewById(R.id.borderView);
         final SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.borderSeekBar);
 
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() { // from class: dialogs.DialogFactory.1
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
             public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
                 // Progress is taken as a share of 100: progress 50 with a 20px max_border_size
                 // gives 10px. Values above 100 exceed the maximum.
@@ -124,11 +125,11 @@ public class DialogFactory {
                 borderView.setBorderSize(f);
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStartTrackingTouch(SeekBar seekBar2) {
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStopTrackingTouch(SeekBar seekBar2) {
             }
         });
@@ -136,8 +137,8 @@ public class DialogFactory {
         final OptionShadowView shadowView = (OptionShadowView) inflate.findViewById(R.id.shadowView);
         final float maxShadowSize = context.getResources().getDimension(R.dimen.max_shadow_size);
 
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() { // from class: dialogs.DialogFactory.2
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
             public void onProgressChanged(SeekBar seekBar3, int i, boolean z) {
                 // The shadow size is truncated to whole pixels: progress 50 with a 15px maximum
                 // gives 7.5, which is set as 7.
@@ -145,19 +146,19 @@ public class DialogFactory {
                 shadowView.setShadowSize(i2);
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStartTrackingTouch(SeekBar seekBar3) {
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStopTrackingTouch(SeekBar seekBar3) {
             }
         });
         // Runs once, after borderView has been measured, to centre the shadow drawable inside a
         // shadow_view_size square. For example, a 100 square with a 60x40 border gives left 20,
         // top 30, right 80, bottom 70. The listener then removes itself.
-        borderView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { // from class: dialogs.DialogFactory.3
-            @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+        borderView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
                 float dimension = context.getResources().getDimension(R.dimen.shadow_view_size);
@@ -169,14 +170,14 @@ public class DialogFactory {
                 borderView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        inflate.findViewById(R.id.cancelView).setOnClickListener(new View.OnClickListener() { // from class: dialogs.DialogFactory.4
-            @Override // android.view.View.OnClickListener
+        inflate.findViewById(R.id.cancelView).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        inflate.findViewById(R.id.okView).setOnClickListener(new View.OnClickListener() { // from class: dialogs.DialogFactory.5
-            @Override // android.view.View.OnClickListener
+        inflate.findViewById(R.id.okView).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 // Uses the same formulas as the live previews, so the callback gets the sizes that
                 // were shown.
@@ -199,8 +200,8 @@ public class DialogFactory {
             }
         }
         // Taps on the root view outside the inner controls close the dialog like Cancel.
-        inflate.setOnClickListener(new View.OnClickListener() { // from class: dialogs.DialogFactory.6
-            @Override // android.view.View.OnClickListener
+        inflate.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
@@ -215,23 +216,23 @@ public class DialogFactory {
         View inflate = LayoutInflater.from(context).inflate(R.layout.alert_edit_image_dialog, (ViewGroup) null);
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        attributes.gravity = 17;
-        attributes.flags &= -3;
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.gravity = Gravity.CENTER;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.setContentView(inflate);
         // Back presses and outside touches report onCancel too. The Cancel button's dismiss()
         // does not fire this listener, so onCancel is reported once either way.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override // android.content.DialogInterface.OnCancelListener
+            @Override
             public void onCancel(DialogInterface dialogInterface) {
                 if (editImageCallback != null) {
                     editImageCallback.onCancel();
                 }
             }
         });
-        inflate.findViewById(R.id.removeView).setOnClickListener( new View.OnClickListener() { // from class: dialogs.DialogFactory.8
-            @Override // android.view.View.OnClickListener
+        inflate.findViewById(R.id.removeView).setOnClickListener( new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 if (editImageCallback != null) {
                     editImageCallback.onRemove();
@@ -239,24 +240,24 @@ public class DialogFactory {
             }
         });
         View alterBackgroundView = inflate.findViewById(R.id.alterBackgroundView);
-        alterBackgroundView.setOnClickListener( new View.OnClickListener() { // from class: dialogs.DialogFactory.9
-            @Override // android.view.View.OnClickListener
+        alterBackgroundView.setOnClickListener( new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 if (editImageCallback != null) {
                     editImageCallback.onAlterBackground();
                 }
             }
         });
-        inflate.findViewById(R.id.borderShadowView).setOnClickListener(new View.OnClickListener() { // from class: dialogs.DialogFactory.10
-            @Override // android.view.View.OnClickListener
+        inflate.findViewById(R.id.borderShadowView).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 if (editImageCallback != null) {
                     editImageCallback.onBorderShadow();
                 }
             }
         });
-        inflate.findViewById(R.id.cancelView).setOnClickListener(new View.OnClickListener() { // from class: dialogs.DialogFactory.11
-            @Override // android.view.View.OnClickListener
+        inflate.findViewById(R.id.cancelView).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 if (editImageCallback != null) {
@@ -265,8 +266,8 @@ public class DialogFactory {
             }
         });
         final View editView = inflate.findViewById(R.id.editView);
-        editView.setOnClickListener(new View.OnClickListener() { // from class: dialogs.DialogFactory.12
-            @Override // android.view.View.OnClickListener
+        editView.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 if (editImageCallback != null) {
                     editImageCallback.onEdit();
@@ -274,8 +275,8 @@ public class DialogFactory {
             }
         });
         final View borderColorView = inflate.findViewById(R.id.borderColorView);
-        borderColorView.setOnClickListener(new View.OnClickListener() { // from class: dialogs.DialogFactory.13
-            @Override // android.view.View.OnClickListener
+        borderColorView.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 if (editImageCallback != null) {
                     editImageCallback.onBorderColor();
@@ -304,10 +305,10 @@ public class DialogFactory {
         View inflate = LayoutInflater.from(context).inflate(R.layout.alert_dialog_gestures, (ViewGroup) null);
         Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        attributes.gravity = 17;
-        attributes.flags &= -3;
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.gravity = Gravity.CENTER;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
         if (show) {
