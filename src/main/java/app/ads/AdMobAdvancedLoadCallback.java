@@ -28,9 +28,6 @@ public final class AdMobAdvancedLoadCallback extends AdListener {
         // The loading state is set before the callback runs, so the callback sees the view already
         // in that state.
         this.adView.setLoadingVisible(true);
-        Function3<AdsType, String, HnativeAdvancedView, Unit> callback = this.callback;
-        AdsType adsType = AdsType.H_AD_MOB;
-        String str = loadAdError.getMessage();
-        callback.invoke(adsType, str, this.adView);
+        this.callback.invoke(AdsType.H_AD_MOB, loadAdError.getMessage(), this.adView);
     }
 }

@@ -27,9 +27,6 @@ public final class AdMobBannerLoadCallback extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         AppLogger.INSTANCE.log("On AdMob Failed.");
         this.bannerView.setLoadingVisible(true);
-        Function3<AdsType, String, HnativeBannerView, Unit> callback = this.callback;
-        AdsType adsType = AdsType.H_AD_MOB;
-        String str = loadAdError.getMessage();
-        callback.invoke(adsType, str, this.bannerView);
+        this.callback.invoke(AdsType.H_AD_MOB, loadAdError.getMessage(), this.bannerView);
     }
 }

@@ -16,9 +16,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdExtendedListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeBannerAd;
-import com.facebook.ads.NativeBannerAdView;
-
-import java.util.Objects;
 
 public final class FacebookAdManager {
     public static NativeAd facebookNativeAd;
@@ -35,7 +32,6 @@ public final class FacebookAdManager {
 
     public FacebookAdManager(MyApplication myApplication) {
         this.application = myApplication;
-        NativeBannerAdView.Type adSizeFacebook = NativeBannerAdView.Type.HEIGHT_50;
     }
 
     /**
@@ -110,8 +106,6 @@ public final class FacebookAdManager {
         }
         // The new ad is stored in the field before loading starts, so a later call can destroy it.
         InterstitialAd.InterstitialLoadAdConfig build = (this.interstitialAd = new InterstitialAd(application, placementId)).buildLoadAdConfig().withAdListener(interstitialAdExtendedListener).build();
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        Objects.requireNonNull(interstitialAd2);
-        interstitialAd2.loadAd(build);
+        this.interstitialAd.loadAd(build);
     }
 }

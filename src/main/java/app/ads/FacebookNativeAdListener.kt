@@ -38,7 +38,6 @@ class FacebookNativeAdListener(
 
             // Clears the previous view binding before the ad is bound to a new layout.
             nativeAd.unregisterView()
-            val inflater = holder.application?.getSystemService("layout_inflater") as LayoutInflater
             // Inflated without a parent; the layout root must be a NativeAdLayout or the cast
             // below throws ClassCastException.
             val inflate = LayoutInflater.from(adView.context).inflate(R.layout.fb_native_ad, null, false)
@@ -54,8 +53,8 @@ class FacebookNativeAdListener(
             nativeAdTitle.text = nativeAd.advertiserName
             nativeAdBody.text = nativeAd.adBodyText
             nativeAdSocialContext.text = nativeAd.adSocialContext
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still keeps its space.
-            nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) 0 else 4
+            // A hidden button still keeps its space.
+            nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
             nativeAdCallToAction.text = nativeAd.adCallToAction
             nativeAdSponsoredLabel.text = nativeAd.sponsoredTranslation
             // Only the title and the call-to-action button respond to clicks.

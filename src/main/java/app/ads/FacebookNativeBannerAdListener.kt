@@ -1,5 +1,6 @@
 package app.ads
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -29,7 +30,7 @@ class FacebookNativeBannerAdListener(
             var mediaView: MediaView
             var mediaIcon:Button
             nativeAd.unregisterView()
-            val inflater = holder.application?.getSystemService("layout_inflater") as LayoutInflater
+            val inflater = holder.application?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // The layout root must be a NativeAdLayout for the cast below.
             val inflate = inflater.inflate(R.layout.layout_fb_native_banner, null, false)
             val nativeAdLayout = inflate as NativeAdLayout
@@ -43,9 +44,8 @@ class FacebookNativeBannerAdListener(
             mediaView = nativeAdLayout.findViewById(R.id.native_icon_view) as MediaView
             mediaIcon = nativeAdLayout.findViewById(R.id.native_ad_call_to_action) as Button
             mediaIcon.text = nativeAd.adCallToAction
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the button keeps its space when
-            // hidden.
-            mediaIcon.visibility = if (nativeAd.hasCallToAction()) 0 else 4
+            // The button keeps its space when hidden.
+            mediaIcon.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
             nativeAdTitle.text = nativeAd.advertiserName
             textView.text = nativeAd.adSocialContext
             nativeAdBody.text = nativeAd.sponsoredTranslation

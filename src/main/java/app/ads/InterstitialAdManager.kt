@@ -48,7 +48,7 @@ class InterstitialAdManager(
     // Anchored adaptive banner size for the screen width.
     fun buildAdSize():AdSize {
         val display = DisplayMetrics()
-        val wm = context?.getSystemService("window") as WindowManager
+        val wm = context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(display)
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         val ow = (display.widthPixels / display.density).toInt()
@@ -65,9 +65,8 @@ class InterstitialAdManager(
                 // interstitialAd is set only here, and loadCallback is attached to every loaded
                 // ad.
                 override fun onAdLoaded(ad: InterstitialAd) {
-                    val loadedAd = ad
-                    interstitialAd = loadedAd
-                    loadedAd.setFullScreenContentCallback(loadCallback)
+                    interstitialAd = ad
+                    ad.setFullScreenContentCallback(loadCallback)
                 }
 
                 override fun onAdFailedToLoad(err: LoadAdError) {

@@ -19,7 +19,6 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.layouts.AdContainerBindingBase;
 import dimens.DimensionUtils;
 import strokes.StrokeStyle;
-import app.billing.StyleAttrs;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -68,24 +67,24 @@ public final class HnativeAdvancedView extends ConstraintLayout {
     if (shimmerResId == this.unsetResId) {
       ShimmerFrameLayout shimmerContainer = new ShimmerFrameLayout(getContext());
       // Full parent width and a fixed height of 270dp, the same for both skeletons.
-      shimmerContainer.setLayoutParams(new LayoutParams(-1, (int) DimensionUtils.dpToPx(shimmerContainer.getContext(), 270)));
+      shimmerContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) DimensionUtils.dpToPx(shimmerContainer.getContext(), 270)));
       @LayoutRes
       int resId = R.layout.shimmer_native_big;
       LayoutInflater
           .from(shimmerContainer.getContext())
           .inflate(resId, shimmerContainer);
-      nativeAdSkelton = (View) shimmerContainer;
+      nativeAdSkelton = shimmerContainer;
     } else {
       ConstraintLayout
           shimmerContainer =
           new ConstraintLayout(getContext());
-      shimmerContainer.setLayoutParams(new LayoutParams(-1, (int) DimensionUtils.dpToPx(shimmerContainer.getContext(), 270)));
+      shimmerContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) DimensionUtils.dpToPx(shimmerContainer.getContext(), 270)));
       // Padding is 4 raw pixels, not dp.
       shimmerContainer.setPadding(4, 4, 4, 4);
       LayoutInflater
           .from(shimmerContainer.getContext())
           .inflate(R.layout.native_advanced_alternative, shimmerContainer);
-      nativeAdSkelton = (View) shimmerContainer;
+      nativeAdSkelton = shimmerContainer;
     }
     h_containerLL.addView(nativeAdSkelton);
   }

@@ -17,7 +17,6 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.layouts.ShimmerBindingBase;
 import dimens.DimensionUtils;
 import strokes.StrokeStyle;
-import app.billing.StyleAttrs;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
