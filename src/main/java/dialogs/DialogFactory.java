@@ -31,9 +31,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class DialogFactory {
 
     public interface BorderShadowCallback {
-        void setBorderSize(float f);
+        void setBorderSize(float size);
 
-        void setShadowSize(float f);
+        void setShadowSize(float size);
     }
 
     public interface EditImageCallback {
@@ -112,46 +112,46 @@ public class DialogFactory {
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
-        final float bordersize = context.getResources().getDimension(R.dimen.max_border_size);
+        final float maxBorderSize = context.getResources().getDimension(R.dimen.max_border_size);
         final OptionBorderView borderView = (OptionBorderView) inflate.findViewById(R.id.borderView);
-        final SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.borderSeekBar);
+        final SeekBar borderSeekBar = (SeekBar) inflate.findViewById(R.id.borderSeekBar);
 
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is taken as a share of 100: progress 50 with a 20px max_border_size
                 // gives 10px. Values above 100 exceed the maximum.
-                float f = (i / 100.0f) * bordersize;
-                borderView.setBorderSize(f);
+                float borderSize = (progress / 100.0f) * maxBorderSize;
+                borderView.setBorderSize(borderSize);
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar seekBar2) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar seekBar2) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        final SeekBar seekBar2 = (SeekBar) inflate.findViewById(R.id.shadowSeekBar);
+        final SeekBar shadowSeekBar = (SeekBar) inflate.findViewById(R.id.shadowSeekBar);
         final OptionShadowView shadowView = (OptionShadowView) inflate.findViewById(R.id.shadowView);
         final float maxShadowSize = context.getResources().getDimension(R.dimen.max_shadow_size);
 
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar3, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The shadow size is truncated to whole pixels: progress 50 with a 15px maximum
                 // gives 7.5, which is set as 7.
-                int i2 = (int) ((i / 100.0f) * maxShadowSize);
-                shadowView.setShadowSize(i2);
+                int shadowSize = (int) ((progress / 100.0f) * maxShadowSize);
+                shadowView.setShadowSize(shadowSize);
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar seekBar3) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar seekBar3) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
         // Runs once, after borderView has been measured, to centre the shadow drawable inside a
@@ -181,14 +181,14 @@ public class DialogFactory {
             public void onClick(View view) {
                 // Uses the same formulas as the live previews, so the callback gets the sizes that
                 // were shown.
-                float progress = (seekBar.getProgress() / 100.0f) * bordersize;
-                int progress2 = (int) ((seekBar2.getProgress() / 100.0f) * maxShadowSize);
+                float borderSize = (borderSeekBar.getProgress() / 100.0f) * maxBorderSize;
+                int shadowSize = (int) ((shadowSeekBar.getProgress() / 100.0f) * maxShadowSize);
                 // Closes before reporting. Cancel and backdrop taps close without reporting
                 // anything.
                 dialog.dismiss();
                 if (callback != null) {
-                    callback.setBorderSize(progress);
-                    callback.setShadowSize(progress2);
+                    callback.setBorderSize(borderSize);
+                    callback.setShadowSize(shadowSize);
                 }
             }
         });
@@ -209,10 +209,10 @@ public class DialogFactory {
         return dialog;
     }
 
-    // i selects the visible options: 2 hides edit and border colour, 3 hides alter background, and
+    // mode selects the visible options: 2 hides edit and border colour, 3 hides alter background, and
     // any other value shows all. Only Cancel and a system cancel close the sheet; the other
     // options leave it open.
-    public static Dialog createEditImageDialog(Context context, final EditImageCallback editImageCallback, int i, boolean show) {
+    public static Dialog createEditImageDialog(Context context, final EditImageCallback editImageCallback, int mode, boolean show) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.alert_edit_image_dialog, (ViewGroup) null);
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
@@ -283,10 +283,10 @@ public class DialogFactory {
                 }
             }
         });
-        if (i == 2) {
+        if (mode == 2) {
             editView.setVisibility(View.GONE);
             borderColorView.setVisibility(View.GONE);
-        } else if (i == 3) {
+        } else if (mode == 3) {
             alterBackgroundView.setVisibility(View.GONE);
         }
         if (show) {

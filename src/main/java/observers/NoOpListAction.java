@@ -22,8 +22,8 @@ public final class NoOpListAction extends Lambda implements Function1 {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            Intrinsics.checkNotNullParameter((List)obj, "it");
+        public Object invoke(Object item) {
+            Intrinsics.checkNotNullParameter((List)item, "it");
             return Unit.INSTANCE;
         }
     }

@@ -74,11 +74,11 @@ object AdManager {
     /**
      * Shows the interstitial ad of the given network when it is ready, otherwise loads one.
      * When loading fails the next network is tried.
-     * @param con Current Activity
+     * @param activity Current Activity
      * @param priority Ad network to start with
      */
 
-    fun loadInterstitial(con : Activity,priority : AdConstants){
+    fun loadInterstitial(activity : Activity,priority : AdConstants){
         // Check Is Internet available
         var isInternetAvailable = false
         var connectivity: ConnectivityManager? = null
@@ -111,13 +111,13 @@ object AdManager {
                 // An ad that is already held is shown without loading another. Only the load path
                 // can fall back.
                 if(adMobHolder?.interstitialAd != null ){
-                    adMobHolder?.interstitialAd?.show(con)
+                    adMobHolder?.interstitialAd?.show(activity)
                 }else{
-                    adMobHolder?.loadInterstitial { h_AdsType, erroMessage ->
-                        AppLogger.log("On AdMob failed with error message "+erroMessage)
+                    adMobHolder?.loadInterstitial { adsType, errorMessage ->
+                        AppLogger.log("On AdMob failed with error message "+errorMessage)
                         // Each fallback hop calls loadInterstitial again, so the internet and
                         // adsDisabled checks run again and can stop the chain partway.
-                        fallbackInterstitial(h_AdsType,con)
+                        fallbackInterstitial(adsType,activity)
                     }
                 }
             }
@@ -127,9 +127,9 @@ object AdManager {
                 if(moPubHolder?.interstitial != null && moPubHolder?.interstitial?.isReady == true){
                     moPubHolder!!.interstitial?.show()
                 }else{
-                    moPubHolder?.loadInterstitial(con){ h_AdsType,erroMessage ->
-                        AppLogger.log("OnMop failed with errorr message "+erroMessage)
-                        fallbackInterstitial(h_AdsType,con)
+                    moPubHolder?.loadInterstitial(activity){ adsType,errorMessage ->
+                        AppLogger.log("OnMop failed with errorr message "+errorMessage)
+                        fallbackInterstitial(adsType,activity)
                     }
                 }
             }
@@ -139,9 +139,9 @@ object AdManager {
                 if(facebookHolder?.interstitialAd != null && facebookHolder?.interstitialAd?.isAdLoaded == true){
                     facebookHolder?.interstitialAd?.show()
                 }else{
-                    facebookHolder?.loadInterstitial { h_AdsType,erroMessage ->
-                        AppLogger.log("OnFace Book failed with error message "+erroMessage)
-                        fallbackInterstitial(h_AdsType,con)
+                    facebookHolder?.loadInterstitial { adsType,errorMessage ->
+                        AppLogger.log("OnFace Book failed with error message "+errorMessage)
+                        fallbackInterstitial(adsType,activity)
                     }
                 }
             }
@@ -200,13 +200,13 @@ object AdManager {
     /**
      * Loads the interstitial from another ad network after the given one failed.
      * @param hAdsType Type reported by the failed network
-     * @param con Current Activity
+     * @param activity Current Activity
      */
     @JvmStatic
-    fun fallbackInterstitial(hAdsType: AdsType, con : Activity) {
+    fun fallbackInterstitial(hAdsType: AdsType, activity : Activity) {
         // The reported type is the network that failed; the chain is AdMob, MoPub, Facebook.
         // H_NONE reaches the empty branch of loadInterstitial, which ends the chain.
-        loadInterstitial(con, when(hAdsType){
+        loadInterstitial(activity, when(hAdsType){
             AdsType.H_AD_MOB -> AdConstants.H_MOP_UP
             AdsType.H_MOP_UP -> AdConstants.H_FACE_BOOK
             AdsType.H_FACE_BOOK -> AdConstants.H_NONE

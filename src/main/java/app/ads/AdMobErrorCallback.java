@@ -21,10 +21,10 @@ public final class AdMobErrorCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object type, Object message) {
         // These casts throw ClassCastException on unexpected argument types.
-        AdsType adsType = (AdsType) obj;
-        String errorMessage = (String) obj2;
+        AdsType adsType = (AdsType) type;
+        String errorMessage = (String) message;
         AppLogger.INSTANCE.log("hAdMobManager failed with errorr message " + errorMessage);
         AdManager.fallbackInterstitial(adsType, this.activity);
         return Unit.INSTANCE;

@@ -58,9 +58,9 @@ class FacebookNativeAdListener(
             nativeAdCallToAction.text = nativeAd.adCallToAction
             nativeAdSponsoredLabel.text = nativeAd.sponsoredTranslation
             // Only the title and the call-to-action button respond to clicks.
-            val arrayList = ArrayList<View>()
-            arrayList.add(nativeAdTitle)
-            arrayList.add(nativeAdCallToAction)
+            val clickableViews = ArrayList<View>()
+            clickableViews.add(nativeAdTitle)
+            clickableViews.add(nativeAdCallToAction)
             // The container is cleared first so it holds exactly one AdOptionsView.
             fbAdChoicesContainer.removeAllViews()
             fbAdChoicesContainer.addView(adOptionsView, 0)
@@ -68,7 +68,7 @@ class FacebookNativeAdListener(
             HnativeAdvancedView.showAdContent(adView, null, inflate, 1)
             adView.setBackgroundResource(R.drawable.native_boarder)
             // Registration happens after the layout is attached to adView.
-            nativeAd.registerViewForInteraction(inflate, mediaView, mediaIcon, arrayList)
+            nativeAd.registerViewForInteraction(inflate, mediaView, mediaIcon, clickableViews)
         }
     }
 

@@ -26,9 +26,9 @@ class FacebookNativeBannerAdListener(
         // Binds only when the callback is for the exact ad currently held, so a result from an
         // earlier request is ignored.
         if (nativeAd != null && nativeAd === ad) {
-            var textView: TextView
-            var mediaView: MediaView
-            var mediaIcon:Button
+            var nativeAdSocialContext: TextView
+            var nativeIconView: MediaView
+            var nativeAdCallToAction:Button
             nativeAd.unregisterView()
             val inflater = holder.application?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // The layout root must be a NativeAdLayout for the cast below.
@@ -36,28 +36,28 @@ class FacebookNativeBannerAdListener(
             val nativeAdLayout = inflate as NativeAdLayout
             // Previous content of bannerView's ad container is replaced by the new layout.
             HnativeBannerView.showAdContent(bannerView, null, nativeAdLayout, 1)
-            val findViewById = nativeAdLayout.findViewById(R.id.ad_choices_container) as RelativeLayout
+            val adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container) as RelativeLayout
             val adOptionsView = AdOptionsView(holder.application, nativeAd, nativeAdLayout)
             val nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title) as TextView
-            textView = nativeAdLayout.findViewById(R.id.native_ad_social_context) as TextView
-            val nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label) as TextView
-            mediaView = nativeAdLayout.findViewById(R.id.native_icon_view) as MediaView
-            mediaIcon = nativeAdLayout.findViewById(R.id.native_ad_call_to_action) as Button
-            mediaIcon.text = nativeAd.adCallToAction
+            nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context) as TextView
+            val nativeAdSponsoredLabel = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label) as TextView
+            nativeIconView = nativeAdLayout.findViewById(R.id.native_icon_view) as MediaView
+            nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action) as Button
+            nativeAdCallToAction.text = nativeAd.adCallToAction
             // The button keeps its space when hidden.
-            mediaIcon.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+            nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
             nativeAdTitle.text = nativeAd.advertiserName
-            textView.text = nativeAd.adSocialContext
-            nativeAdBody.text = nativeAd.sponsoredTranslation
+            nativeAdSocialContext.text = nativeAd.adSocialContext
+            nativeAdSponsoredLabel.text = nativeAd.sponsoredTranslation
             // Only the title and the call-to-action button respond to clicks.
-            val arrayList = ArrayList<View?>()
-            arrayList.add(nativeAdTitle)
-            arrayList.add(mediaIcon)
+            val clickableViews = ArrayList<View?>()
+            clickableViews.add(nativeAdTitle)
+            clickableViews.add(nativeAdCallToAction)
             // Cleared first so the container holds exactly one AdOptionsView.
-            findViewById.removeAllViews()
-            findViewById.addView(adOptionsView, 0)
+            adChoicesContainer.removeAllViews()
+            adChoicesContainer.addView(adOptionsView, 0)
             // native_icon_view is the only MediaView registered here.
-            nativeAd.registerViewForInteraction(nativeAdLayout, mediaView, arrayList)
+            nativeAd.registerViewForInteraction(nativeAdLayout, nativeIconView, clickableViews)
         }
     }
     override fun onError(ad: Ad?, err: AdError?) {

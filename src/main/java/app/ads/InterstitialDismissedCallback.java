@@ -17,7 +17,7 @@ public final class InterstitialDismissedCallback extends Lambda implements Funct
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object type, Object message) {
         AppLogger.INSTANCE.log("CAlled from insiede");
         return Unit.INSTANCE;
     }

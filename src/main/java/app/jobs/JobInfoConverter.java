@@ -18,8 +18,8 @@ public class JobInfoConverter {
 
 
     public JobInfoConverter(Context context) {
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         this.componentName =
-                new ComponentName(context1, SystemJobService.class);
+                new ComponentName(appContext, SystemJobService.class);
     }
 }

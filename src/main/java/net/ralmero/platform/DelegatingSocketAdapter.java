@@ -36,10 +36,10 @@ public final class DelegatingSocketAdapter implements SocketAdapter {
 
     @Override
     public String getSelectedProtocol(SSLSocket sslSocket) throws NoSuchMethodException {
-        SocketAdapter findOrCreateDelegate = findOrCreateDelegate(sslSocket);
+        SocketAdapter adapter = findOrCreateDelegate(sslSocket);
         // Without a delegate, no protocol is reported.
-        if (findOrCreateDelegate != null) {
-            return findOrCreateDelegate.getSelectedProtocol(sslSocket);
+        if (adapter != null) {
+            return adapter.getSelectedProtocol(sslSocket);
         }
         return null;
     }
@@ -51,12 +51,12 @@ public final class DelegatingSocketAdapter implements SocketAdapter {
     }
 
     @Override
-    public void configureSocket(SSLSocket sslSocket, String str, List<? extends Protocol> list)
+    public void configureSocket(SSLSocket sslSocket, String hostname, List<? extends Protocol> protocols)
             throws IOException, NoSuchMethodException {
-        SocketAdapter findOrCreateDelegate = findOrCreateDelegate(sslSocket);
+        SocketAdapter adapter = findOrCreateDelegate(sslSocket);
         // Without a delegate, the socket is left unconfigured.
-        if (findOrCreateDelegate != null) {
-            findOrCreateDelegate.configureSocket(sslSocket, str, list);
+        if (adapter != null) {
+            adapter.configureSocket(sslSocket, hostname, protocols);
         }
     }
 

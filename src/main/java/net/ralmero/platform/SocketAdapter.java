@@ -18,7 +18,7 @@ public interface SocketAdapter {
 
     boolean isSupported();
 
-    void configureSocket(SSLSocket sslSocket, String str, List<? extends Protocol> list)
+    void configureSocket(SSLSocket sslSocket, String hostname, List<? extends Protocol> protocols)
             throws IOException, NoSuchMethodException;
 
 }
