@@ -9,8 +9,7 @@ public class PhotoOnCakeApp extends Application {
 
     public static final int defaultValue = 0;
 
-    /** Read (and dropped) by DatabaseHolder and EffectAction when they are given no context. */
-    public static int state;
+    /** Read (and dropped) by EffectAction when it is given no context. */
     public static int mode;
 
 }

@@ -3,7 +3,6 @@ package app.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.PhotoOnCakeApp;
 import database.DatabaseManager;
 
 public abstract class DatabaseHolder {
@@ -13,10 +12,6 @@ public abstract class DatabaseHolder {
   public SQLiteDatabase database;
 
   public DatabaseHolder(Context context) {
-    if (context == null) {
-      int state = PhotoOnCakeApp.state;
-      context = null;
-    }
     database = DatabaseManager.getInstance(context).database;
     this.context = context;
   }

@@ -57,11 +57,11 @@ public final class HnativeAdvancedView extends ConstraintLayout {
     backgroundDrawable.setCornerRadius(DimensionUtils.dpToPx(getContext(), cornerRadiusDp));
     backgroundDrawable.setStroke(stroke.width, stroke.color);
     getHLayoutHAdcontainerBinding().rootLayout.setBackground(backgroundDrawable);
-    LinearLayout h_containerLL = getHLayoutHAdcontainerBinding().hLoaderContainer;
+    LinearLayout loaderContainer = getHLayoutHAdcontainerBinding().hLoaderContainer;
     // Clears anything the layout put in the loading container, so it holds only the skeleton added
     // below.
-    h_containerLL.removeAllViews();
-    View nativeAdSkelton;
+    loaderContainer.removeAllViews();
+    View nativeAdSkeleton;
     @LayoutRes
     int shimmerResId = ta.getResourceId(2, this.unsetResId);
     if (shimmerResId == this.unsetResId) {
@@ -73,7 +73,7 @@ public final class HnativeAdvancedView extends ConstraintLayout {
       LayoutInflater
           .from(shimmerContainer.getContext())
           .inflate(resId, shimmerContainer);
-      nativeAdSkelton = shimmerContainer;
+      nativeAdSkeleton = shimmerContainer;
     } else {
       ConstraintLayout
           shimmerContainer =
@@ -84,9 +84,9 @@ public final class HnativeAdvancedView extends ConstraintLayout {
       LayoutInflater
           .from(shimmerContainer.getContext())
           .inflate(R.layout.native_advanced_alternative, shimmerContainer);
-      nativeAdSkelton = shimmerContainer;
+      nativeAdSkeleton = shimmerContainer;
     }
-    h_containerLL.addView(nativeAdSkelton);
+    loaderContainer.addView(nativeAdSkeleton);
   }
 
   public final AdContainerBindingBase getHLayoutHAdcontainerBinding() {
@@ -114,28 +114,28 @@ public final class HnativeAdvancedView extends ConstraintLayout {
   }
 
   // Shows the given ad view or view in place of the placeholder;
-  // set bits of i mark arguments that fall back to null
+  // set bits of mask mark arguments that fall back to null
   public static void  showAdContent(
-      HnativeAdvancedView view, ViewGroup adView, View view1, int i) {
-    // i = 3 drops both arguments, which leaves the view unchanged.
-    if ((i & 1) != 0) {
+      HnativeAdvancedView view, ViewGroup adView, View contentView, int mask) {
+    // mask = 3 drops both arguments, which leaves the view unchanged.
+    if ((mask & 1) != 0) {
       adView = null;
     }
-    if ((i & 2) != 0) {
-      view1 = null;
+    if ((mask & 2) != 0) {
+      contentView = null;
     }
-    // If both views are given, each clears the container, so only view1 stays; if neither is
+    // If both views are given, each clears the container, so only contentView stays; if neither is
     // given, the placeholder stays visible.
     if (adView != null) {
-      LinearLayout adContainerFL = view.getHLayoutHAdcontainerBinding().hAdContainer;
-      adContainerFL.removeAllViews();
-      adContainerFL.addView(adView);
+      LinearLayout adContainer = view.getHLayoutHAdcontainerBinding().hAdContainer;
+      adContainer.removeAllViews();
+      adContainer.addView(adView);
       view.setLoadingVisible(false); // switch from shimmer to ad
     }
-    if (view1 != null) {
-      LinearLayout adContainerFL = view.getHLayoutHAdcontainerBinding().hAdContainer;
-      adContainerFL.removeAllViews();
-      adContainerFL.addView(view1);
+    if (contentView != null) {
+      LinearLayout adContainer = view.getHLayoutHAdcontainerBinding().hAdContainer;
+      adContainer.removeAllViews();
+      adContainer.addView(contentView);
       view.setLoadingVisible(false); // switch from shimmer to ad
     }
   }

@@ -19,7 +19,6 @@ import dimens.DimensionUtils;
 import strokes.StrokeStyle;
 
 import com.vallerel.photooncake.photoeditor.collage.R;
-import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Banner ad view with the same attribute-driven background as the advanced view, using the
@@ -35,7 +34,6 @@ public final class HnativeBannerView extends ConstraintLayout {
     // Indices follow R.styleable.HnativeView; index 2 is not read here.
     TypedArray ta = context.getTheme()
         .obtainStyledAttributes(attrs, R.styleable.HnativeView, 0, 0);
-    ShimmerFrameLayout shimmerContainer = this.binding.shimmerLayout;
     int bgColor = ta.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
     // Corner radius is a plain integer in dp, default 6.
     int cornerRadiusDp = ta.getInt(1, 6);
@@ -74,30 +72,30 @@ public final class HnativeBannerView extends ConstraintLayout {
   }
 
   // Shows the given ad view or view in place of the shimmer;
-  // set bits of i mark arguments that fall back to null
-  public static void showAdContent(HnativeBannerView view, ViewGroup adView, View onLoadView,
-      int i) {
+  // set bits of mask mark arguments that fall back to null
+  public static void showAdContent(HnativeBannerView view, ViewGroup adView, View contentView,
+      int mask) {
     // Defaults
-    if ((i & 1) != 0) {
+    if ((mask & 1) != 0) {
       adView = null;
     }
-    if ((i & 2) != 0) {
-      onLoadView = null;
+    if ((mask & 2) != 0) {
+      contentView = null;
     }
-    // If both views are given, onLoadView replaces adView, because each call clears the container
+    // If both views are given, contentView replaces adView, because each call clears the container
     // first.
     if (adView != null) {
-      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().hAdContainer;
+      ViewGroup adContainer = view.getHLayoutHAdcontainerBinding().hAdContainer;
       // Keeps a single child; addView throws if the view already has a parent.
-      adContainerFL.removeAllViews();
-      adContainerFL.addView(adView);
+      adContainer.removeAllViews();
+      adContainer.addView(adView);
       view.setLoadingVisible(false); // switch from shimmer to ad
     }
 
-    if (onLoadView != null) {
-      ViewGroup adContainerFL = view.getHLayoutHAdcontainerBinding().hAdContainer;
-      adContainerFL.removeAllViews();
-      adContainerFL.addView(onLoadView);
+    if (contentView != null) {
+      ViewGroup adContainer = view.getHLayoutHAdcontainerBinding().hAdContainer;
+      adContainer.removeAllViews();
+      adContainer.addView(contentView);
       view.setLoadingVisible(false); // switch from shimmer to ad
     }
   }

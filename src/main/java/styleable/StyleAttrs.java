@@ -1,4 +1,4 @@
-package app.billing;
+package styleable;
 
 /**
  * Holds fixed attribute id tables as shared public arrays that any caller can modify.
