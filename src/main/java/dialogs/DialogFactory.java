@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -102,7 +101,7 @@ public class DialogFactory {
 
     @SuppressLint({"NewApi"})
     public static Dialog createBorderShadowDialog(final Context context, final BorderShadowCallback callback, boolean show) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_border_shadow, (ViewGroup) null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_border_shadow, null);
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         // The settings match the insert sheet, but centred.
@@ -113,8 +112,8 @@ public class DialogFactory {
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
         final float maxBorderSize = context.getResources().getDimension(R.dimen.max_border_size);
-        final OptionBorderView borderView = (OptionBorderView) inflate.findViewById(R.id.borderView);
-        final SeekBar borderSeekBar = (SeekBar) inflate.findViewById(R.id.borderSeekBar);
+        final OptionBorderView borderView = inflate.findViewById(R.id.borderView);
+        final SeekBar borderSeekBar = inflate.findViewById(R.id.borderSeekBar);
 
         borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -133,8 +132,8 @@ public class DialogFactory {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        final SeekBar shadowSeekBar = (SeekBar) inflate.findViewById(R.id.shadowSeekBar);
-        final OptionShadowView shadowView = (OptionShadowView) inflate.findViewById(R.id.shadowView);
+        final SeekBar shadowSeekBar = inflate.findViewById(R.id.shadowSeekBar);
+        final OptionShadowView shadowView = inflate.findViewById(R.id.shadowView);
         final float maxShadowSize = context.getResources().getDimension(R.dimen.max_shadow_size);
 
         shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -213,7 +212,7 @@ public class DialogFactory {
     // any other value shows all. Only Cancel and a system cancel close the sheet; the other
     // options leave it open.
     public static Dialog createEditImageDialog(Context context, final EditImageCallback editImageCallback, int mode, boolean show) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.alert_edit_image_dialog, (ViewGroup) null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.alert_edit_image_dialog, null);
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.gravity = Gravity.CENTER;
@@ -302,7 +301,7 @@ public class DialogFactory {
     // Help overlay with no callback, closed by outside taps. Unlike the other dialogs, a failing
     // show here is not caught.
     public static Dialog createGesturesDialog(Context context, boolean show) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.alert_dialog_gestures, (ViewGroup) null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.alert_dialog_gestures, null);
         Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.gravity = Gravity.CENTER;

@@ -1,6 +1,7 @@
 package app.ads
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -22,7 +23,7 @@ object AdGateHelper {
         // Any failure here yields null, which is treated as having no network.
         val connectivityManager = try {
             val mContext = MyApplication.instance
-            mContext?.getSystemService("connectivity") as ConnectivityManager
+            mContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         } catch (e: Exception) {
             e.printStackTrace()
             null
