@@ -728,7 +728,7 @@ public class CreateFrameFragment extends BaseFragment
 	}
 
 	/**
-	 * on cancel2 observer
+	 * on cancel observer
 	 */
 	@Override
 	public void onCancel() {
