@@ -9,7 +9,4 @@ public class PhotoOnCakeApp extends Application {
 
     public static final int defaultValue = 0;
 
-    /** Read (and dropped) by EffectAction when it is given no context. */
-    public static int mode;
-
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 /**
- * Every run assigns a new GalleryManager to the activity's viewModel, which queries the media
+ * Every run assigns a new GalleryManager to the activity's galleryManager, which queries the media
  * store again.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.vallerel.photooncake.zendaza.ActivityPickImages$doInBackground$2", f = "ActivityPickImages.kt", l = {}, m = "invokeSuspend")
@@ -34,7 +34,7 @@ public final class PickImagesBackgroundTask extends SuspendLambda implements Fun
 	public final Object invokeSuspend(Object o) {
 		ResultKt.throwOnFailure(o);
 		ActivityPickImages activity = this.activity;
-		activity.viewModel = new GalleryManager(activity);
+		activity.galleryManager = new GalleryManager(activity);
 		return Unit.INSTANCE;
 	}
 
@@ -50,7 +50,7 @@ public final class PickImagesBackgroundTask extends SuspendLambda implements Fun
 		ActivityPickImages activity = this.activity;
 		Unit unit = Unit.INSTANCE;
 		ResultKt.throwOnFailure(unit);
-		activity.viewModel = new GalleryManager(activity);
+		activity.galleryManager = new GalleryManager(activity);
 		return unit;
 	}
 }

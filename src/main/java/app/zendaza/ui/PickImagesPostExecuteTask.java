@@ -27,7 +27,7 @@ import picker.ImageFragment;
 import kotlin.Unit;
 
 /**
- * Shows the loaded images; viewModel must already hold a GalleryManager.
+ * Shows the loaded images; galleryManager must already hold a GalleryManager.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.vallerel.photooncake.zendaza.ActivityPickImages$onPostExecute$2", f = "ActivityPickImages.kt", l = {}, m = "invokeSuspend")
 public final class PickImagesPostExecuteTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -54,12 +54,12 @@ public final class PickImagesPostExecuteTask extends SuspendLambda implements Fu
 			TextView textView = activity.progressText;
 			if (textView != null) {
 				textView.setVisibility(View.GONE);
-				Intrinsics.checkNotNull(activity.viewModel);
-				// Read straight from viewModel, so a null viewModel fails here.
-				ArrayList<Image> images = activity.viewModel.images;
+				Intrinsics.checkNotNull(activity.galleryManager);
+				// Read straight from galleryManager, so a null galleryManager fails here.
+				ArrayList<Image> images = activity.galleryManager.images;
 				Intrinsics.checkNotNullExpressionValue(images, "homeActivityManagerGallery!!.imagesarraylist");
 				activity.allImages = images;
-				Intrinsics.checkNotNull(this.activity.viewModel);
+				Intrinsics.checkNotNull(this.activity.galleryManager);
 				// Both fields are replaced with new fragments each time this runs.
 				this.activity.albumFragment = new AlbumFragment();
 				activity.imageFragment = new ImageFragment();

@@ -241,8 +241,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         /**
          * Runs once, when the class is first loaded, before any instance exists.
          */

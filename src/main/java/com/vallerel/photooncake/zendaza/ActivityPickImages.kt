@@ -33,7 +33,7 @@ import picker.ImageFragment
 class ActivityPickImages : AppCompatActivity(), AlbumFragment.OnAlbumClickListener, ImageFragment.OnImageClickListener,
     PickedImageAdapter.OnPickedImageClickListener {
 
-    @JvmField var viewModel: GalleryManager? = null
+    @JvmField var galleryManager: GalleryManager? = null
     lateinit var progressBar: ProgressBar
     lateinit var progressText: TextView
     @JvmField var allImages = ArrayList<Image>()
@@ -113,9 +113,5 @@ class ActivityPickImages : AppCompatActivity(), AlbumFragment.OnAlbumClickListen
         pickedImageAdapter.notifyDataSetChanged()
         imageFragment.updateImages(currentImages)
         tvSelected.text = "${pickedImages.size} Selected"
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }

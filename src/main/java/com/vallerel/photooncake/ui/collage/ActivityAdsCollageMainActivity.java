@@ -56,7 +56,6 @@ public class ActivityAdsCollageMainActivity extends BaseActivity implements Temp
     public final ArrayList<TemplateItem> filteredTemplates = new ArrayList<>();
     // A complete list of all available templates
     public final ArrayList<TemplateItem> allTemplates = new ArrayList<>();
-    public static final int defaultValue = 0;
 
     // Flag indicating if frame images are being selected
     public boolean frameImage = false;

@@ -46,7 +46,6 @@ public final class ActivityCollections extends AppCompatActivity implements Navi
     public List<ImageItem> collections;
     public ImageAdapter imageAdapter;
     public boolean loading = true;
-    public static final int initialValue = 0;
 
     @Override
     public boolean onSupportNavigateUp() {

@@ -50,8 +50,6 @@ public final class ActivityChooseImage extends AppCompatActivity
 
     public PremiumPrefs premiumHelper;
 
-    public static final int DEFAULT_FLAG = 0;
-
     public String selectedImagePath;
     public boolean isFirstLoad = true;
 

@@ -122,7 +122,6 @@ public final  class ActivityFramesOfCakes
     extends AppCompatActivity
     implements NavigationView.OnNavigationItemSelectedListener, TextEditorBottomSheet.BottomSheetListener, View.OnClickListener {
 
-    public static final int ZERO_VALUE = 0;
     public ArrayList<ColorItem> colorList;
     public ArrayList<FrameConfig> frameSizes;
     public boolean effectsVisible;

@@ -48,10 +48,7 @@ internal class ActivityProVersion : AppCompatActivity() {
                 R.drawable.bg_prem_plan_inactive
             )
         )
-        binding . plan2 . setBackground (
-        ContextCompat.getDrawable (
-        this ,
-        R.drawable.bg_prem_plan_inactive ))
+        binding.plan2.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_prem_plan_inactive))
         binding.plan3.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_prem_plan_inactive))
         binding.plan1TickRound.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))
         binding.plan2TickRound.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_circle_prem_round))

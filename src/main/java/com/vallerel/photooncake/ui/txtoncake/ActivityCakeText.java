@@ -45,7 +45,6 @@ import java.util.ArrayList;
  * through onActivityResult.
  */
 public final class ActivityCakeText extends AppCompatActivity implements TextEditorBottomSheet.BottomSheetListener {
-    public static final int DEFAULT_FLAG = 0;
     public ArrayList<ColorItem> colorList = new ArrayList<>();
     public LinearLayout textButton;
     public LinearLayout stickerButton;
